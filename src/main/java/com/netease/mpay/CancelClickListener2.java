@@ -1,0 +1,20 @@
+package com.netease.mpay;
+
+import android.content.DialogInterface;
+
+import com.dodola.rocoo.Hack;
+
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+    final RelatedAccountCallback callback;
+
+    CancelClickListener2(RelatedAccountCallback callback) {
+        this.callback = callback;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

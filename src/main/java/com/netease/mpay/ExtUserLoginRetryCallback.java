@@ -1,0 +1,37 @@
+package com.netease.mpay;
+
+import com.netease.mpay.server.response.UserInfoResponse;
+import com.netease.mpay.task.BaseLoginTask;
+import com.netease.mpay.task.auth.ResultCallback;
+
+/**
+ * Same mapping as the first-attempt callback, used for a retried external-user login; results go
+ * to the same external login callback.
+ */
+class ExtUserLoginRetryCallback implements BaseLoginTask.LoginTaskCallback {
+    final MpayApi api;
+    final String extra;
+    ExtUserLoginRetryCallback(MpayApi api, String extra) {
+        this.api = api;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onSuccess(String id, UserInfoResponse userInfo) {
+        api.extLoginCallback.onLoginSuccess(new UserExt(
+                id,
+                userInfo.username,
+                userInfo.token,
+                userInfo.loginType,
+                userInfo.nickname,
+                extra,
+                userInfo.authStatus,
+                userInfo.authInfo
+        ));
+    }
+
+    @Override
+    public void onError(ResultCallback.ErrorType errorType, String message) {
+        api.extLoginCallback.onLoginFail(message);
+    }
+}

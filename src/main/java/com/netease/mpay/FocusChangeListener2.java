@@ -1,0 +1,21 @@
+package com.netease.mpay;
+
+import android.view.View;
+
+/**
+ * Recomputes the clear button's state whenever focus moves, since it depends on which field is
+ * focused.
+ */
+class FocusChangeListener2 implements View.OnFocusChangeListener {
+
+    final UrsLoginPage outer;
+
+    FocusChangeListener2(UrsLoginPage outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean b) {
+        outer.updateClearState();
+    }
+}

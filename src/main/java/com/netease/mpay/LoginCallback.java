@@ -1,0 +1,43 @@
+package com.netease.mpay;
+
+import com.netease.mpay.server.response.UserInfoResponse;
+import com.netease.mpay.task.BaseLoginTask;
+import com.netease.mpay.task.auth.ResultCallback;
+
+class LoginCallback implements BaseLoginTask.LoginTaskCallback {
+
+    final LoginPresenter host;
+
+    LoginCallback(LoginPresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onLoginFailed(ResultCallback.ErrorType error, String token) {
+        host.onLoginError(token, 2000);
+    }
+
+    @Override
+    public void onLoginSuccess(String token, UserInfoResponse response) {
+        // The previous user is logged out before the new login is recorded, so the game sees the
+        // old session end first.
+        if (host.hasUserChanged() && host.callback != null) {
+            host.callback.onLogout(host.lastUser.userId);
+        }
+
+        AuthRecorder authRecorder = new AuthRecorder(
+                host.activity,
+                host.gameKey,
+                response.authData,
+                response.userTicket,
+                host.userType);
+        // Auth data is saved before the callback and finish, so it persists even when no callback
+        // is registered.
+        authRecorder.save();
+        if (host.callback != null) {
+            host.callback.onLoginSuccess(new User(
+                    token, response.userName, response.gameUrsId, response.userTicket, null, null, null));
+        }
+        host.activity.finish();
+    }
+}

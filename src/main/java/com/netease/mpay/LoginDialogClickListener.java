@@ -1,0 +1,25 @@
+package com.netease.mpay;
+
+import android.content.DialogInterface;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Any button on the result dialog reports result code 2 to the owner's owner's resultListener.
+ */
+class LoginDialogClickListener implements DialogInterface.OnClickListener {
+
+    final ResultDialogCallback owner;
+
+    LoginDialogClickListener(ResultDialogCallback owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        owner.owner.resultListener.onResult(2);
+    }
+}

@@ -1,0 +1,15 @@
+package com.netease.mpay;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener that ignores the click.
+ */
+class NoOpClickListener implements DialogInterface.OnClickListener {
+    final MpayApi api;
+    NoOpClickListener(MpayApi api) {
+        this.api = api;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,20 @@
+package com.netease.mpay;
+
+import com.netease.mpay.widget.ActivityFinisher;
+
+/**
+ * Retry hook that resubmits the same login attempt.
+ */
+class RetryAction2 extends ActivityFinisher.RetryCallback {
+
+    final UrsLoginPage outer;
+
+    RetryAction2(UrsLoginPage outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    protected void onRetry() {
+        outer.submitLogin();
+    }
+}

@@ -1,0 +1,16 @@
+package com.netease.mpay;
+
+import android.view.View;
+
+class UrsInputClickListener implements View.OnClickListener {
+    final UrsLoginPage loginPage;
+
+    UrsInputClickListener(UrsLoginPage page) {
+        loginPage = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        loginPage.ursInput.setCursorVisible(true);
+    }
+}

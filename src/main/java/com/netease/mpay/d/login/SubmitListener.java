@@ -1,0 +1,16 @@
+package com.netease.mpay.d.login;
+
+import com.netease.mpay.widget.ActivityFinisher;
+
+class SubmitListener extends ActivityFinisher.EditorDoneListener {
+	final SetEmailFragment fragment;
+
+	SubmitListener(SetEmailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void onSubmit() {
+		fragment.submit();
+	}
+}

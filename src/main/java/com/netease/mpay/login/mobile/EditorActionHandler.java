@@ -1,0 +1,19 @@
+package com.netease.mpay.login.mobile;
+
+import com.netease.mpay.widget.ActivityFinisher;
+
+/**
+ * The keyboard's done action submits the same way the login button does.
+ */
+class EditorActionHandler extends ActivityFinisher.EditorActionListener {
+    final SmsCaptchaFragment owner;
+
+    EditorActionHandler(SmsCaptchaFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onEditorDone() {
+        owner.doLogin();
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.mpay.login.mobile;
+
+import android.view.View;
+
+import com.netease.mpay.widget.ActivityFinisher;
+
+/**
+ * Back closes this screen through listener.onDone.
+ */
+class RelatedBackClick extends ActivityFinisher.SafeClickListener {
+    final RelatedLoginsFragment owner;
+
+    RelatedBackClick(RelatedLoginsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onSafeClick(View v) {
+        owner.listener.onDone();
+    }
+
+}

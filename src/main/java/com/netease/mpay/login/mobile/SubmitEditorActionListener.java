@@ -1,0 +1,20 @@
+package com.netease.mpay.login.mobile;
+
+import com.netease.mpay.widget.ActivityFinisher;
+
+/**
+ * Submits the entered code when the keyboard action key is used.
+ */
+class SubmitEditorActionListener extends ActivityFinisher.SafeActionListener {
+    final MobileSmsGuideFragment fragment;
+
+    @Override
+    protected void onSafeAction() {
+        fragment.submitCaptcha();
+    }
+
+    SubmitEditorActionListener(MobileSmsGuideFragment mobilesmsguidefragment) {
+        super();
+        fragment = mobilesmsguidefragment;
+    }
+}
