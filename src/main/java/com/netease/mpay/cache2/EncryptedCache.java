@@ -3,7 +3,7 @@ package com.netease.mpay.cache2;
 import android.content.Context;
 
 import com.netease.mpay.widget.Base64Util;
-import com.netease.mpay.widget.CryptoUtils;
+import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.widget.DeviceUtils;
 
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class EncryptedCache extends BaseCache {
     @Override
     protected byte[] decrypt(byte[] source) {
         byte[] aesN;
-        aesN = CryptoUtils.decrypt(source, DeviceUtils.getDeviceKey(context));
+        aesN = CryptoUtil.decrypt(source, DeviceUtils.getDeviceKey(context));
         if (aesN == null)
             return null;
 
@@ -94,7 +94,7 @@ public class EncryptedCache extends BaseCache {
         banana = copyRange(checksum, 0, 16, banana, source.length + 15 + 17 + 16);
 
         // Keyed by device, so data written on one device cannot be read back on another.
-        byte[] aesN = CryptoUtils.encrypt(banana, DeviceUtils.getDeviceKey(context));
+        byte[] aesN = CryptoUtil.encrypt(banana, DeviceUtils.getDeviceKey(context));
         return aesN;
     }
 }

@@ -14,7 +14,7 @@ import com.netease.mpay.server.ServerException;
 import com.netease.mpay.server.request.FacebookLoginRequest;
 import com.netease.mpay.server.request.FacebookOauthRequest;
 import com.netease.mpay.server.response.UserInfoResponse;
-import com.netease.mpay.widget.Base64Coder;
+import android.util.Base64;
 
 /**
  * Logs in with, or binds, a Facebook access token and keeps the token locally per nickname.
@@ -85,7 +85,7 @@ public class FacebookLoginTask extends BaseLoginTask {
          * them.
          */
         private static AccessToken deserialize(String value) {
-            byte[] data = Base64Coder.decode(value, 0);
+            byte[] data = Base64.decode(value, 0);
 
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(data, 0, data.length);
@@ -104,7 +104,7 @@ public class FacebookLoginTask extends BaseLoginTask {
             byte[] data = parcel.marshall();
             parcel.recycle();
 
-            return Base64Coder.encode(data, 0);
+            return Base64.encodeToString(data, 0);
         }
 
         private static SharedPreferences prefs() {

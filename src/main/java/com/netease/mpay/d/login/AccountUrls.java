@@ -1,9 +1,9 @@
 package com.netease.mpay.d.login;
 
-import com.netease.mpay.AesCipher;
+import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.Logger;
 import com.netease.mpay.widget.Base64Util;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class AccountUrls {
 	private static String buildEncryptedUrl(String params, byte[] sk, String gameId, PageType type) {
 		List<NameValuePair> encryptedParamList = new ArrayList<NameValuePair>();
 		encryptedParamList.add(new NameValuePair("", gameId));
-		String encryptedParam = Base64Util.encode(AesCipher.encrypt(Base64Util.buildQuery(encryptedParamList).getBytes(), sk));
+		String encryptedParam = Base64Util.encode(CryptoUtil.encrypt(Base64Util.buildQuery(encryptedParamList).getBytes(), sk));
 
 		List<NameValuePair> urlParamList = new ArrayList<NameValuePair>();
 		urlParamList.add(new NameValuePair("", params));

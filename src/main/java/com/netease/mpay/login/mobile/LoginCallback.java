@@ -29,7 +29,7 @@ class LoginCallback implements ResultCallback<LoginTask.LoginResult2> {
         // A report is sent only for failed checks, and only when reporting is enabled on the
         // presenter.
         if (fragment.presenter.reportEnabled && !loginresult2.success) {
-            Reporter.getInstance(fragment.activity, AppConfig.REPORTER_KEY).report(fragment.activity, fragment.presenter.account, DeviceUtils.getDeviceId(fragment.activity), "mobile_account", "click", "");
+            Reporter.getInstance(fragment.activity, AppConfig.signKey).report(fragment.activity, fragment.presenter.account, DeviceUtils.getDeviceId(fragment.activity), "mobile_account", "click", "");
         }
         // Success passes on the verified and bind-required flags; failure passes only the number.
         if (loginresult2.success) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.AesCipher;
+import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.AppConfig;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.server.ServerException;
@@ -12,7 +12,6 @@ import com.netease.mpay.server.request.ApiRequest;
 import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.Reporter;
-import com.netease.mpay.widget.net.NameValue;
 import com.netease.mpay.widget.net.NameValuePair;
 import com.netease.mpay.widget.net.http.RawResponse;
 
@@ -124,8 +123,8 @@ abstract public class BaseMobileRequest extends ApiRequest {
         ArrayList params = new ArrayList();
 
         // the joined parameters are encrypted with the key and encoded
-        byte[] src = Base64Util.joinParams(getParams()).getBytes();
-        byte[] dst = AesCipher.encrypt(src, key);
+        byte[] src = Base64Util.buildQuery(getParams()).getBytes();
+        byte[] dst = CryptoUtil.encrypt(src, key);
         params.add(new NameValuePair("", Base64Util.encode(dst)));
         params.add(new NameValuePair("", userName));
         return params;
@@ -186,7 +185,7 @@ abstract public class BaseMobileRequest extends ApiRequest {
 
         public RequestBuilder addParams(ArrayList params) {
             for (Object param : params) {
-                NameValue nameValue = (NameValue) param;
+                NameValuePair nameValue = (NameValuePair) param;
                 if (!ignoredKeys.contains(nameValue.getName())) {
                     this.params.put(nameValue.getName(), nameValue.getValue());
                 }

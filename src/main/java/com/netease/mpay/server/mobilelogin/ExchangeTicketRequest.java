@@ -3,7 +3,7 @@ package com.netease.mpay.server.mobilelogin;
 import android.content.Context;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.AesCipher;
+import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.server.ServerException;
 import com.netease.mpay.server.response.TextResponse;
 import com.netease.mpay.widget.Base64Util;
@@ -41,7 +41,7 @@ public class ExchangeTicketRequest extends BaseMobileRequest {
 	
 	protected TextResponse parseExchangeResponse(Context context, int code,JSONObject object) throws ServerException, JSONException {
 		if (ResultCodes.Success.isSuccess(code)) {			
-			return new TextResponse(new String(AesCipher.decrypt(Base64Util.decode(getJsonString(object, "ticket")), key)));
+			return new TextResponse(new String(CryptoUtil.decrypt(Base64Util.decode(getJsonString(object, "ticket")), key)));
 		} else {
 			switch (code) {
 			case 400:

@@ -3,7 +3,7 @@ package com.netease.mpay.server.mobilelogin;
 import android.content.Context;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.AesCipher;
+import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.server.ServerException;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.widget.Base64Util;
@@ -32,7 +32,7 @@ public class SmsLoginRequest extends BaseMobileRequest {
      */
     static LoginResponse parseLoginResult(String msg, byte[] key) {
         LoginResponse ret = new LoginResponse();
-        HashMap params = Base64Util.parseParams(new String(AesCipher.decrypt(Base64Util.decode(msg), key)));
+        HashMap params = Base64Util.parseParams(new String(CryptoUtil.decrypt(Base64Util.decode(msg), key)));
 
         ret.ydAccount = (String) params.get("ydAccount");
         ret.accountName = (String) params.get("");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.model.DeviceInfo;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 import com.netease.mpay.widget.DeviceUtils;
 import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.server.response.TokenResponse;

@@ -1,8 +1,8 @@
 package com.netease.mpay.server.request;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.AesCipher;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.CryptoUtil;
+import com.netease.mpay.widget.net.NameValuePair;
 import com.netease.mpay.widget.Base64Util;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public abstract class EncryptedRequest extends FormRequest {
     void addParams(ArrayList params) {
         JSONObject user = buildBody();
 
-        String encrypt = Base64Util.encode(AesCipher.encrypt(user.toString().getBytes(),
+        String encrypt = Base64Util.encode(CryptoUtil.encrypt(user.toString().getBytes(),
                 key));
 
         params.add(new NameValuePair("", encrypt));

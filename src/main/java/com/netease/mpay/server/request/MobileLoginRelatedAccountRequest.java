@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.EncryptUtil;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.Logger;
-import com.netease.mpay.AesCipher;
+import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.server.response.MapResponse;
 import com.netease.mpay.widget.Base64Util;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class UploadDataRequest extends ApiRequest {
 	protected MapResponse parseRoleInfo(final Context context, final JSONObject jsonObject) throws JSONException {
 		HashMap map = new HashMap();
 		String encryptedRoleInfo = getString(jsonObject, "result");
-		byte[] decrypted = AesCipher.decrypt(Base64Util.decode(encryptedRoleInfo), encryptKey);
+		byte[] decrypted = CryptoUtil.decrypt(Base64Util.decode(encryptedRoleInfo), encryptKey);
 
 		JSONObject json = (JSONObject) (new JSONTokener(new String(decrypted))).nextValue();
 		JSONObject dataJson = getJsonObject(json, "role_info");
@@ -77,7 +77,7 @@ public class UploadDataRequest extends ApiRequest {
 				jsonObject.put("type", "role_info");
 				jsonObject.put("role_info", roleInfoJson);
 
-				String roleInfoEncrypted = Base64Util.encode(AesCipher.encrypt(jsonObject.toString().getBytes(), encryptKey));
+				String roleInfoEncrypted = Base64Util.encode(CryptoUtil.encrypt(jsonObject.toString().getBytes(), encryptKey));
 				postData.add(new NameValuePair("", roleInfoEncrypted));
 			} catch (JSONException e) {
 				Logger.error(e);

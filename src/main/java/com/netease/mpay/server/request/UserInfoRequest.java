@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.UserInfoResponse2;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.netease.mpay.server.request.api;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.AesCipher;
+import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.Logger;
 import com.netease.mpay.server.EncryptUtil;
 import com.netease.mpay.server.request.ApiRequest;
@@ -35,7 +35,7 @@ public abstract class BaseRequest2 extends ApiRequest{
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("login_type", loginType);
-			pairs.add(new NameValuePair("",Base64Util.encode(AesCipher.encrypt(obj.toString().getBytes(), oauthKey))));
+			pairs.add(new NameValuePair("",Base64Util.encode(CryptoUtil.encrypt(obj.toString().getBytes(), oauthKey))));
 		} catch (JSONException e) {
 			Logger.logException(e);
 		}
