@@ -73,7 +73,7 @@ public class AddRelatedAccountActivity extends BaseActivity {
 		// An account made only of spaces counts as empty; the password is not trimmed, so spaces
 		// are a valid password.
 		if (isUrsEmpty() || isPasswordEmpty()) {
-			loadingDialog.show(resources.getString(R.string.netease_mpay__add_related_account_title));// 当输入框为空时显示的文本
+			loadingDialog.showMessage(resources.getString(R.string.netease_mpay__add_related_account_title));// 当输入框为空时显示的文本
 		} else {
 			// The account is sent trimmed while the password is sent exactly as typed.
 			new AddRelatedAccountTask(activity, gameId, userType, extra, ursInput.getText().toString().trim(),
@@ -152,7 +152,7 @@ public class AddRelatedAccountActivity extends BaseActivity {
 	public boolean isLoading() {
 		super.isLoading();
 		// The keyboard is hidden before closing so it does not stay over the previous screen.
-		ActivityFinisher.hideSoftInput(activity, passwordInput);
+		ActivityFinisher.hideSoftInput(activity, passwordInput.getWindowToken());
 		activity.finish();
 		return true;
 	}

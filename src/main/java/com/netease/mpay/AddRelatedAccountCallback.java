@@ -29,12 +29,12 @@ class AddRelatedAccountCallback implements AccountTask.TaskListener {
 			owner.activity.finish();
 			break;
 		case OTHER:
-			owner.loadingDialog.show(reason, owner.resources.getString(R.string.netease_mpay__login_relogin),
+			owner.loadingDialog.showConfirm(reason, owner.resources.getString(R.string.netease_mpay__login_relogin),
 					new ReloginClickListener(this), owner.resources.getString(R.string.netease_mpay__cancel),
 					new NoopClickListener(this), true);
 			break;
 		default:
-			owner.loadingDialog.show(reason);
+			owner.loadingDialog.showMessage(reason);
 			break;
 		}
 	}

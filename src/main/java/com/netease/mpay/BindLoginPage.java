@@ -25,7 +25,7 @@ import com.netease.mpay.task.OpenIdLoginTask;
 import com.netease.mpay.widget.ActivityFinisher;
 import com.netease.mpay.widget.ConfirmDialog;
 import com.netease.mpay.widget.R;
-import com.netease.mpay.widget.UrsDropdownHelper;
+import com.netease.mpay.widget.AutoCompleteHelper;
 
 /**
  Bind登录页面
@@ -262,12 +262,12 @@ public class BindLoginPage extends BaseActivity {
     }
 
     private void setupUrsListeners() {
-        ursWatcher = UrsDropdownHelper.setupDropdown(activity, ursInput, R.layout.netease_mpay__login_dropdown_urs_item,
+        ursWatcher = AutoCompleteHelper.createWatcher(activity, ursInput, R.layout.netease_mpay__login_dropdown_urs_item,
                 Integer.valueOf(R.id.netease_mpay__login_username), null, null);
 
         // The dropdown watcher is installed and then removed when dropdown is disabled.
         // onConfigChanged reverses this as the setting changes.
-        if (!UrsDropdownHelper.isDropdownEnabled(activity)) {
+        if (!AutoCompleteHelper.isDropdownEnabled(activity)) {
             ursInput.removeTextChangedListener(ursWatcher);
         }
         ursInput.setOnItemClickListener(new UrsItemClickListener(this));
@@ -285,7 +285,7 @@ public class BindLoginPage extends BaseActivity {
     }
 
     final void submitLogin() {
-        UrsDropdownHelper.dismissDropdown(ursInput);
+        AutoCompleteHelper.beforeSubmit(ursInput);
 
         String ursText = ursInput.getText().toString();
         if (ursText.equals("")) {
@@ -361,7 +361,7 @@ public class BindLoginPage extends BaseActivity {
 
         // The watcher is removed before it may be re-added, so it is never registered twice.
         ursInput.removeTextChangedListener(ursWatcher);
-        if (UrsDropdownHelper.isDropdownEnabled(activity)) {
+        if (AutoCompleteHelper.isDropdownEnabled(activity)) {
             ursInput.addTextChangedListener(ursWatcher);
         } else {
             ursInput.dismissDropDown();

@@ -14,7 +14,7 @@ class ButtonClickHandler extends ActivityFinisher.SafeClickListener {
     /**
      * Opens the action menu for the current info, which offers save or copy.
      */
-    protected void onViewClick(View v) {
+    protected void onSafeClick(View v) {
         NetTestPage.showActionChooseMenu(owner.page, owner.netTestInfo);
     }
 }

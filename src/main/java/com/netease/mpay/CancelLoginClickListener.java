@@ -3,13 +3,13 @@ package com.netease.mpay;
 import android.view.View;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.widget.ClickUtils;
+import com.netease.mpay.widget.ActivityFinisher;
 
 /**
  * Cancel stops the test tasks, closes the login flow through the callback if one exists, and
  * finishes the host activity.
  */
-class CancelLoginClickListener extends ClickUtils.SafeClickListener {
+class CancelLoginClickListener extends ActivityFinisher.SafeClickListener {
 
     final NetTestPage activity;
 
@@ -21,7 +21,7 @@ class CancelLoginClickListener extends ClickUtils.SafeClickListener {
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void onSafeClick(View view) {
         activity.cancelTasks();
 
         if (activity.authCallback != null) {

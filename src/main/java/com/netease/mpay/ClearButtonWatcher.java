@@ -23,7 +23,7 @@ class ClearButtonWatcher implements android.text.TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Runs on every edit, including when the text is cleared to empty.
         MCardPage.updateState(owner, 2);
-        com.netease.mpay.widget.ActivityFinisher.setEnabled(owner.inputView, owner.isInputValid());
+        com.netease.mpay.widget.ActivityFinisher.setButtonEnabled(owner.inputView, owner.isInputValid());
         RelativeLayout relativelayout = (RelativeLayout)owner.activity.findViewById(R.id.netease_mpay__mcard_num2_delete);
         if (!owner.input.getText().toString().equals("")) {
             // 0 is View.VISIBLE. A new click listener is attached on each edit and replaces the

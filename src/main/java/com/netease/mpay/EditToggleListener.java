@@ -21,7 +21,7 @@ class EditToggleListener implements ManageRelatedUrsPage.AddAccountAction {
 
     @Override
     public void perform() {
-        ArrayList accounts = (ArrayList) listener.page.adapter.getAdapter().getAccounts();
+        ArrayList accounts = (ArrayList) listener.page.adapter.getAdapter().getItems();
         String text = textView.getText().toString();
         if (text.equals(listener.page.resources.getString(R.string.netease_mpay__edit))) {
             listener.page.startEdit(accounts, true);

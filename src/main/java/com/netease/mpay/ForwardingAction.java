@@ -6,7 +6,7 @@ import com.netease.mpay.widget.ActivityFinisher;
 /**
  * An ActivityFinisher action whose only job is to submit the card page.
  */
-class ForwardingAction extends ActivityFinisher.Action {
+class ForwardingAction extends ActivityFinisher.EditorActionAdapter {
 	
     ForwardingAction(MCardPage mcardpage) {
         owner = mcardpage;
@@ -16,7 +16,7 @@ class ForwardingAction extends ActivityFinisher.Action {
     }
 
     @Override
-    protected void onAction() {
+    protected void onImeAction() {
     	owner.onSubmit();
     }
 

@@ -27,7 +27,7 @@ class InputWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable editable) {
     // The button is updated before setUrsText, so it reflects validity as of this edit.
-    ActivityFinisher.updateButton(owner.inputView, owner.isInputValid());
+    ActivityFinisher.setButtonEnabled(owner.inputView, owner.isInputValid());
     this.owner.setUrsText(owner.text, owner.flag);
   }
 }

@@ -17,7 +17,7 @@ class ItemActionListener implements ItemBinderCallback<UserInfo> {
      * The action code is ignored, so every item action binds the user item the same way.
      */
     @Override
-    public void handleItemAction(View v, UserInfo data, int action) {
+    public void bindItem(View v, UserInfo data, int action) {
         host.bindUserItem(v, data);
     }
 }

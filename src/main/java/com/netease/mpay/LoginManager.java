@@ -358,7 +358,7 @@ public class LoginManager {
 
         if (!LoginTypeChecker.isBindEnabled(loginConfig)) {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-            confirmDialog.show(activity.getString(R.string.netease_mpay__login_bind_disabled),
+            confirmDialog.showAlert(activity.getString(R.string.netease_mpay__login_bind_disabled),
                     activity.getString(R.string.netease_mpay__mpay_confirm_sure),
                     new CallbackDialogClickListener(this, callback));
         } else {

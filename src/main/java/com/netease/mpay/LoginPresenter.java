@@ -38,7 +38,7 @@ import com.netease.mpay.task.ThirdPartyLoginTask;
 import com.netease.mpay.task.TokenLoginTask;
 import com.netease.mpay.widget.ConfirmDialog;
 import com.netease.mpay.widget.R;
-import com.netease.mpay.widget.ViewUtils;
+import com.netease.mpay.widget.ActivityFinisher;
 import com.netease.mpay.widget.list.UserDropdownAdapter;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class LoginPresenter extends BaseActivity {
     UserInfo currentUser;
     UserInfo anotherUser;
 
-    private ViewUtils.SafeClickListener channelClickListener = new ButtonClickListener(this);
+    private ActivityFinisher.SafeClickListener channelClickListener = new ButtonClickListener(this);
 
     public LoginPresenter(FragmentActivity activity) {
         super(activity);
@@ -242,7 +242,7 @@ public class LoginPresenter extends BaseActivity {
     }
 
 
-    private class LoginClickListener extends ViewUtils.SafeClickListener {
+    private class LoginClickListener extends ActivityFinisher.SafeClickListener {
         private LoginClickListener() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -312,7 +312,7 @@ public class LoginPresenter extends BaseActivity {
         }
     }
 
-    private class PopupClickListener extends ViewUtils.SafeClickListener {
+    private class PopupClickListener extends ActivityFinisher.SafeClickListener {
         private PopupClickListener() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);

@@ -288,7 +288,7 @@ public abstract class LoginPrompt {
         bundle.putInt(KEY_PROMPT_TYPE, prompt.promptType.code);
         if (prompt.callback != null) {
             // the callback cannot be serialized, so only a lookup key is stored
-            long key = LoginManager.getInstance().authTaskHolder.put(prompt.callback);
+            long key = LoginManager.getInstance().authTaskHolder.register(prompt.callback);
             bundle.putLong(KEY_CALLBACK, key);
         }
         prompt.fillBundle(bundle);

@@ -24,7 +24,7 @@ class LoginResultListener implements BaseLoginTask.LoginTaskCallback {
   public void onError(ResultCallback.ErrorType error, String desc) {
     // The error dialog cannot be cancelled by its last argument, so the user must choose between
     // retry and cancel.
-    new ConfirmDialog(owner.owner.activity).show(desc,
+    new ConfirmDialog(owner.owner.activity).showConfirm(desc,
         owner.owner.activity.getString(R.string.netease_mpay__login_login_failed_login_act_refresh), new RetryAuthorizeListener(this),
         owner.owner.activity.getString(R.string.netease_mpay__login_login_failed_login_act_cancel), new CancelAuthListener(this), false);
   }

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.widget.ItemListView;
+import com.netease.mpay.widget.list.binder.ItemBinderCallback;
 import com.netease.mpay.widget.R;
 
 /**
  * Binds one login tool cell in a grid of four columns, setting its icon, title, click action,
  * optional status text and divider lines.
  */
-class LoginToolItemBinder implements ItemListView.ItemAdapter.ItemBinderCallback<MobileManagePage.ToolItem> {
+class LoginToolItemBinder implements ItemBinderCallback<MobileManagePage.ToolItem> {
 
     final MobileManagePage owner;
 

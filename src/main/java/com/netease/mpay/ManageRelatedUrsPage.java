@@ -80,7 +80,7 @@ public class ManageRelatedUrsPage extends BaseActivity {
         }
 
         AdapterView view = (AdapterView) activity.findViewById(R.id.netease_mpay__manage_related_accounts_list);
-        ViewUtils.resetListView(view);
+        com.netease.mpay.widget.ViewUtils.initListView(view);
         Button addButton = (Button) activity.findViewById(R.id.netease_mpay__manage_related_accounts_add);
         addButton.setOnClickListener(addClickListener);
         // The add button is hidden while delete mode is on, so adding and deleting never show at

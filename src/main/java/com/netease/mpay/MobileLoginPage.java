@@ -297,7 +297,7 @@ public class MobileLoginPage extends BaseActivity {
         if(dialog == null){
             dialog = new ConfirmDialog(activity);
         }
-        dialog.show(msg);
+        dialog.showMessage(msg);
     }
 
     final void setupLayout() {
@@ -474,7 +474,7 @@ public class MobileLoginPage extends BaseActivity {
         }
         // The last argument is false. Both buttons lead on: do-set opens the set-account page, and
         // cancel proceeds with the account.
-        dialog.showChoice(msg, okText, proceed, cancelText, cancel, false);
+        dialog.showConfirm(msg, okText, proceed, cancelText, cancel, false);
     }
 
     // register 为 true 时登记到 fragmentRegistry，否则加入返回栈；clearBackStack 为 true 时先清空返回栈

@@ -17,7 +17,7 @@ import com.netease.mpay.task.ServerTask.Failure.ErrorType;
 import com.netease.mpay.task.WebLinkTask.Action;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.widget.ActivityFinisher;
-import com.netease.mpay.widget.ListAdapters.UserDropdownAdapter;
+import com.netease.mpay.widget.list.UserDropdownAdapter;
 import com.netease.mpay.widget.R;
 
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class MobileManagePage extends com.netease.mpay.BaseActivity implements T
         activity.setContentView(R.layout.netease_mpay__login_mobile_login_management);
         ((TextView) activity.findViewById(R.id.netease_mpay__login_center_username)).setText(resources.getString(R.string.netease_mpay__login_current_login) + UserInfo.mask(clientUsername, 7));
         listView = (AdapterView) activity.findViewById(R.id.netease_mpay__login_center_list);
-        ViewUtils.initListView(listView);
+        com.netease.mpay.widget.ViewUtils.initListView(listView);
         bindToolList(listView, buildToolItems(accountState));
     }
 

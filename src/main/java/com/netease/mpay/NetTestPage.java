@@ -130,12 +130,12 @@ public class NetTestPage extends BaseActivity {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public void onBackPressed() {
         cancelTasks();
         if (authCallback != null) {
             authCallback.onDialogFinish();
         }
-        return super.onBackPressed();
+        super.onBackPressed();
     }
 
     /**

@@ -23,7 +23,7 @@ class PermissionResultCallback implements PermissionUtil.Callback {
             // The action goes through the API's runAction with the original request code.
             api.runAction(action, requestCode);
         } else {
-            new ConfirmDialog(api.activity).show(
+            new ConfirmDialog(api.activity).showAlert(
                     api.activity.getString(com.netease.mpay.widget.R.string.netease_mpay__mpay_request_permission),
                     api.activity.getString(com.netease.mpay.widget.R.string.netease_mpay__mpay_confirm_sure),
                     new PermissionDenyClickListener(this));

@@ -41,7 +41,7 @@ public class QqLoginActivity extends BaseActivity implements IUiListener {
 			activity.finish();
 		} else {
 			new ConfirmDialog(activity)
-					.show(error,
+					.showConfirm(error,
 							activity.getString(R.string.netease_mpay__login_login_failed_login_act_refresh),
 							new RetryClickListener(this),
 							activity.getString(R.string.netease_mpay__login_login_failed_login_act_cancel),

@@ -55,7 +55,7 @@ class ReadLimitCallback implements SyncConfigTask.SyncCallback {
         if (message == null || message.equals("")) {
             api.loginCallback.onDialogFinish();
         } else {
-            new ConfirmDialog(api.activity).show(message,
+            new ConfirmDialog(api.activity).showAlert(message,
                     api.activity.getString(com.netease.mpay.widget.R.string.netease_mpay__mpay_confirm_sure), new ReadLimitClickListener(this));
         }
     }

@@ -21,7 +21,7 @@ class RelatedAccountBinder implements ItemBinderCallback<RelatedAccount> {
     }
 
     @Override
-    public void bindView(View view, RelatedAccount object, int position) {
+    public void bindItem(View view, RelatedAccount object, int position) {
         final TextView urs = (TextView) view.findViewById(R.id.netease_mpay__login_username);
         urs.setText(object.name);
 

@@ -1,8 +1,8 @@
 package com.netease.mpay;
 
-import com.netease.mpay.widget.NetTester;
+import com.netease.mpay.widget.TaskRunner;
 
-class ResultTextListener implements NetTester.ResultListener {
+class ResultTextListener implements TaskRunner.ResultListener {
     final NetTestPage.NetTestTask owner;
 
     ResultTextListener(NetTestPage.NetTestTask netTestTask) {

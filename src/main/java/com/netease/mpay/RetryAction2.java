@@ -5,7 +5,7 @@ import com.netease.mpay.widget.ActivityFinisher;
 /**
  * Retry hook that resubmits the same login attempt.
  */
-class RetryAction2 extends ActivityFinisher.RetryCallback {
+class RetryAction2 extends ActivityFinisher.EditorActionAdapter {
 
     final UrsLoginPage outer;
 
@@ -14,7 +14,7 @@ class RetryAction2 extends ActivityFinisher.RetryCallback {
     }
 
     @Override
-    protected void onRetry() {
+    protected void onImeAction() {
         outer.submitLogin();
     }
 }

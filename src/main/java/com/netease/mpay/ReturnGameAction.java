@@ -25,7 +25,7 @@ class ReturnGameAction implements MpayApi.Action {
         // When the account center is closed, only the configured tip is shown and nothing is
         // launched.
         if (!config.accountCenterEnabled) {
-            new ConfirmDialog(api.activity).show(
+            new ConfirmDialog(api.activity).showError(
                     config.accountCenterClosedTip,
                     AccountTextUtils.getGameStringDefault(api.activity, api.gameId, com.netease.mpay.widget.R.string.netease_mpay__return_game)
             );

@@ -34,7 +34,7 @@ public class SetSecurityPresenter extends BaseActivity {
     private int containerId;
     private ConfirmDialog dialogHelper;
     String action;
-    com.netease.mpay.widget.FragmentCache securityView;
+    com.netease.mpay.widget.FragmentRegistry securityView;
     BaseFragment currentFragment;
     private com.netease.mpay.model.LocalAccountStore accountCache;
     private Resources resources;
@@ -180,7 +180,7 @@ public class SetSecurityPresenter extends BaseActivity {
     }
 
     void showError(String msg) {
-        dialogHelper.show(msg);
+        dialogHelper.showMessage(msg);
     }
 
     void finishWithToken(String description) {
@@ -210,7 +210,7 @@ public class SetSecurityPresenter extends BaseActivity {
     private void setupView() {
         // Rebuilt on every layout setup, which drops cached fragments, for example after an
         // orientation change.
-        securityView = new com.netease.mpay.widget.FragmentCache();
+        securityView = new com.netease.mpay.widget.FragmentRegistry();
 
         // Remembers the orientation the layout was built for, so onConfigChanged rebuilds only
         // when it actually flips.

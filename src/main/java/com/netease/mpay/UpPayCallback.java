@@ -23,7 +23,7 @@ class UpPayCallback implements ResultCallback<TextResponse> {
     @Override
     public void onFailure(ErrorType errorType, String message) {
         if (errorType.isTokenExpired()) {
-            this.dialog.showNotice(
+            this.dialog.showAlert(
                     page.resources.getString(R.string.netease_mpay__login_login_failed_token_expired),
                     page.resources.getString(R.string.netease_mpay__mpay_confirm_sure),
                     new TokenExpiredListener(this)
@@ -38,7 +38,7 @@ class UpPayCallback implements ResultCallback<TextResponse> {
                     new RefreshCancelListener(this),
                     false);
         } else {
-            this.dialog.showNotice(
+            this.dialog.showAlert(
                     message,
                     AccountTextUtils.getGameStringDefault(page.activity, page.sessionToken, R.string.netease_mpay__return_game),
                     new ReturnGameListener(this)

@@ -459,7 +459,7 @@ public class UrsLoginPage extends BaseActivity {
 
         String[] accountNames = displayUrsList.toArray(new String[displayUrsList.size()]);
 
-        ursWatcher = AutoCompleteHelper.attach(activity, ursInput, R.layout.netease_mpay__login_dropdown_urs_item, R.id.netease_mpay__login_username, accountNames, null);
+        ursWatcher = AutoCompleteHelper.createWatcher(activity, ursInput, R.layout.netease_mpay__login_dropdown_urs_item, R.id.netease_mpay__login_username, accountNames, null);
 
         // The helper attaches its watcher; it is removed again when the dropdown is disabled.
         // onConfigChanged repeats the same check.
@@ -626,7 +626,7 @@ public class UrsLoginPage extends BaseActivity {
         @Override
         protected void onSafeClick(View v) {
             // The keyboard is hidden before validation and login.
-            ActivityFinisher.hideKeyboard(activity, v.getWindowToken());
+            ActivityFinisher.hideSoftInput(activity, v.getWindowToken());
 
             attemptLogin();
         }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.netease.mpay.storage.model.LoginTool;
 import com.netease.mpay.storage.model.MailRecord;
 import com.netease.mpay.widget.R;
-import com.netease.mpay.widget.list.ItemAdapter;
+import com.netease.mpay.widget.list.binder.ItemBinderCallback;
 
 /**
  * Binds one cell of a grid that is four items wide; itemCount is used to find the bottom row.
  */
-class UserCenterItemBinder implements ItemAdapter.ItemBinderCallback {
+class UserCenterItemBinder implements ItemBinderCallback {
 
     final ViewUtils outer;
     final int itemCount;

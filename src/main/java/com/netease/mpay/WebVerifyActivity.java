@@ -148,11 +148,11 @@ public class WebVerifyActivity extends BaseActivityPresenter {
             if (callback > 0)
                 params.verifyMobileCallback = (VerifyMobileCallback) LoginManager.getInstance().extraTaskHolder.get(callback);
 
-            // The web verify callback is taken from pendingTaskHolder with obtain, not get,
-            // matching the holder it was registered with.
+            // The web verify callback is taken from pendingTaskHolder, the holder it was
+            // registered with.
             callback = src.getLongExtra(ExtraKey.WEB_VERIFY_CALLBACK.name(), -1);
             if (callback > 0)
-                params.webVerifyCallback = (VerifyCallback) LoginManager.getInstance().pendingTaskHolder.obtain(callback);
+                params.webVerifyCallback = (VerifyCallback) LoginManager.getInstance().pendingTaskHolder.get(callback);
         }
         return params;
     }
@@ -178,7 +178,7 @@ public class WebVerifyActivity extends BaseActivityPresenter {
             // passed on unchanged to super.
             case 1081:
                 if (resultCode == 100) {
-                    loadingDialog.show(activity.getString(R.string.netease_mpay__share_with__code_copied));
+                    loadingDialog.showMessage(activity.getString(R.string.netease_mpay__share_with__code_copied));
                 }
                 break;
         }

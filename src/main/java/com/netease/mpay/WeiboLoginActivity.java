@@ -68,7 +68,7 @@ public class WeiboLoginActivity extends BaseActivityPresenter {
     }
 
     private void showQuitConfirm() {
-        loadingDialog.show(resources.getString(R.string.netease_mpay__login_oauth_quit_weibo_confirm), resources.getString(R.string.netease_mpay__login_oauth_do_quit),
+        loadingDialog.showConfirm(resources.getString(R.string.netease_mpay__login_oauth_quit_weibo_confirm), resources.getString(R.string.netease_mpay__login_oauth_do_quit),
                 new WeiboQuitListener(this), resources.getString(R.string.netease_mpay__login_oauth_do_continue),
                 new WeiboContinueListener(this), true);
     }

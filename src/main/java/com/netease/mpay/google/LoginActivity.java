@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.netease.mpay.BaseActivity;
-import com.netease.mpay.widget.ConfirmDialog;
+import com.netease.mpay.widget.dialog.ProgressDialog;
 import com.netease.mpay.widget.R;
 
 /**
@@ -18,7 +18,7 @@ public class LoginActivity extends BaseActivity {
 	private Activity activity2 ;
 	private String userName;
 	private String message = null;
-	private ConfirmDialog.LoadingDialog progressDialog;
+	private ProgressDialog progressDialog;
 	private FacebookLoginHelper loginHelper;
 	private Resources resources;
 	public LoginActivity(FragmentActivity activity)
@@ -27,7 +27,7 @@ public class LoginActivity extends BaseActivity {
 		this.activity2 = activity;
 	}
 	private void showProgressDialog() {
-		progressDialog = ConfirmDialog.LoadingDialog.newInstance(
+		progressDialog = ProgressDialog.newInstance(
 				R.layout.netease_mpay__login_progress_dialog, R.id.netease_mpay__login_text,
 				resources.getString(R.string.netease_mpay__login_login_in_progress), null, false);
 		// State loss is allowed so the dialog can appear even if the host has already saved its

@@ -20,7 +20,7 @@ class UserItemBinder implements ItemBinderCallback {
     }
 
     @Override
-    public void bind(View view, Object item, int index) {
+    public void bindItem(View view, Object item, int index) {
         bindUser(view, (UserInfo) item, index);
     }
 }

@@ -77,7 +77,7 @@ public class SecuritySetupTask extends EmailCheckTask {
         public void onFailure(ResultCallback.ErrorType type, String msg,
                 AccountSummary accountSummary) {
             // Shows a non-cancelable choice between retrying and aborting.
-            dialog.show(AccountTextUtils.getGameStringDefault(activity, gameId, R.string.netease_mpay__login_mobile_get_security_state_failed),
+            dialog.showConfirm(AccountTextUtils.getGameStringDefault(activity, gameId, R.string.netease_mpay__login_mobile_get_security_state_failed),
                     activity.getString(R.string.netease_mpay__login_login_failed_login_act_refresh),
                     new RetryClickListener(this),
                     activity.getString(R.string.netease_mpay__login_points_failed_get_session_act_abort),

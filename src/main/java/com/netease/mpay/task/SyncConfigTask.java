@@ -22,7 +22,7 @@ import com.netease.mpay.server.request.SyncConfigRequest;
 import com.netease.mpay.server.response.AccountInfoResponse;
 import com.netease.mpay.server.response.ConfigResponse;
 import com.netease.mpay.skin.SkinManager;
-import com.netease.mpay.widget.NetworkUtils;
+import com.netease.mpay.widget.NetworkUtil;
 import com.netease.mpay.widget.TimeSync;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class SyncConfigTask extends BaseTask {
                     // network is up. The rethrow fails the whole task.
                     readServerError = ((sex instanceof ServerException.CodedException) &&
                         ((ServerException.CodedException) sex).isRetryable()
-                        && NetworkUtils.isNetworkAvailable(activity));
+                        && NetworkUtil.isNetworkAvailable(activity));
                     throw sex;
                 }
             }

@@ -19,7 +19,7 @@ import com.netease.mpay.SetSecurityPresenter;
 import com.netease.mpay.model.LocalAccountStore;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.task.SetPasswordTask;
-import com.netease.mpay.widget.ActivityDelegate;
+import com.netease.mpay.widget.MessageDialog;
 import com.netease.mpay.widget.ActivityFinisher;
 import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.R;
@@ -198,7 +198,7 @@ public class SetPasswordFragment extends BaseFragment {
 					.getString(R.string.netease_mpay__login_login_failed_password_contain_chinese);
 		} else {
 			if (PasswordStrength.WEAK == strengthView.strength) {
-				new ActivityDelegate(
+				new MessageDialog(
 						activity,
 						resources.getString(R.string.netease_mpay__login_attention),
 						resources.getString(R.string.netease_mpay__login_login_failed_password_security_weak),

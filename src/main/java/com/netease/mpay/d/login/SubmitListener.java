@@ -2,7 +2,7 @@ package com.netease.mpay.d.login;
 
 import com.netease.mpay.widget.ActivityFinisher;
 
-class SubmitListener extends ActivityFinisher.EditorDoneListener {
+class SubmitListener extends ActivityFinisher.EditorActionAdapter {
 	final SetEmailFragment fragment;
 
 	SubmitListener(SetEmailFragment fragment) {
@@ -10,7 +10,7 @@ class SubmitListener extends ActivityFinisher.EditorDoneListener {
 	}
 
 	@Override
-	protected void onSubmit() {
+	protected void onImeAction() {
 		fragment.submit();
 	}
 }

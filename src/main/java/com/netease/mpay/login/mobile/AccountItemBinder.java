@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.RelatedAccount;
-import com.netease.mpay.widget.ItemBinderCallback;
+import com.netease.mpay.widget.list.binder.ItemBinderCallback;
 import com.netease.mpay.widget.R;
 
 /**

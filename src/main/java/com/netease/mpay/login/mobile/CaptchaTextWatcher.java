@@ -31,7 +31,7 @@ class CaptchaTextWatcher implements TextWatcher {
         // Reads the field itself rather than s, and trims it, so whitespace alone leaves the
         // button off.
         String captcha = owner.captchaInput.getText().toString().trim();
-        ActivityFinisher.setViewEnabled(owner.loginButton, !captcha.equals(""));
+        ActivityFinisher.setButtonEnabled(owner.loginButton, !captcha.equals(""));
         // The flag is set before reporting, so later edits never report again, even after the
         // field is cleared.
         if (owner.loginConfig.reportEnabled && !owner.autoSmsSent && !captcha.equals("")) {

@@ -5,7 +5,7 @@ import com.netease.mpay.widget.ActivityFinisher;
 /**
  * After the 60-second wait, offers a resend labelled "again".
  */
-class CountdownFinishListener implements ActivityFinisher.Countdown.OnFinishListener {
+class CountdownFinishListener implements ActivityFinisher.CountdownTimer.Callback {
     final MobileLoginFragment owner;
 
     CountdownFinishListener(MobileLoginFragment owner) {

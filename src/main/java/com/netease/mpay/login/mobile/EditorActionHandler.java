@@ -5,7 +5,7 @@ import com.netease.mpay.widget.ActivityFinisher;
 /**
  * The keyboard's done action submits the same way the login button does.
  */
-class EditorActionHandler extends ActivityFinisher.EditorActionListener {
+class EditorActionHandler extends ActivityFinisher.EditorActionAdapter {
     final SmsCaptchaFragment owner;
 
     EditorActionHandler(SmsCaptchaFragment owner) {
@@ -13,7 +13,7 @@ class EditorActionHandler extends ActivityFinisher.EditorActionListener {
     }
 
     @Override
-    protected void onEditorDone() {
+    protected void onImeAction() {
         owner.doLogin();
     }
 }

@@ -90,7 +90,7 @@ public class MobileLoginFragment extends BaseFragment {
     private LinearLayout smsLayout;
     private TextView captchaCountdown;
     private TextView getCaptchaButton;
-    private ActivityFinisher.Countdown captchaTimer;
+    private ActivityFinisher.CountdownTimer captchaTimer;
     // password layout
     private TextView passwordActiveTab;
     private TextView passwordInactiveTab;
@@ -220,7 +220,7 @@ public class MobileLoginFragment extends BaseFragment {
         ActivityFinisher.setButtonEnabled(smsLoginButton, hasText(captchaInput));
         captchaInput.addTextChangedListener(new SmsInputWatcher(this));
         // Counts down 60 seconds in steps of 1 before the get-code button returns.
-        captchaTimer = new ActivityFinisher.Countdown(captchaCountdown, 60, 1, new CountdownFinishListener(this));
+        captchaTimer = new ActivityFinisher.CountdownTimer(captchaCountdown, 60, 1, new CountdownFinishListener(this));
 
         TextView mobileInfo = (TextView) root.findViewById(R.id.netease_mpay__login_mobile_info);
         mobileInfo.setText(String.format(resources.getString(R.string.netease_mpay__login_mobile_login_verify_number), AccountTextUtils.formatDisplayAccount(loginArgs.mobile)));
@@ -251,7 +251,7 @@ public class MobileLoginFragment extends BaseFragment {
     void startVerify(String prefix, String characters, String tip) {
         getCaptchaButton.setVisibility(View.VISIBLE);
         captchaCountdown.setVisibility(View.GONE);
-        captchaTimer.stopCountdown();
+        captchaTimer.stop();
 
         CaptchaDialog dialog = new CaptchaDialog(activity, prefix, characters, tip);
         dialog.show();
@@ -294,7 +294,7 @@ public class MobileLoginFragment extends BaseFragment {
     private void showCountdown() {
         getCaptchaButton.setVisibility(View.GONE);
         captchaCountdown.setVisibility(View.VISIBLE);
-        captchaTimer.startCountdown();
+        captchaTimer.start();
     }
 
     /**
@@ -303,7 +303,7 @@ public class MobileLoginFragment extends BaseFragment {
     final void showGetCaptchaButton(boolean resend) {
         getCaptchaButton.setVisibility(View.VISIBLE);
         captchaCountdown.setVisibility(View.GONE);
-        captchaTimer.stopCountdown();
+        captchaTimer.stop();
         getCaptchaButton.setText(resend ? resources.getString(R.string.netease_mpay__login_get_captcha_again) : resources.getString(R.string.netease_mpay__login_get_captcha));
         getCaptchaButton.setOnClickListener(new ResendCaptchaListener(this));
     }

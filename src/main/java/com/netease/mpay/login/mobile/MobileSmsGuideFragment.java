@@ -116,7 +116,7 @@ public class MobileSmsGuideFragment extends BaseFragment {
         view.setOnClickListener(new ChangeAccountClickListener(this));
         captchaInput.addTextChangedListener(new CaptchaTextWatcher(this));
         // The login button starts disabled unless the captcha field already holds non-blank text.
-        ActivityFinisher.setEnabled(loginButton, hasCaptchaInput());
+        ActivityFinisher.setButtonEnabled(loginButton, hasCaptchaInput());
         captchaInput.setOnEditorActionListener(new SubmitEditorActionListener(this));
         loginButton.setOnClickListener(new ActivityFinisher.SafeClickListener() {
 
@@ -124,7 +124,7 @@ public class MobileSmsGuideFragment extends BaseFragment {
             protected void onSafeClick(View view1) {
                 // The keyboard is hidden before submitting so it does not cover any message that
                 // follows.
-                ActivityFinisher.hideKeyboard(activity, view1.getWindowToken());
+                ActivityFinisher.hideSoftInput(activity, view1.getWindowToken());
                 submitCaptcha();
             }
 

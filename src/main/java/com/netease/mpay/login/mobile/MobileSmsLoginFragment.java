@@ -123,7 +123,7 @@ public class MobileSmsLoginFragment extends BaseFragment {
         });
         captchaInput.addTextChangedListener(new SmsCaptchaTextWatcher(this));
         // The login button starts disabled unless the code field already has non-blank text.
-        ActivityFinisher.setEnabled(loginButton, hasCaptchaInput());
+        ActivityFinisher.setButtonEnabled(loginButton, hasCaptchaInput());
         captchaInput.setOnEditorActionListener(new RetryListener(this));
         loginButton.setOnClickListener(new SmsSubmitClickListener());
     }
@@ -300,7 +300,7 @@ public class MobileSmsLoginFragment extends BaseFragment {
 
         @Override
         protected void onSafeClick(View view) {
-            ActivityFinisher.hideKeyboard(activity, view.getWindowToken());
+            ActivityFinisher.hideSoftInput(activity, view.getWindowToken());
             submitCaptcha();
         }
 

@@ -6,7 +6,7 @@ import com.netease.mpay.widget.ActivityFinisher;
 /**
  * The keyboard's action key submits the login, the same as the button.
  */
-class PasswordEditorActionListener2 extends ActivityFinisher.ActionListener {
+class PasswordEditorActionListener2 extends ActivityFinisher.EditorActionAdapter {
     final MobilePasswordLoginFragment fragment;
     PasswordEditorActionListener2(MobilePasswordLoginFragment fragment) {
         this.fragment = fragment;
@@ -15,7 +15,7 @@ class PasswordEditorActionListener2 extends ActivityFinisher.ActionListener {
         }
     }
     @Override
-    protected void onAction() {
+    protected void onImeAction() {
         fragment.doLogin();
     }
 }

@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.Logger;
 import com.netease.mpay.SecurityCenterCallback;
-import com.netease.mpay.ViewUtils;
+import com.netease.mpay.widget.ViewUtils;
 import com.netease.mpay.storage.LocalAccountStore;
-import com.netease.mpay.widget.dropdown.UserDropdownAdapter;
+import com.netease.mpay.widget.list.UserDropdownAdapter;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.server.response.GameInfoResponse.SwitchFlags;
 import com.netease.mpay.server.response.RelatedAccount;
@@ -99,8 +99,8 @@ public class RelatedLoginsFragment extends BaseFragment {
                         // is treated the same: the activity closes with result 3.
                         ArrayList accounts = (ArrayList) data.getSerializableExtra("15");
                         if (null != accounts && accounts.size() > 0) {
-                            adapter.getAdapter().clear();
-                            adapter.getAdapter().addAll(accounts);
+                            adapter.getAdapter().reset();
+                            adapter.getAdapter().append(accounts);
                             adapter.getAdapter().notifyDataSetChanged();
                             // A non-empty list replaces the shown items in place and returns
                             // without asking the host to refresh.
@@ -189,7 +189,7 @@ public class RelatedLoginsFragment extends BaseFragment {
             v.findViewById(R.id.netease_mpay__login_mobile_manage_related_accounts).setOnClickListener(manageClick);
 
             AdapterView list = (AdapterView) v.findViewById(R.id.netease_mpay__related_accounts_list);
-            ViewUtils.setupList(list);
+            ViewUtils.initListView(list);
             populateList(list, params.accounts);
         } else {
             v = null;

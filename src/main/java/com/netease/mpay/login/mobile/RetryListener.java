@@ -6,7 +6,7 @@ import com.netease.mpay.widget.ActivityFinisher;
 /**
  * Safe callback that resubmits the captcha through the owner fragment.
  */
-class RetryListener extends ActivityFinisher.SafeCallback {
+class RetryListener extends ActivityFinisher.EditorActionAdapter {
 	final MobileSmsLoginFragment owner;
 
     RetryListener(MobileSmsLoginFragment owner) {
@@ -17,7 +17,7 @@ class RetryListener extends ActivityFinisher.SafeCallback {
     }
 
 	@Override
-	protected void onSafeCall() {
+	protected void onImeAction() {
 		owner.submitCaptcha();	
 	}
 }

@@ -7,7 +7,7 @@ import com.netease.mpay.widget.ActivityFinisher;
  * Retry handler for a security check started from the SMS login screen; a retry puts the "get
  * captcha again" control back on the fragment.
  */
-class SecurityCancelCallback implements ActivityFinisher.Callback.ActivityDelegate {
+class SecurityCancelCallback implements ActivityFinisher.CountdownTimer.Callback {
 
     final MobileSmsLoginFragment callback;
 
@@ -19,7 +19,7 @@ class SecurityCancelCallback implements ActivityFinisher.Callback.ActivityDelega
     }
 
     @Override
-    public void onRetry() {
+    public void onFinish() {
         callback.showGetCaptchaAgain();
     }
 }

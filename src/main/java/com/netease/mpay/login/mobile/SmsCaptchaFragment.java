@@ -23,7 +23,7 @@ import com.netease.mpay.task.SmsSendTask;
 import com.netease.mpay.task.ThirdPartyLoginTask;
 import com.netease.mpay.widget.ActivityFinisher;
 import com.netease.mpay.widget.R;
-import com.netease.mpay.widget.RuleTextUtils;
+import com.netease.mpay.widget.TextHelper;
 
 import java.util.ArrayList;
 
@@ -170,7 +170,7 @@ public class SmsCaptchaFragment extends BaseFragment {
         initRuleText(v);
 
         // Stays disabled until CaptchaTextWatcher sees non-blank input.
-        ActivityFinisher.setViewEnabled(loginButton, false);
+        ActivityFinisher.setButtonEnabled(loginButton, false);
 
         captchaInput.addTextChangedListener(new CaptchaTextWatcher(this));
 
@@ -206,7 +206,7 @@ public class SmsCaptchaFragment extends BaseFragment {
     }
 
     private void initRuleText(View rootView) {
-        RuleTextUtils.setupRuleText((TextView) rootView.findViewById(R.id.netease_mpay__login_mobile_rule),
+        TextHelper.setClickableText((TextView) rootView.findViewById(R.id.netease_mpay__login_mobile_rule),
                 resources.getString(R.string.netease_mpay__login_mobile_rule),
                 resources.getString(R.string.netease_mpay__login_mobile_rule_service),
                 new ServiceRuleClick(this),
@@ -277,7 +277,7 @@ public class SmsCaptchaFragment extends BaseFragment {
 
         @Override
         protected void onSafeClick(View v) {
-            ActivityFinisher.hideKeyboard(activity, v.getWindowToken());
+            ActivityFinisher.hideSoftInput(activity, v.getWindowToken());
             doLogin();
         }
     }

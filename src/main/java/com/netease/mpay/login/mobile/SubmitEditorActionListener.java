@@ -5,11 +5,11 @@ import com.netease.mpay.widget.ActivityFinisher;
 /**
  * Submits the entered code when the keyboard action key is used.
  */
-class SubmitEditorActionListener extends ActivityFinisher.SafeActionListener {
+class SubmitEditorActionListener extends ActivityFinisher.EditorActionAdapter {
     final MobileSmsGuideFragment fragment;
 
     @Override
-    protected void onSafeAction() {
+    protected void onImeAction() {
         fragment.submitCaptcha();
     }
 
