@@ -10,7 +10,7 @@ public class NativeBcOcr
 	static{
 		try{
 		    System.loadLibrary(LIB);
-		}catch(Exception e){
+		}catch(Throwable e){
 			/** 加载C++库报错 **/
 		}
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.netease.epay.sdk.core.CoreSettings;
 import com.netease.epay.sdk.core.PayInfo;
-import com.netease.epay.sdk.data.AppState;
-import com.netease.epay.sdk.data.BalanceInfo;
-import com.netease.epay.sdk.data.HongbaoParser;
+import com.netease.epay.sdk.model.AppState;
+import com.netease.epay.sdk.model.BalanceInfo;
+import com.netease.epay.sdk.model.HongbaoParser;
 import com.netease.epay.sdk.data.PromotionHelper;
 import com.netease.epay.sdk.data.VoucherHelper;
 import com.netease.epay.sdk.event.ResultEvent;

@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.deposit;
 
 import com.netease.epay.sdk.core.CoreSettings;
-import com.netease.epay.sdk.data.AppState;
+import com.netease.epay.sdk.model.AppState;
 import com.netease.epay.sdk.net.BaseRequest;
 import com.netease.epay.sdk.net.IOnResponseListener;
 import com.netease.epay.sdk.net.ShortPwdFactorResponse;

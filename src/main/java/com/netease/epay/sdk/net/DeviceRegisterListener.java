@@ -2,7 +2,7 @@ package com.netease.epay.sdk.net;
 
 import com.netease.epay.sdk.core.CoreSettings;
 import com.netease.epay.sdk.ui.activity.DeviceRegisterActivity;
-import com.netease.epay.sdk.ui.dialog.ErrorMessages;
+import com.netease.epay.sdk.ui.fragment.ErrorMessages;
 import com.netease.epay.sdk.util.DialogUtil;
 import com.netease.epay.sdk.util.LogUtil;
 

@@ -8,7 +8,7 @@ import com.netease.epay.sdk.model.AppState;
 import com.netease.epay.sdk.ui.activity.AccountDetailActivity;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.ui.activity.DepositWithdrawActivity;
-import com.netease.epay.sdk.ui.dialog.ErrorMessages;
+import com.netease.epay.sdk.ui.fragment.ErrorMessages;
 import com.netease.epay.sdk.util.DialogUtil;
 
 public class QuickPayController {

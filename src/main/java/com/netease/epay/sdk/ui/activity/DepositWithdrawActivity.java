@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.epay.sdk.R;
-import com.netease.epay.sdk.app.AppState;
+import com.netease.epay.sdk.model.AppState;
 import com.netease.epay.sdk.core.CoreSettings;
 import com.netease.epay.sdk.deposit.BankCardDepositPresenter;
 import com.netease.epay.sdk.deposit.WalletDepositPresenter;
@@ -164,7 +164,7 @@ public class DepositWithdrawActivity extends BaseActivity implements View.OnClic
 		if (v == nextButton) {
 			// A negative cardIndex means no card is selected. In that case the amount is not
 			// submitted.
-			if (CoreSettings.cardIndex < 0) {
+			if (CoreSettings.selectedCardIndex < 0) {
 				ToastUtil.show(this, "当前无卡可用，请先添加卡");
 			} else if (presenter != null) {
 				presenter.submit(amountInput.getText().toString());

@@ -1,0 +1,4 @@
+package com.netease.epay.sdk.event;
+
+public class BaseEvent {
+}

@@ -1,0 +1,5 @@
+package com.netease.epay.sdk.net;
+
+public enum AsyncTaskStatus {
+    PENDING, RUNNING, FINISHED
+}

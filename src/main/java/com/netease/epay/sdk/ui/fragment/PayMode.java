@@ -1,0 +1,5 @@
+package com.netease.epay.sdk.ui.fragment;
+
+public enum PayMode {
+    PAY
+}

@@ -1,0 +1,5 @@
+package com.netease.epay.sdk.util;
+
+public interface TaskCallback {
+    void onDelayFinished();
+}
