@@ -1,0 +1,97 @@
+package com.netease.epay.sdk.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.epay.sdk.EpaySdk;
+import com.netease.epay.stub.WalletServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** A wallet business started the way a caller starts it, against the stand-in wallet server. */
+abstract class WalletTestBase {
+    WalletServer server;
+    WalletServer.Account account;
+    /** What the caller got: code and message, or null. */
+    String[] result;
+
+    @Before
+    public void startServer() throws Exception {
+        server = WalletServer.start();
+        account = server.addAccount("token-1");
+        result = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the business from a game screen and returns the screen it leads to once registered. */
+    Activity startBusiness(int bizType, String orderId) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        EpaySdk.start(game, bizType, "token-1", orderId, (code, message) -> result = new String[]{code, message});
+        Activity register = next(game);
+        waitFor(register::isFinishing);
+        return next(register);
+    }
+
+    /** Builds the activity that the given one started last. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from, intent != null);
+        try {
+            return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; replies come from the server's threads. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The view of the dialog shown under the tag, once it is up. */
+    static View dialog(FragmentActivity activity, String tag) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The paying screen's result goes back to the screen that started it. */
+    static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+}
