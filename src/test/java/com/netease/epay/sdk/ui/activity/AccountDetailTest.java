@@ -1,0 +1,35 @@
+package com.netease.epay.sdk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.netease.epay.sdk.EpaySdk;
+import com.netease.epay.sdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/** J51: the account page, and the deposit it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDetailTest extends WalletTestBase {
+    @Test
+    public void accountPageShowsBalanceAndCardsAndOpensDeposit() {
+        account.balance = new BigDecimal("88.50");
+        account.addCard("工商银行", "6222020200112233");
+        AccountDetailActivity detail = (AccountDetailActivity) startBusiness(EpaySdk.BIZ_ACCOUNT_DETAIL, null);
+        assertEquals("￥88.50", ((TextView) detail.findViewById(R.id.tvBalanceAmount)).getText().toString());
+        assertEquals("1张", ((TextView) detail.findViewById(R.id.tvCardsCount)).getText().toString());
+
+        detail.findViewById(R.id.btn_deposit).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertTrue(next(detail) instanceof DepositWithdrawActivity);
+        assertFalse(detail.isFinishing());
+    }
+}
