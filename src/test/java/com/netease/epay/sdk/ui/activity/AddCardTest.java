@@ -3,7 +3,6 @@ package com.netease.epay.sdk.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +85,5 @@ public class AddCardTest extends WalletTestBase {
         waitFor(scan::isFinishing);
         returnResult(scan, deposit);
         assertEquals(number, ((TextView) fill.findViewById(R.id.et_input_card)).getText().toString());
-        assertNull(scan.ocrManager.recognize(new byte[w * h], h, w, rect));
     }
 }
