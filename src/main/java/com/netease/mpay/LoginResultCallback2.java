@@ -2,7 +2,7 @@ package com.netease.mpay;
 
 import android.graphics.Bitmap;
 
-import com.netease.mpay.server.response.UserProfileResponse;
+import com.netease.mpay.server.response.UserInfoResponse2;
 import com.netease.mpay.task.UserProfileTask;
 import com.netease.mpay.task.auth.ResultCallback;
 
@@ -35,10 +35,10 @@ class LoginResultCallback2 implements UserProfileTask.Callback {
     }
 
     @Override
-    public void onSuccess(UserProfileResponse response, Bitmap logo) {
+    public void onSuccess(UserInfoResponse2 response, Bitmap logo) {
         outer.logoBitmap = logo;
-        outer.displayName = response.name;
-        outer.imageUrl = response.imageUrl;
+        outer.displayName = response.nickname;
+        outer.imageUrl = response.avatar;
         // If the info is not ready yet, the stored values are picked up by a later refresh.
         if (outer.info.ready) {
             outer.refreshView();

@@ -21,7 +21,7 @@ import com.netease.mpay.login.mobile.MobileSmsGuideFragment;
 import com.netease.mpay.login.mobile.MobileSmsLoginFragment;
 import com.netease.mpay.login.mobile.RelatedLoginsFragment;
 import com.netease.mpay.login.mobile.SmsCaptchaFragment;
-import com.netease.mpay.server.response.AccountResponse;
+import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.storage.LocalAccountStore;
 import com.netease.mpay.model.DeviceInfo;
 import com.netease.mpay.model.MobileAccount;
@@ -631,11 +631,11 @@ public class MobileLoginPage extends BaseActivity {
             // 结果码17：用返回的帐号信息重新登录
             if (resultCode == 17 && data != null) {
                 final String firstClientId = data.getStringExtra("10");
-                AccountResponse.LoginResponse summary = (AccountResponse.LoginResponse) data.getSerializableExtra("17");
+                LoginResponse summary = (LoginResponse) data.getSerializableExtra("17");
                 // The background login starts only when both an id and a response are present.
                 // Otherwise the result still falls through to fragment routing below.
                 if (!TextUtils.isEmpty(firstClientId) && summary != null) {
-                    ThirdPartyLoginTask.NewAccountHolder holder = new ThirdPartyLoginTask.NewAccountHolder(firstClientId, summary.mobile, summary.token, summary.level, false);
+                    ThirdPartyLoginTask.NewAccountHolder holder = new ThirdPartyLoginTask.NewAccountHolder(firstClientId, summary.userName, summary.ydAccount, summary.token, false);
                     ThirdPartyLoginTask task = new ThirdPartyLoginTask(activity, loginParams.gameId, loginParams.userType, holder
                             , false, new AccountCallback(this));
                     task.start();

@@ -9,6 +9,7 @@ import com.netease.mpay.server.request.ApiRequest;
 import com.netease.mpay.widget.NetworkUtil;
 import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.net.HttpUtil;
+import com.netease.mpay.widget.net.http.RawResponse;
 
 import java.util.HashMap;
 
@@ -84,14 +85,14 @@ public class RequestHelper {
 		Object result = null;
 		// execute
 		try {
-			HttpUtil.RawResponse response = HttpUtil
+			RawResponse response = HttpUtil
 					.request(request.getMethod(),
 							request.getUrl(activity, account),
 							request.getHeaders(activity),
-							request.getParams((Context) activity, account),
+							request.buildParamsFor((Context) activity, account),
 							15000, 15000);
 
-			result = request.parseResult(activity, account, token, response);
+			result = request.parseResponse(activity, account, token, response);
 		} catch (HttpUtil.RequestException e) {
 			throw new ServerException.CodedException(e.getCode(), activity
 					.getString(getErrorStringId(e.getCode())));
@@ -101,7 +102,7 @@ public class RequestHelper {
 
 	public String executeAsString(ApiRequest request) {
 		return HttpUtil.buildUrl(request.getUrl(activity, account),
-                request.getParams((Context) activity, account));
+                request.buildParamsFor((Context) activity, account));
 	}
 
 }

@@ -8,7 +8,7 @@ import com.netease.mpay.ConfigCache;
 import com.netease.mpay.Logger;
 import com.netease.mpay.MpayActivity;
 import com.netease.mpay.WebVerifyActivity;
-import com.netease.mpay.config.WebLink;
+import com.netease.mpay.task.MobileTask;
 
 public class WebVerifier {
 
@@ -57,10 +57,10 @@ public class WebVerifier {
 											appId,
 											ConfigCache.getInstance().getConfig(appId),
 											sessionId,
-											WebLink.Type.URS_BIND_SENIOR_VERIFY,
+											MobileTask.Action.URS_BIND_SENIOR_VERIFY,
 											true)
 											.setUrl(url)
-											.setWebVerifyCallback(new WebVerifyResultHandler(this)))));
+											.setWebVerifyCallback(new WebVerifyResultHandler(WebVerifier.this)))));
 		}
 	};
 

@@ -8,7 +8,7 @@ import com.netease.mpay.server.ServerException;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.task.base.ResultCallback;
 import com.netease.mpay.task.base.TaskBase;
-import com.netease.mpay.task.base.core.Session;
+import com.netease.mpay.task.base.result.TaskResult;
 import com.netease.mpay.widget.R;
 
 /**
@@ -81,7 +81,7 @@ public abstract class AccountTask extends TaskBase {
     
     // results are reported to the listener instead of the given callback
     @Override
-    protected void handleResult(Session session,
+    protected void handleResult(TaskResult session,
             ResultCallback callback) {
         // The summary is taken from whatever account process loaded. If process failed before
         // loading one, it is built from null and holds empty strings.

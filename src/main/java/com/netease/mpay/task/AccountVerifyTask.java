@@ -9,8 +9,8 @@ import com.netease.mpay.model.DeviceInfo;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.server.RequestHelper;
 import com.netease.mpay.server.ServerException;
+import com.netease.mpay.server.request.AccountLoginRequest;
 import com.netease.mpay.server.request.GuestLoginRequest;
-import com.netease.mpay.server.request.TokenLoginRequest;
 import com.netease.mpay.server.response.LoginResponse;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class AccountVerifyTask extends BaseLoginTask {
 
     private LoginResponse requestSavedAccount(TaskContext ctx, UserInfo savedAccount) throws ServerException {
         ctx.saveAccount(savedAccount);
-        LoginResponse response = (LoginResponse) new RequestHelper(this.activity, this.gameId, this.source).execute(new TokenLoginRequest(this.gameId, savedAccount.uid, ctx.account.deviceId, savedAccount.token, this.source, false));
+        LoginResponse response = (LoginResponse) new RequestHelper(this.activity, this.gameId, this.source).execute(new AccountLoginRequest(this.gameId, savedAccount.uid, ctx.account.deviceId, savedAccount.token, this.source, false));
         return response;
     }
 
@@ -76,7 +76,7 @@ public class AccountVerifyTask extends BaseLoginTask {
         while (it.hasNext()) {
             ctx.db.accounts().updateToken(((UserInfo) it.next()).uid, (String) null);
         }
-        ctx.db.accounts().save(new UserInfo(response.nickname, response.uid, response.token, null, response.status, response.loginType, null, null, true, true), this.source, true);
+        ctx.db.accounts().save(new UserInfo(response.nickname, response.userId, response.token, null, response.status, response.loginType, null, null, true, true), this.source, true);
         return response;
     }
 }

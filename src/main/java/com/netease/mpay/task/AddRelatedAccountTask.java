@@ -27,7 +27,7 @@ public class AddRelatedAccountTask extends AccountTask {
 
     protected RelatedAccount addRelated(RequestContext ctx) throws ServerException {
         // The secret is Base64-encoded before sending. ctx.requireDevice() supplies the device id.
-        return (RelatedAccount) new RequestHelper(this.activity, this.gameId, this.source).execute(new AddRelatedAccountRequest(ctx.requireDevice().deviceId, this.account.token, this.relatedAccountName, Base64Util.encode(this.relatedAccountSecret)));
+        return (RelatedAccount) new RequestHelper(this.activity, this.gameId, this.source).execute(new AddRelatedAccountRequest(ctx.getDevice().deviceId, this.account.token, this.relatedAccountName, Base64Util.encode(this.relatedAccountSecret)));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.model.UserList;
 import com.netease.mpay.server.RequestHelper;
 import com.netease.mpay.server.ServerException;
-import com.netease.mpay.server.response.LoginResponse;
+import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.task.base.ResultCallback;
 import com.netease.mpay.task.base.ServerTask;
 import com.netease.mpay.task.base.result.TaskResult;
@@ -62,12 +62,12 @@ public abstract class BaseLoginTask extends ServerTask {
     }
 
     public interface LoginTaskCallback {
-        void onFailure(ResultCallback.ErrorType errorType, String message);
+        void onError(ResultCallback.ErrorType errorType, String message);
 
-        void onSuccess(String deviceId, LoginResponse response);
+        void onSuccess(String deviceId, UserInfoResponse response);
     }
 
-    protected abstract LoginResponse sendRequest(TaskContext taskContext) throws ServerException;
+    protected abstract UserInfoResponse sendRequest(TaskContext taskContext) throws ServerException;
 
     protected BaseLoginTask(Activity activity, String kv, String gc, boolean bindMode, boolean showProgress, LoginTaskCallback callback) {
         super(activity, kv, gc, null);
@@ -85,19 +85,19 @@ public abstract class BaseLoginTask extends ServerTask {
         return (forceUse || !TextUtils.isEmpty(newValue)) ? newValue : oldValue;
     }
 
-    protected final LoginResponse runRequest(RequestContext request) throws ServerException {
+    protected final UserInfoResponse runRequest(RequestContext request) throws ServerException {
         this.taskContext = new TaskContext(request);
         // Snapshot taken before sendRequest, so the lookup below sees the accounts as they were
         // before this login saved anything.
         UserList users = this.taskContext.db.accounts().loadAll();
-        LoginResponse response = sendRequest(this.taskContext);
+        UserInfoResponse response = sendRequest(this.taskContext);
         // After a bound login, the bound account's token is written back and the login hints are
         // cleared.
         if (this.bindMode && this.taskContext.boundAccount != null) {
             this.taskContext.db.accounts().updateToken(this.taskContext.boundAccount.uid, this.taskContext.boundAccount.token);
             this.taskContext.db.loginHints().clear();
         }
-        this.cachedAccount = this.taskContext.db.accounts().find(response.uid, users);
+        this.cachedAccount = this.taskContext.db.accounts().find(response.userId, users);
         // The cached account is kept only when both tokens are non-empty and differ. That marks a
         // stale entry for ClearRelatedAccountTask.
         if (this.cachedAccount != null && (TextUtils.isEmpty(response.token) || TextUtils.isEmpty(this.cachedAccount.token) || TextUtils.equals(this.cachedAccount.token, response.token))) {
@@ -106,7 +106,7 @@ public abstract class BaseLoginTask extends ServerTask {
         return response;
     }
 
-    protected void mergeAccount(UserInfo account, LoginResponse response, boolean userTraffic, boolean accessTokenVerified, boolean lastLoginIndicator) {
+    protected void mergeAccount(UserInfo account, UserInfoResponse response, boolean userTraffic, boolean accessTokenVerified, boolean lastLoginIndicator) {
         account.nickname = pickValue(account.nickname, response.nickname, userTraffic);
         account.token = pickValue(account.token, response.token, userTraffic);
         account.accountLabel = pickValue(account.accountLabel, response.accountLabel, userTraffic);

@@ -10,7 +10,7 @@ import com.netease.mpay.server.ServerException;
 import com.netease.mpay.server.request.AccountLoginRequest;
 import com.netease.mpay.server.request.MobileLoginRelatedAccountRequest;
 import com.netease.mpay.server.response.UserInfoResponse;
-import com.netease.mpay.task.auth.result.TaskResult;
+import com.netease.mpay.task.base.result.TaskResult;
 import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.R;
 
@@ -34,7 +34,7 @@ public class CachedLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse runRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
+    protected UserInfoResponse sendRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
         UserInfoResponse loginHandler;
         String tokenExpiredMessage = this.activity.getString(R.string.netease_mpay__login_expired);
         // The cached account is looked up by loginId; a missing account or empty token or user id
@@ -53,19 +53,19 @@ public class CachedLoginTask extends BaseLoginTask {
             if (shouldPerformBoreLogin) {
                 ctx.saveAccount(externalAccount);
                 loginHandler = (UserInfoResponse) ctx.server.execute(new AccountLoginRequest(this.gameId,
-                        externalAccount.userId, ctx.session.sessionId, externalAccount.token, this.tag, externalAccount.isValid()));
+                        externalAccount.userId, ctx.account.deviceId, externalAccount.token, this.tag, externalAccount.isValid()));
                 mergeAccount(externalAccount, loginHandler, false, true, true);
                 // The loginId is attached to the external account before it is saved.
                 externalAccount.pickValue(externalAccount.getId(), true, this.loginInfo.loginId);
                 ctx.db.getAccountDb().saveAccount(externalAccount, this.tag, true);
             } else {
                 ctx.saveAccount(this.account);
-                loginHandler = (UserInfoResponse) ctx.server.execute(new MobileLoginRelatedAccountRequest(ctx.session.sessionId, this.account.token,
+                loginHandler = (UserInfoResponse) ctx.server.execute(new MobileLoginRelatedAccountRequest(ctx.account.deviceId, this.account.token,
                         this.loginInfo.token, this.loginInfo.extraInfo(), this.tag));
                 // With no external account found, the new account is saved with a null id.
                 ctx.db.getAccountDb().saveAccount(new ExternalAccount(
                         externalAccount != null ? externalAccount.getId() : null,
-                        loginHandler.userId, loginHandler.userName, loginHandler.token, loginHandler.mobile, loginHandler.extraA, loginHandler.extraB,
+                        loginHandler.userId, loginHandler.userName, loginHandler.token, loginHandler.mobile, loginHandler.extraInfo, loginHandler.extraData,
                         true, this.loginInfo.loginId, true, true), this.tag, true);
             }
             return loginHandler;
@@ -73,10 +73,10 @@ public class CachedLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected void onResult(TaskResult result, BaseLoginTask.LoginTaskCallback callback) {
+    protected void deliverLoginResult(TaskResult result, BaseLoginTask.LoginTaskCallback callback) {
         // The summary uses the account found by loginId, which is null if the lookup failed.
         CachedLoginCallback inner = new CachedLoginCallback(this, new AccountTask.AccountSummary(this.account));
-        super.onResult(result, inner);
+        super.deliverLoginResult(result, inner);
     }
 
     /**

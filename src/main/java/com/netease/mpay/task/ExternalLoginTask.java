@@ -32,7 +32,7 @@ public class ExternalLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse login(TaskContext ctx) throws ServerException {
+    protected UserInfoResponse sendRequest(TaskContext ctx) throws ServerException {
 
         // All three external values must be non-empty. Otherwise the login fails before any
         // request.
@@ -43,12 +43,12 @@ public class ExternalLoginTask extends BaseLoginTask {
             throw new ServerException(activity.getString(R.string.netease_mpay__login_login_failed_external_unique_id));
         }
 
-        UserInfoResponse response = (UserInfoResponse) ctx.helper
-                .execute(new ExternalLoginRequest(currentAccount, ctx.account.id, ctx.account.key,
+        UserInfoResponse response = (UserInfoResponse) ctx.server
+                .execute(new ExternalLoginRequest(currentAccount, ctx.account.deviceId, ctx.account.deviceKey,
                                                  externalId, externalName, externalToken));
 
         // Saving happens only after the request succeeded. A ServerException skips it.
-        ctx.db.accounts().save(new ThirdPartyAccount(response.userId, response.accountName, response.token,
+        ctx.db.accounts().save(new ThirdPartyAccount(response.userId, response.userName, response.token,
                                            externalId, externalToken, externalName,
                                            true, true), this.loginToken, true);
         return response;

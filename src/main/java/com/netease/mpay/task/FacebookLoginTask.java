@@ -37,7 +37,7 @@ public class FacebookLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse login(TaskContext ctx) throws ServerException {
+    protected UserInfoResponse sendRequest(TaskContext ctx) throws ServerException {
         UserInfoResponse response;
         String token = this.accessToken.getToken();
         // An empty token fails with an empty message before any request is made.
@@ -48,12 +48,12 @@ public class FacebookLoginTask extends BaseLoginTask {
         // Bind mode ties the Facebook token to the account already signed in on ctx.boundAccount.
         // Otherwise a plain OAuth login is made.
         if (bindMode) {
-            response = (UserInfoResponse) ctx.helper.execute(
-                    new FacebookLoginRequest(currentAccount, ctx.account.id, nickname,
+            response = (UserInfoResponse) ctx.server.execute(
+                    new FacebookLoginRequest(currentAccount, ctx.account.deviceId, nickname,
                     this.accessToken.getToken(), ctx.boundAccount.userId, ctx.boundAccount.token));
         }else {
-            response = (UserInfoResponse) ctx.helper.execute(
-                    new FacebookOauthRequest(currentAccount, ctx.account.id, nickname, token));
+            response = (UserInfoResponse) ctx.server.execute(
+                    new FacebookOauthRequest(currentAccount, ctx.account.deviceId, token, nickname));
         }
 
         // The token is stored only after the server accepted it, keyed by nickname. The same
@@ -61,7 +61,7 @@ public class FacebookLoginTask extends BaseLoginTask {
         AccessTokenStore store = new AccessTokenStore(nickname);
         store.save(this.accessToken);
 
-        ctx.db.accounts().save(new FacebookUserInfo(response.userId, response.accountName,
+        ctx.db.accounts().save(new FacebookUserInfo(response.userId, response.userName,
                             response.token, response.nickname, nickname, userName, token,
                             null, response.email, response.mobile, true, true), loginToken, true);
 

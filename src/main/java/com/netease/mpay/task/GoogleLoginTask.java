@@ -11,7 +11,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 import com.netease.mpay.model.GoogleUserInfo;
 import com.netease.mpay.server.ServerException;
-import com.netease.mpay.server.request.GoogleBindLoginRequest;
 import com.netease.mpay.server.request.GoogleLoginRequest;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.task.base.result.TaskResult;
@@ -24,6 +23,8 @@ import java.io.IOException;
  */
 public class GoogleLoginTask extends BaseLoginTask {
     private boolean recoverableFailed;
+    // the failure onRecoverableAuth gets: the task result holds only the ServerException made from it
+    private UserRecoverableAuthException recoverableError;
     private String accountName;
     private String clientId;
     private GoogleApiClient apiClient;
@@ -62,16 +63,17 @@ public class GoogleLoginTask extends BaseLoginTask {
             // Bind mode needs ctx.boundAccount. TaskContext throws earlier when that account has
             // no uid or token.
             if (bindMode) {
-                response = (LoginResponse) ctx.server.execute(new GoogleBindLoginRequest(gameId, ctx.account.deviceId, clientId, accessToken, ctx.boundAccount.uid, ctx.boundAccount.token));
+                response = (LoginResponse) ctx.server.execute(new GoogleLoginRequest(gameId, ctx.account.deviceId, clientId, accessToken, ctx.boundAccount.uid, ctx.boundAccount.token));
             } else {
                 response = (LoginResponse) ctx.server.execute(new GoogleLoginRequest(gameId, ctx.account.deviceId, clientId, accessToken));
             }
-            ctx.db.accounts().save(new GoogleUserInfo(response.nickname, response.uid, response.token, response.accountLabel, clientId, accountName, accessToken, response.extraInfo, response.extraData, true, true), source, true);
+            ctx.db.accounts().save(new GoogleUserInfo(response.nickname, response.userId, response.token, response.accountLabel, clientId, accountName, accessToken, response.extraInfo, response.extraData, true, true), source, true);
             return response;
         } catch (UserRecoverableAuthException recoverable) {
             // Set before wrapping, because the ServerException thrown next no longer has the
             // UserRecoverableAuthException type.
             recoverableFailed = true;
+            recoverableError = recoverable;
             throw new ServerException(recoverable.getMessage());
         } catch (GoogleAuthException googleException) {
             throw new ServerException(googleException.getMessage());
@@ -94,7 +96,7 @@ public class GoogleLoginTask extends BaseLoginTask {
         if (result.success || !this.recoverableFailed) {
             super.deliverLoginResult(result, callback);
         } else if (this.recoverableCallback != null) {
-            this.recoverableCallback.onRecoverableAuth((UserRecoverableAuthException) result.error);
+            this.recoverableCallback.onRecoverableAuth(this.recoverableError);
         }
     }
 }

@@ -45,17 +45,17 @@ public class LoginTask extends BaseTask {
 
     protected LoginResult2 login(TaskInput taskInput) throws ServerException {
         CheckAccountResponse checkResponse = (CheckAccountResponse) new RequestHelper(activity, token, scene).execute(
-                new CheckAccountStateRequest(taskInput.loginInfo().gameId, taskInput.loginInfo().appId, account));
+                new CheckAccountStateRequest(taskInput.getDevice().registrationId, taskInput.getDevice().registrationKey, account));
         // The login flag request is skipped when the check fails, saving a second call.
-        if (!checkResponse.success) {
-            return new LoginResult2(checkResponse.success, checkResponse.verified, true);
+        if (!checkResponse.registered) {
+            return new LoginResult2(checkResponse.registered, checkResponse.passwordSet, true);
         }
 
         BooleanResponse flagResponse = (BooleanResponse) new RequestHelper(activity, token, scene).execute(
-                new LoginFlagRequest(taskInput.loginInfo().deviceId, account));
+                new LoginFlagRequest(taskInput.getDevice().deviceId, account));
 
         // bindRequired comes from the server flag only on the success path.
-        return new LoginResult2(checkResponse.success, checkResponse.verified, flagResponse.value);
+        return new LoginResult2(checkResponse.registered, checkResponse.passwordSet, flagResponse.value);
     }
 
     @Override

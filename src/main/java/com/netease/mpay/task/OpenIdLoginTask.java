@@ -6,7 +6,6 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.data.model.ExternalAccount;
 import com.netease.mpay.server.ServerException;
 import com.netease.mpay.server.request.OpenIdLoginRequest;
-import com.netease.mpay.server.request.OpenIdLoginSimpleRequest;
 import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.widget.Base64Util;
 
@@ -41,21 +40,21 @@ public class OpenIdLoginTask
     }
 
     @Override
-    protected UserInfoResponse runRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
+    protected UserInfoResponse sendRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
         UserInfoResponse r1;
         // In bind mode the bound account's user id and token are sent as well, so boundAccount
         // must be set.
         if(bindMode) {
-            r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginRequest(gameId, ctx.session.sessionId, ctx.session.clientId, openId,
-                    accessToken, ctx.session.extra, scope, ctx.boundAccount.userId, ctx.boundAccount.token));
+            r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginRequest(gameId, ctx.account.deviceId, ctx.account.registrationKey, openId,
+                    accessToken, ctx.account.registrationSecret, scope, ctx.boundAccount.userId, ctx.boundAccount.token));
         }
         else {
-            r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginSimpleRequest(gameId, ctx.session.sessionId, ctx.session.clientId, openId,
-                    accessToken, ctx.session.extra, scope));
+            r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginRequest(gameId, ctx.account.deviceId, ctx.account.registrationKey, openId,
+                    accessToken, ctx.account.registrationSecret, scope));
         }
         // The account is saved under the open id, with the user fields from the server response.
         ctx.db.getAccountDb().saveAccount(
-                new ExternalAccount(openId, r1.userId, r1.userName, r1.token, r1.mobile, r1.extraA, r1.extraB, false, null, true, true),
+                new ExternalAccount(openId, r1.userId, r1.userName, r1.token, r1.mobile, r1.extraInfo, r1.extraData, false, null, true, true),
                 tag, true);
         return r1;
     }

@@ -30,7 +30,7 @@ public class OrderInitTask extends ServerTask {
     }
 
     protected OrderInit initOrder(RequestContext ctx) throws ServerException {
-        OrderInit response = (OrderInit) new RequestHelper(this.activity, this.gameId, this.source).execute(new OrderInitRequest(this.gameId, ctx.requireDevice().deviceId, this.productId, this.channelKey));
+        OrderInit response = (OrderInit) new RequestHelper(this.activity, this.gameId, this.source).execute(new OrderInitRequest(this.gameId, ctx.getDevice().deviceId, this.productId, this.channelKey));
         // A null response or a null channel list is returned as-is.
         if (!(response == null || response.payChannels == null)) {
             Iterator it = response.payChannels.iterator();

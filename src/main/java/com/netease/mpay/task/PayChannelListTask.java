@@ -27,7 +27,7 @@ public class PayChannelListTask extends ServerTask {
     }
 
     protected ChannelList queryChannels(RequestContext ctx) throws ServerException {
-        ChannelList response = (ChannelList) new RequestHelper(this.activity, this.gameId, this.source).execute(new PayChannelListRequest(this.gameId, ctx.requireDevice().deviceId, this.bindAccountId));
+        ChannelList response = (ChannelList) new RequestHelper(this.activity, this.gameId, this.source).execute(new PayChannelListRequest(this.gameId, ctx.getDevice().deviceId, this.bindAccountId));
         // A null response or a null channel list is returned unchanged.
         if (!(response == null || response.channels == null)) {
             Iterator it = response.channels.iterator();

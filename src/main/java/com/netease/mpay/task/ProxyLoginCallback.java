@@ -1,7 +1,7 @@
 package com.netease.mpay.task;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.LoginResponse;
+import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.task.base.ResultCallback;
 
 /**
@@ -21,11 +21,11 @@ class ProxyLoginCallback implements ResultCallback {
     @Override
     public void onError(ErrorType t, String message) {
         if (this.callback != null) {
-            this.callback.onFailure(t, message);
+            this.callback.onError(t, message);
         }
     }
 
-    public void onResult(LoginResponse response) {
+    public void onResult(UserInfoResponse response) {
         if (this.callback != null) {
             // This assumes that runRequest has set task.taskContext. A null callback makes both
             // paths do nothing.
@@ -35,6 +35,6 @@ class ProxyLoginCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        onResult((LoginResponse) obj);
+        onResult((UserInfoResponse) obj);
     }
 }

@@ -16,7 +16,7 @@ public class QueryAccountTask extends AccountTask {
     public QueryAccountTask(Activity activity, String gameId, String userType, String accountId, TaskListener listener) {
         super(activity, gameId, userType, accountId, listener);
         // No progress indicator is shown for this query.
-        super.disableProgress();
+        super.hideProgress();
         // never true; only keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

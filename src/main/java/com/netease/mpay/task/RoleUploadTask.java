@@ -67,7 +67,7 @@ public class RoleUploadTask extends AuthTask {
                 response = new MapResponse(this.roleInfo);
             } else {
                 try {
-                    response = (MapResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new UploadDataRequest(this.account.userId, runContext.getDevice().deviceId, runContext.getDevice().deviceType, this.account.token, this.roleInfo));
+                    response = (MapResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new UploadDataRequest(this.account.userId, runContext.getDevice().deviceId, runContext.getDevice().registrationKey, this.account.token, this.roleInfo));
                     // The role is marked uploaded only after the request succeeds.
                     runContext.store.getRoleCache().markUploaded(this.account.userId, this.roleInfo);
                     message = this.activity.getString(R.string.netease_mpay__role_uploaded) + this.account.name;

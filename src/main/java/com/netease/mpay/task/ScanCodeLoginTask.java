@@ -24,7 +24,7 @@ public class ScanCodeLoginTask extends ServerTask {
         this.scanSessionId = scanSessionId;
         this.scanToken = scanToken;
         super.setProgressMessage(activity.getString(R.string.netease_mpay__login_scancode_progress));
-        super.setUncancelable();
+        super.disableCancel();
         if (Boolean.FALSE) System.out.println(Hack.class);
     }
 

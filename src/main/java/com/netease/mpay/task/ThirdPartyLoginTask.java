@@ -17,7 +17,7 @@ import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.model.UserInfo;
-import com.netease.mpay.task.base.core.Session;
+import com.netease.mpay.task.base.result.TaskResult;
 import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.R;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class ThirdPartyLoginTask extends BaseLoginTask {
 
-    public static interface ThirdPartyCallback extends LoginTask.Callback {
+    public static interface ThirdPartyCallback extends TokenLoginTask.Callback {
         void onResult(GameInfoResponse.ChannelFlags flags, ArrayList<RelatedAccount> accounts, AccountTask.AccountSummary accountSummary);
     }
 
@@ -163,7 +163,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse login(
+    protected UserInfoResponse sendRequest(
             TaskContext context) throws ServerException {
         UserInfoResponse response;
         MobileAccount target;
@@ -175,13 +175,13 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
         // Both Weibo holders are replaced by a plain NewAccountHolder filled from the login
         // response, so the NewAccountHolder branch below handles them.
         if (accountHolder instanceof WeiboRegisterHolder) {
-            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new SmsLoginRequest(context.account.appId, context.account.appKey, ((WeiboRegisterHolder) accountHolder).openId, ((WeiboRegisterHolder) accountHolder).sourceToken));
+            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new SmsLoginRequest(context.account.registrationId, context.account.registrationKey, ((WeiboRegisterHolder) accountHolder).openId, ((WeiboRegisterHolder) accountHolder).sourceToken));
             accountHolder = new NewAccountHolder(((WeiboRegisterHolder) accountHolder).openId,
-                    loginResponse.ursSsn, loginResponse.ursYdaccount, loginResponse.ursToken, ((WeiboRegisterHolder) accountHolder).bindOnly);
+                    loginResponse.userName, loginResponse.ydAccount, loginResponse.token, ((WeiboRegisterHolder) accountHolder).bindOnly);
         } else if (accountHolder instanceof WeiboBindHolder) {
-            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new PasswordLoginRequest(context.account.appId, context.account.appKey, ((WeiboBindHolder) accountHolder).openId, Base64Util.encodePassword(((WeiboBindHolder) accountHolder).sourceKey)));
+            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new PasswordLoginRequest(context.account.registrationId, context.account.registrationKey, ((WeiboBindHolder) accountHolder).openId, Base64Util.encodePassword(((WeiboBindHolder) accountHolder).sourceKey)));
             accountHolder = new NewAccountHolder(((WeiboBindHolder) accountHolder).openId,
-                    loginResponse.ursSsn, loginResponse.ursYdaccount, loginResponse.ursToken, ((WeiboBindHolder) accountHolder).bindOnly);
+                    loginResponse.userName, loginResponse.ydAccount, loginResponse.token, ((WeiboBindHolder) accountHolder).bindOnly);
         } else if (accountHolder instanceof ExistingAccountHolder) {
             // An existing account needs a URS ssn and URS token to continue.
             if (((ExistingAccountHolder) accountHolder).account == null || TextUtils.isEmpty(((ExistingAccountHolder) accountHolder).account.getUrsSsn()) || TextUtils.isEmpty(((ExistingAccountHolder) accountHolder).account.getUrsToken())) {
@@ -237,7 +237,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
             mergeAccount(target, response, false, true, false);
             context.db.accounts().save(target, token, true);
             if (gameInfo.relatedAccounts == null || gameInfo.relatedAccounts.size() <= 0) {
-                channelFlags = gameInfo.flags;
+                channelFlags = gameInfo.channelFlags;
             } else {
                 return response;
             }
@@ -248,8 +248,8 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
         mergeAccount(target, response, true, true, true);
         context.db.accounts().save(target, token, true);
         // The flags from the prepare step are used only when the refresh response carries none.
-        if (response.flags == null || !response.flags.hasAnyFlag()) {
-            response.flags = channelFlags;
+        if (response.channelFlags == null || !response.channelFlags.hasAnyFlag()) {
+            response.channelFlags = channelFlags;
         }
         return response;
     }
@@ -264,7 +264,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
     }
     
     @Override
-    protected void handleLoginResult(Session session,
+    protected void deliverLoginResult(TaskResult session,
             LoginTaskCallback callback) {
         AccountTask.AccountSummary summary;
         // A null holder gives an empty summary.
@@ -273,7 +273,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
         } else {
             summary = new AccountTask.AccountSummary(accountHolder.getId(), accountHolder.getToken());
         }
-        super.handleLoginResult(session, new ThirdPartyTaskCallback(this, summary));
+        super.deliverLoginResult(session, new ThirdPartyTaskCallback(this, summary));
     }
 
 }

@@ -40,13 +40,13 @@ class ThirdPartyTaskCallback implements BaseLoginTask.LoginTaskCallback {
             if (userInfo instanceof GameInfoResponse) {
                 ArrayList<RelatedAccount> original = ((GameInfoResponse)userInfo).relatedAccounts;
                 ArrayList<RelatedAccount> secure = new ArrayList<RelatedAccount>();
-                // Each related account is rebuilt with only id, account, type and nickname, so the
+                // Each related account is rebuilt with only id, account, type and status, so the
                 // caller receives no other fields. A null list would throw here, but login returns
                 // a GameInfoResponse only when the list is non-empty.
                 for (RelatedAccount account : original) {
-                    secure.add(new RelatedAccount(account.id, account.account, account.type, account.nickname));
+                    secure.add(new RelatedAccount(account.id, account.account, account.type, account.status));
                 }
-                task.callback2.onResult(userInfo.flags, secure, summary);
+                task.callback2.onResult(userInfo.channelFlags, secure, summary);
             } else {
                 task.callback2.onSuccess(accessToken, userInfo, summary);
             }

@@ -15,7 +15,7 @@ import com.netease.mpay.server.request.AccountLoginRequest;
 import com.netease.mpay.server.request.WeixinRefreshRequest;
 import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.task.auth.ResultCallback;
-import com.netease.mpay.task.auth.result.TaskResult;
+import com.netease.mpay.task.base.result.TaskResult;
 import com.netease.mpay.google.FacebookLoginHelper;
 import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.R;
@@ -57,7 +57,7 @@ public class TokenLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse runRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
+    protected UserInfoResponse sendRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
         UserInfoResponse r2;
         // A null account, empty user id or empty token fails before any request is sent.
         if ((this.account == null) || TextUtils.isEmpty(this.account.userId) || TextUtils.isEmpty(this.account.token)) {
@@ -78,7 +78,7 @@ public class TokenLoginTask extends BaseLoginTask {
                     // Type 9 is refreshed only when it has expired and holds a refresh token;
                     // otherwise it falls through to the normal login below.
                     if (facebookAccount.isExpired() && !TextUtils.isEmpty(token)) {
-                        r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new WeixinRefreshRequest(ctx.session.sessionId, facebookAccount.userId, token));
+                        r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new WeixinRefreshRequest(ctx.account.deviceId, facebookAccount.userId, token));
                         facebookAccount.setAccessToken(r2.accessToken);
                         // expiresIn is in seconds, so it is multiplied by 1000 to add to the clock
                         // in milliseconds; 7200 gives now plus 7,200,000.
@@ -93,14 +93,14 @@ public class TokenLoginTask extends BaseLoginTask {
             }
             this.accountInfo = findAccount(ctx.db, this.account);
             // The last argument tells the request whether a linked account was found.
-            r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new AccountLoginRequest(this.gameId, this.account.userId, ctx.session.sessionId, this.account.token, this.tag, this.accountInfo != null));
+            r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new AccountLoginRequest(this.gameId, this.account.userId, ctx.account.deviceId, this.account.token, this.tag, this.accountInfo != null));
             if (7 == this.account.accountType) {
                 MobileAccount mobileAccount = MobileAccount.fromParent(this.account);
                 String mobile = mobileAccount.getMobile();
                 // The stored mobile is replaced only when the server sends a non-empty
-                // securityEmail that differs from it.
-                if (!TextUtils.isEmpty(r2.securityEmail) && !Base64Util.isSame(mobile, r2.securityEmail)){
-                    mobileAccount.setMobile(r2.securityEmail);
+                // mobile that differs from it.
+                if (!TextUtils.isEmpty(r2.mobile) && !Base64Util.isSame(mobile, r2.mobile)){
+                    mobileAccount.setMobile(r2.mobile);
                 }
                 this.account = mobileAccount;
             }
@@ -114,11 +114,11 @@ public class TokenLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected void onResult(TaskResult result, BaseLoginTask.LoginTaskCallback callback) {
+    protected void deliverLoginResult(TaskResult result, BaseLoginTask.LoginTaskCallback callback) {
         // The summary is built from accountInfo as it stands when the result arrives, and may be
         // null.
         TokenLoginCallback inner = new TokenLoginCallback(this, new AccountTask.AccountSummary(this.accountInfo));
-        super.onResult(result, inner);
+        super.deliverLoginResult(result, inner);
     }
 
     public interface Callback {

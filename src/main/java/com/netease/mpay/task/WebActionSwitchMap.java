@@ -11,73 +11,73 @@ class WebActionSwitchMap {
      * Sized from Action.values(), so every ordinal has a slot. Ordinals left unassigned stay 0,
      * which matches no case and falls to the default branch.
      */
-    static final int[] $SwitchMap$com$netease$mpay$task$WebActionTask$Action = new int[WebActionTask.Action.values().length];
+    static final int[] $SwitchMap$com$netease$mpay$task$WebActionTask$Action = new int[MobileTask.Action.values().length];
 
     static {
         // Each assignment has its own try block, so a constant missing at run time
         // (NoSuchFieldError) only leaves its slot at 0 and the other mappings still load.
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.MOBILE_SECURITY_CENTER.ordinal()] = 1;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.MOBILE_SECURITY_CENTER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.MOBILE_REALNAME_SET.ordinal()] = 2;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.MOBILE_REALNAME_SET.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.MOBILE_CHANGE_ACCOUNT.ordinal()] = 3;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.MOBILE_CHANGE_ACCOUNT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.MOBILE_SET_ACCOUNT.ordinal()] = 4;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.MOBILE_SET_ACCOUNT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.MOBILE_SET_EMAIL.ordinal()] = 5;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.MOBILE_SET_EMAIL.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.MOBILE_SET_PASSWORD.ordinal()] = 6;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.MOBILE_SET_PASSWORD.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.URS_MANAGE_RELATED_MOBILE.ordinal()] = 7;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.URS_MANAGE_RELATED_MOBILE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.URS_CONFIRM_RELATED_MOBILE.ordinal()] = 8;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.URS_CONFIRM_RELATED_MOBILE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.GAME_CENTER.ordinal()] = 9;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.GAME_CENTER.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.OUTGOING.ordinal()] = 10;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.OUTGOING.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.GUEST_BIND_URS.ordinal()] = 11;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.GUEST_BIND_URS.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.REGIST_URS.ordinal()] = 12;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.REGIST_URS.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.WEIBO_LOGIN.ordinal()] = 13;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.WEIBO_LOGIN.ordinal()] = 13;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.ALIPAY_VERIFY.ordinal()] = 14;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.ALIPAY_VERIFY.ordinal()] = 14;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.ECARD_PAY.ordinal()] = 15;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.ECARD_PAY.ordinal()] = 15;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[WebActionTask.Action.ORDER_RESULT.ordinal()] = 16;
+            $SwitchMap$com$netease$mpay$task$WebActionTask$Action[MobileTask.Action.ORDER_RESULT.ordinal()] = 16;
         } catch (NoSuchFieldError e) {
         }
         // Boolean.FALSE unboxes to false, so this line never prints. It only leaves a reference to

@@ -27,16 +27,16 @@ public class WeiboCodeLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse runRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
+    protected UserInfoResponse sendRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
         String authFailMessage = this.activity.getString(R.string.netease_mpay__login_oauth_weibo_login_failed);
         // An empty code fails before any request is sent.
         if (TextUtils.isEmpty(this.authCode)) {
             throw new ServerException.EmptyException(authFailMessage);
         }
-        UserInfoResponse loginResponse = (UserInfoResponse) ctx.server.execute(new WeixinAuthRequest(ctx.session.sessionId, this.authCode));
+        UserInfoResponse loginResponse = (UserInfoResponse) ctx.server.execute(new WeixinAuthRequest(ctx.account.deviceId, this.authCode));
         // The expiry is the current time plus expiresIn seconds in milliseconds; 3600 gives now
         // plus 3,600,000.
-        ctx.db.getAccountDb().saveAccount(new ExternalTokenAccount(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.externalId, loginResponse.accessToken, loginResponse.refreshToken, new Date().getTime() + loginResponse.expiresIn * 1000L, loginResponse.extraA, loginResponse.extraB, true, true), this.tag, true);
+        ctx.db.getAccountDb().saveAccount(new ExternalTokenAccount(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.externalId, loginResponse.accessToken, loginResponse.refreshToken, new Date().getTime() + loginResponse.expiresIn * 1000L, loginResponse.extraInfo, loginResponse.extraData, true, true), this.tag, true);
         return loginResponse;
     }
 

@@ -28,7 +28,7 @@ public class WeiboLoginTask extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse login(TaskContext context) throws ServerException {
+    protected UserInfoResponse sendRequest(TaskContext context) throws ServerException {
         String msg = activity.getString(R.string.netease_mpay__login_oauth_weibo_login_failed);
         // Null credentials, an empty openId and an empty access token all fail with the same
         // login-failed message before any request is made.
@@ -44,7 +44,7 @@ public class WeiboLoginTask extends BaseLoginTask {
 
         UserInfoResponse response = (UserInfoResponse) context.server.execute(new QqLoginRequest(context.account.deviceId, credentials.openId, credentials.accessToken));
         // The credentials' expiry is stored alongside the server's user data.
-        context.db.accounts().save(new LocalAccount(response.userId, response.token, response.account, credentials.openId, credentials.accessToken, credentials.expiresAt, response.nickname, response.avatarUrl, true, true), token, true);
+        context.db.accounts().save(new LocalAccount(response.userId, response.token, response.userName, credentials.openId, credentials.accessToken, credentials.expiresAt, response.nickname, response.avatar, true, true), token, true);
         return response;
     }
 

@@ -27,7 +27,7 @@ public class WeiboLoginTask2 extends BaseLoginTask {
     }
 
     @Override
-    protected UserInfoResponse runRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
+    protected UserInfoResponse sendRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
         String authFailMessage = this.activity.getString(R.string.netease_mpay__login_oauth_weibo_login_failed);
         // A null token or an empty uid or token fails before any request is sent.
         if (this.weiboToken == null) {
@@ -39,10 +39,10 @@ public class WeiboLoginTask2 extends BaseLoginTask {
             throw new ServerException.EmptyException(authFailMessage);
         }
         UserInfoResponse loginResponse = (UserInfoResponse) ctx.server.execute(new WeiboOauthRequest(this.gameId,
-                    ctx.session.sessionId, uid, token));
+                    ctx.account.deviceId, uid, token));
         // The account is saved with literal type fields 0 and 3 before binding, so a failure while
         // binding still leaves it saved.
-        ctx.db.getAccountDb().saveAccount(new UserInfo(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.mobile, 0, 3, loginResponse.extraA, loginResponse.extraB, true, true), this.tag, true);
+        ctx.db.getAccountDb().saveAccount(new UserInfo(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.mobile, 0, 3, loginResponse.extraInfo, loginResponse.extraData, true, true), this.tag, true);
         // Binding runs only after the login request succeeds and the account is saved.
         SocialHelper.bindWeibo(this.activity, this.gameId, this.tag, this.weiboToken);
         return loginResponse;

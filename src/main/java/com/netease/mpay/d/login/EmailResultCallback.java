@@ -1,7 +1,7 @@
 package com.netease.mpay.d.login;
 
 import com.netease.mpay.task.AccountTask;
-import com.netease.mpay.task.result.error.ErrorType;
+import com.netease.mpay.task.auth.ResultCallback.ErrorType;
 
 class EmailResultCallback implements AccountTask.TaskListener<Void> {
 	final SetEmailFragment fragment;

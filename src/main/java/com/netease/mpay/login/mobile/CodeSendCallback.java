@@ -1,7 +1,7 @@
 package com.netease.mpay.login.mobile;
 
 import com.netease.mpay.AppConfig;
-import com.netease.mpay.server.response.CaptchaResponses.SendCodeResponse;
+import com.netease.mpay.server.response.SendCodeResponse;
 import com.netease.mpay.task.auth.ResultCallback;
 import com.netease.mpay.widget.DeviceUtils;
 import com.netease.mpay.widget.R;

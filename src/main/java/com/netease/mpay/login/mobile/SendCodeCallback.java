@@ -44,7 +44,7 @@ class SendCodeCallback implements ResultCallback<SendCodeResponse> {
 			owner.listener.showErrorMessage(owner.resources.getString(R.string.netease_mpay__login_mobile_send_ok));
 		}
 		else {
-            owner.handleErrorResponse(owner.args.mobile, response.errorCode, response.errorMessage);
+            owner.handleErrorResponse(owner.args.mobile, response.title, response.message);
 		}
 	}
 }

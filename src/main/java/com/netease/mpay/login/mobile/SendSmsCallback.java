@@ -1,13 +1,13 @@
 package com.netease.mpay.login.mobile;
 
-import com.netease.mpay.server.response.SmsResponses;
+import com.netease.mpay.server.response.SendCodeResponse;
 import com.netease.mpay.task.auth.ResultCallback;
 import com.netease.mpay.widget.R;
 
 /**
  * Handles the outcome of sending an SMS code on the guide screen.
  */
-class SendSmsCallback implements ResultCallback<SmsResponses.SendCodeResponse> {
+class SendSmsCallback implements ResultCallback<SendCodeResponse> {
     final MobileSmsGuideFragment fragment;
 
     @Override
@@ -29,7 +29,7 @@ class SendSmsCallback implements ResultCallback<SmsResponses.SendCodeResponse> {
     }
 
     @Override
-    public void onResult(SmsResponses.SendCodeResponse sendcoderesponse) {
+    public void onResult(SendCodeResponse sendcoderesponse) {
         // A response that is not successful carries a title and message, which are shown in a
         // dialog instead of a toast-style notice.
         if (sendcoderesponse.success) {

@@ -38,7 +38,7 @@ class SmsLoginCallback implements ResultCallback<SendCodeResponse> {
         if (r.success) {
             owner.loginListener.onNavigate(owner.resources.getString(R.string.netease_mpay__login_mobile_send_ok));
         } else {
-            owner.startVerify(owner.loginArgs.mobile, r.captchaId, r.captchaTip);
+            owner.startVerify(owner.loginArgs.mobile, r.title, r.message);
         }
     }
 }

@@ -26,6 +26,9 @@ import org.json.JSONTokener;
 
 abstract public class BaseMobileRequest extends ApiRequest {
 
+    // The mobile-account API's address: a setting, so that a run can point it elsewhere.
+    public static String ursUrl = "https://accounts.example/interfaces";
+
     protected String userName;
     protected byte[] key;
     protected String token;
@@ -114,7 +117,7 @@ abstract public class BaseMobileRequest extends ApiRequest {
 
     @Override
     final public String getUrl(Activity activity, String sid) {
-        return "https://accounts.example/interfaces" + path;
+        return ursUrl + path;
     }
 
     abstract protected ArrayList getParams();

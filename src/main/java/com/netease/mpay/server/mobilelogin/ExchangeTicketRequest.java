@@ -41,7 +41,7 @@ public class ExchangeTicketRequest extends BaseMobileRequest {
 	
 	protected TextResponse parseExchangeResponse(Context context, int code,JSONObject object) throws ServerException, JSONException {
 		if (ResultCodes.Success.isSuccess(code)) {			
-			return new TextResponse(new String(AesCipher.decrypt(Base64Util.decode(getJsonString(object, "ticket")), key)));
+			return new TextResponse(new String(AesCipher.decrypt(Base64Util.decode(getString(object, "ticket")), key)));
 		} else {
 			switch (code) {
 			case 400:

@@ -40,7 +40,7 @@ public class QuerySecurityStatusRequest extends BaseMobileRequest {
     protected SecurityResponse parseSecurityResponse(Context ctx, int resultCode, JSONObject jsonResp) throws ServerException, JSONException {
         if (ResultCodes.Success.isSuccess(resultCode)) {
             boolean passSet = getBoolean(jsonResp, "passSet");
-            JSONObject secuEmailJsonResp = getJsonObject(jsonResp, "secuEmail");
+            JSONObject secuEmailJsonResp = getObject(jsonResp, "secuEmail");
             return new SecurityResponse(passSet,
                     getBoolean(secuEmailJsonResp, "active"),
                     getString(secuEmailJsonResp, "email"));

@@ -37,7 +37,7 @@ public class SendSmsCodeRequest extends BaseMobileRequest {
     protected SendCodeResponse parseSmsResponse(Context ctx, int resultCode, JSONObject jsonResp) throws ServerException, JSONException {
         SendCodeResponse ret = new SendCodeResponse();
         if (ResultCodes.Success.isSuccess(resultCode)) {
-            ret.sent = true;
+            ret.success = true;
         } else {
             String errMsg;
             switch (resultCode) {
@@ -79,9 +79,9 @@ public class SendSmsCodeRequest extends BaseMobileRequest {
                     throw new ServerException(errMsg);
                 case 411:
                     // not an error: the response carries a code and a number
-                    ret.sent = false;
-                    ret.code = optString(jsonResp, "code");
-                    ret.number = optString(jsonResp, "number");
+                    ret.success = false;
+                    ret.title = optString(jsonResp, "code");
+                    ret.message = optString(jsonResp, "number");
                     break;
                 default:
 

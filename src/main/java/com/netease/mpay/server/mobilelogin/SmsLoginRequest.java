@@ -35,9 +35,9 @@ public class SmsLoginRequest extends BaseMobileRequest {
         HashMap params = Base64Util.parseParams(new String(AesCipher.decrypt(Base64Util.decode(msg), key)));
 
         ret.ydAccount = (String) params.get("ydAccount");
-        ret.accountName = (String) params.get("");
-        if (!ret.accountName.endsWith("")) {
-            ret.accountName += "";
+        ret.userName = (String) params.get("");
+        if (!ret.userName.endsWith("")) {
+            ret.userName += "";
         }
         ret.token = (String) params.get("token");
         return ret;

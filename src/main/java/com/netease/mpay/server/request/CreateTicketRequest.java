@@ -42,7 +42,7 @@ public class CreateTicketRequest extends ApiRequest {
     }
 
     @Override
-    protected Object parseResult(Context context, JSONObject obj) {
+    protected Object parseResponse(Context context, JSONObject obj) {
         return parseTicket(context, obj);
     }
 }

@@ -27,7 +27,7 @@ public class DepositOrderRequest extends ApiRequest {
     String remark;
 
     protected TextResponse parseOrder(Context context, JSONObject json) throws JSONException {
-        JSONObject order = getJsonObject(json, "order");
+        JSONObject order = getObject(json, "order");
         return new TextResponse(optString(order, ""));
     }
 

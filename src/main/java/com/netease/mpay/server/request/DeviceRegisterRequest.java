@@ -25,7 +25,7 @@ public class DeviceRegisterRequest extends ApiRequest {
 
     DeviceInfo deviceInfo;
     protected TokenResponse parseDevice(Context context, JSONObject json) throws JSONException {
-        JSONObject device = getJsonObject(json, "device");
+        JSONObject device = getObject(json, "device");
         return new TokenResponse(getString(device, "urs_device_id"), getString(device, ""),
                 Base64Util.decode(getString(device, "key")));
     }

@@ -30,8 +30,8 @@ public class EcardDepositRequest extends ApiRequest {
 
     protected StatusResponse parseEcardInfo(Context context, JSONObject json) throws JSONException {
         StatusResponse ret = new StatusResponse();
-        JSONObject info = getJsonObject(json, "info");
-        ret.success = "".equals(optString(info, "status"));
+        JSONObject info = getObject(json, "info");
+        ret.ok = "".equals(optString(info, "status"));
         ret.remain = optInteger(info, "remain");
         ret.amount = optInteger(info, "");
         ret.message = optString(info, "");

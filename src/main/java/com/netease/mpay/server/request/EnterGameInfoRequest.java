@@ -34,7 +34,7 @@ public class EnterGameInfoRequest extends ApiRequest {
         ret.code = optString(json, "");
         ret.params = optString(json, "params");
         ret.tips = optString(json, "tips");
-        JSONObject user = optJsonObject(json, "user");
+        JSONObject user = getObject(json, "user");
         if (user != null) {
             ret.user = new DetailResponse.DetailItem();
             ret.user.userId = optString(user, "");

@@ -59,7 +59,7 @@ public class PatchListRequest extends ApiRequest {
                 getString(jsonPatch,"url"),
                 Patch.Status.INIT);
             if (!TextUtils.isEmpty(patch.id))
-                result.items.add(patch);
+                result.list.add(patch);
         }
         return result;
     }

@@ -29,9 +29,9 @@ public class PayMethodsRequest extends ApiRequest {
 
     protected IntegerResponse parseBalance(Context context, JSONObject json) throws JSONException {
         int balance = -1;
-        JSONObject methods = getJsonObject(json, "pay_methods");
-        JSONObject ecard = optJsonObject(methods, "ecard"); // optional
-        if (ecard != null && optBoolean(ecard, "enabled")) {
+        JSONObject methods = getObject(json, "pay_methods");
+        JSONObject ecard = getObject(methods, "ecard"); // optional
+        if (ecard != null && getBoolean(ecard, "enabled")) {
             balance = optInt(ecard, "balance", -1);
         }
         return new IntegerResponse(balance >= 0 ? balance:null);

@@ -41,7 +41,7 @@ public class PaymentSerialRequest extends ApiRequest {
     }
 
     @Override
-    protected Object parseResult(Context context, JSONObject obj) throws JSONException {
+    protected Object parseResponse(Context context, JSONObject obj) throws JSONException {
         return parseSerial(context, obj);
     }
 }

@@ -50,7 +50,7 @@ public class PrepareMobileLoginRequest extends ApiRequest {
         GameInfoResponse result = new GameInfoResponse();
 
         JSONObject user = getObject(root, "yd_user");
-        JSONArray accounts = optArray(root, "related_accounts");
+        JSONArray accounts = getArray(root, "related_accounts");
 
         JSONObject verifyStatus = getObject(root, "verify_status");
 

@@ -28,11 +28,11 @@ public class RelatedAccountsRequest extends ApiRequest {
 
     protected ArrayResponse parseRelatedAccounts(final Context context, final JSONObject jsonObject) throws JSONException {
         ArrayResponse response = new ArrayResponse();
-        JSONArray relatedAccountsJsonArray = getJsonArray(jsonObject, "related_accounts");
+        JSONArray relatedAccountsJsonArray = getArray(jsonObject, "related_accounts");
         if (relatedAccountsJsonArray != null) {
             for (int i = 0, len = relatedAccountsJsonArray.length(); i < len; i++) {
-                JSONObject account = getJsonObjectAt(relatedAccountsJsonArray, i);
-                response.list.add(new RelatedAccount(getString(account, ""),
+                JSONObject account = getObjectAt(relatedAccountsJsonArray, i);
+                response.items.add(new RelatedAccount(getString(account, ""),
                         getString(account, "client_username"),
                         getInt(account, "login_type"),
                         getInt(account, "status"))

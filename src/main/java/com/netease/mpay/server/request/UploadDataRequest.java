@@ -46,7 +46,7 @@ public class UploadDataRequest extends ApiRequest {
 		byte[] decrypted = AesCipher.decrypt(Base64Util.decode(encryptedRoleInfo), encryptKey);
 
 		JSONObject json = (JSONObject) (new JSONTokener(new String(decrypted))).nextValue();
-		JSONObject dataJson = getJsonObject(json, "role_info");
+		JSONObject dataJson = getObject(json, "role_info");
 
 		Iterator iterator = dataJson.keys();
 		while (iterator.hasNext()) {

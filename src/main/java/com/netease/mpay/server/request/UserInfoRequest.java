@@ -43,12 +43,12 @@ public class UserInfoRequest extends ApiRequest {
             resp.relatedMobile = null;
         }
         resp.exitPopups = new ArrayList<UserInfoResponse2.ExitPopupItem>();
-        JSONObject popupInfo = optObject(userObj, "exit_popup_info");
+        JSONObject popupInfo = getObject(userObj, "exit_popup_info");
         if (popupInfo != null) {
             JSONArray popups = getArray(popupInfo, "");
             // at most two popups are taken
             for (int i = 0; i < popups.length() && i < 2; i++) {
-                JSONObject popup = getArrayObject(popups, i);
+                JSONObject popup = getObjectAt(popups, i);
                 UserInfoResponse2.ExitPopupItem it = new UserInfoResponse2.ExitPopupItem();
                 it.gameUrl = getString(popup, "game_url");
                 it.text = getString(popup, "");
@@ -69,7 +69,7 @@ public class UserInfoRequest extends ApiRequest {
     }
 
     @Override
-    protected Object parseResult(Context context, JSONObject obj) throws JSONException {
+    protected Object parseResponse(Context context, JSONObject obj) throws JSONException {
         return parseUserInfo(context, obj);
     }
 

@@ -14,6 +14,16 @@ public class AccountInfoResponse extends BaseResponse {
 	public int statusCode; 
 	public int flags;
 
+	// the read config: the notice, its version, and how often a failed read is retried
+	public int version;
+	public String label;
+	public String text;
+	public String link;
+	public String extra;
+	public String options;
+	public int retryCount;
+	public long retryInterval;
+
 	public AccountInfoResponse() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

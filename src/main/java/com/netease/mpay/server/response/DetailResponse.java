@@ -12,6 +12,12 @@ public class DetailResponse extends BaseResponse {
 	
 	public DetailItem item;
 
+	// the enter-game answer: its code, parameters, tips and the user it is for
+	public String code;
+	public String params;
+	public String tips;
+	public DetailItem user;
+
 	public DetailResponse() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
@@ -22,6 +28,9 @@ public class DetailResponse extends BaseResponse {
 		public int code;
 		public String name;
 		public String value;
+		public String userId;
+		public Integer loginType;
+		public String username;
 
 		public DetailItem() {
 			if (Boolean.FALSE) {

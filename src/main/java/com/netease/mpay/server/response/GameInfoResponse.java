@@ -5,7 +5,7 @@ import com.dodola.rocoo.Hack;
 import java.util.ArrayList;
 
 public class GameInfoResponse extends UserInfoResponse {
-    public ArrayList channels = new ArrayList();
+    public ArrayList<RelatedAccount> relatedAccounts = new ArrayList<RelatedAccount>();
 
     public GameInfoResponse() {
         super();

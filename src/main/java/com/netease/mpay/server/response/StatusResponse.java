@@ -9,6 +9,8 @@ public class StatusResponse extends BaseResponse {
 	public String message;
 	
 	public boolean ok=false;
+	public Integer remain;
+	public Integer amount;
 
 	public StatusResponse() {
 		if (Boolean.FALSE) {

@@ -19,6 +19,18 @@ public class UserInfoResponse extends BaseResponse {
 	public String region;
 	public String mobile;
 	public String email;
+	public String userId;
+	public String token;
+	public String nickname;
+	public int loginType;
+	public String accountLabel;
+	public String extraInfo;
+	public String extraData;
+	// the outside account a login was made with, and its tokens
+	public String externalId;
+	public String accessToken;
+	public String refreshToken;
+	public long expiresIn;
 	
 	public GameInfoResponse.ChannelFlags channelFlags;
 	
