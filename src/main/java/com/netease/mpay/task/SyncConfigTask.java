@@ -66,7 +66,7 @@ public class SyncConfigTask extends BaseTask {
     private LoginConfig saveProfile(Session ctx, ConfigResponse response) {
         // Deadlines are applied before the new config is saved, because applyDeadline compares
         // against the stored deadline.
-        applyDeadline(ctx.store, response.deadline);
+        applyDeadline(ctx.store, response.longValue1);
         LoginConfig config = new LoginConfig();
         config.update(response);
         ctx.store.configs().saveLoginConfig(config);

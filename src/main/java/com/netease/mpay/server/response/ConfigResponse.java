@@ -90,6 +90,11 @@ public class ConfigResponse extends BaseResponse {
 	public long longValue1;
 	public long longValue2; 
 
+	// the VIP offer: whether it is on, its version, and how long it lasts in seconds
+	public boolean vipEnabled;
+	public int vipVersion;
+	public long vipDuration;
+
 	public ConfigResponse() {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);

@@ -141,9 +141,12 @@ public class HttpUtil {
         } catch (SSLPeerUnverifiedException e) {
             throw new RequestException(6, e);
         } catch (IOException e) {
-            Throwable c = e.getCause();
-            boolean badDate = c instanceof CertificateExpiredException || c instanceof CertificateNotYetValidException;
-            throw new RequestException(badDate ? 8 : 3, e);
+            for (Throwable c = e; c != null; c = c.getCause()) {
+                if (c instanceof CertificateExpiredException || c instanceof CertificateNotYetValidException) {
+                    throw new RequestException(8, e);
+                }
+            }
+            throw new RequestException(3, e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
