@@ -25,9 +25,9 @@ class AccountCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
     public void onSuccess(String firstClientId, UserInfoResponse userInfo, AccountTask.AccountSummary summary) {
         // 需沿用本地记录时，用已保存的用户信息完成登录
         if (userInfo.bindState != null && userInfo.bindState.isUnchanged()) {
-            UserInfo record = host.accountStore.users().findCurrent(host.loginParams.userType);
+            UserInfo record = host.accountStore.accounts().getCurrent(host.loginParams.userType);
             if(record != null){
-                host.finishWithUser(record.ursSsn, firstClientId, record.sessionId, record.userId, record.cardKey, record.simpleToken, record.simpleTokenId);
+                host.finishWithUser(record.ursSsn, firstClientId, record.sessionId, record.uid, record.cardKey, record.simpleToken, record.simpleTokenId);
             }
         } else {
             host.finishWithUser(userInfo.ursSsn, firstClientId, userInfo.sessionId, userInfo.userId, userInfo.cardKey, userInfo.simpleToken, userInfo.simpleTokenId);

@@ -3,7 +3,7 @@ package com.netease.mpay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.LoginConfig;
 import com.netease.mpay.widget.R;
 
@@ -16,7 +16,7 @@ public class AccountTextUtils {
      * empty name falls back to a generic placeholder string.
      */
     public static String getFormattedGameString(Context context, String gameId, int res, int count) {
-        LoginConfig loginConfig = new LocalAccountStore(context, gameId).getConfigStore().load();
+        LoginConfig loginConfig = new LocalAccountStore(context, gameId).configs().getLoginConfig();
         String gameName = TextUtils.isEmpty(loginConfig.gameName) ?
                 context.getString(R.string.netease_mpay__replace_string_game) : loginConfig.gameName;
         String str = null;
@@ -48,13 +48,13 @@ public class AccountTextUtils {
 
     public static String getFormattedAccountString(Context context, String gameId, int label, int channel) {
         LocalAccountStore que = new LocalAccountStore(context, gameId);
-        LoginConfig loginConfig = que.getConfigStore().load();
+        LoginConfig loginConfig = que.configs().getLoginConfig();
         // The label resource must take exactly one argument, the channel's display name.
         return context.getString(label, AccountTextUtils.getLoginChannelLabel(context, loginConfig, channel));
     }
 
     public static String getGameNameFormatted(Context context, String gameId, int label, int channel) {
-        LoginConfig loginConfig = new LocalAccountStore(context, gameId).getConfigStore().load();
+        LoginConfig loginConfig = new LocalAccountStore(context, gameId).configs().getLoginConfig();
         // The label resource takes two arguments in this order: game name, then channel name.
         return context.getString(label,
                 TextUtils.isEmpty(loginConfig.gameName) ?

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.netease.mpay.server.response.OrderInit;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.ConsumeRecord;
 import com.netease.mpay.task.AlipayTask;
 import com.netease.mpay.task.MobileTask;

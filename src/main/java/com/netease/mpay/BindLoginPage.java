@@ -211,7 +211,7 @@ public class BindLoginPage extends BaseActivity {
             activity.finish();
         } else {
             accountManager = new LocalAccountStore(activity, gameId);
-            userInfo = accountManager.getAccountStore().getUserInfo(userType);
+            userInfo = accountManager.accounts().getCurrent(userType);
         }
     }
 
@@ -231,7 +231,7 @@ public class BindLoginPage extends BaseActivity {
 
         registerUrsLayout.setOnClickListener(new RegisterUrsClickListener(this));
         forgetPasswordLayout.setOnClickListener(new ForgetPasswordClickListener(this));
-        LoginConfig config = accountManager.getConfigStore().getLoginConfig();
+        LoginConfig config = accountManager.configs().getLoginConfig();
         // The bind-others entry needs both a login config that allows mobile or other binding and
         // a domestic SIM.
         if ((LoginTypeChecker.canBindMobile(config) || LoginTypeChecker.canBindOthers(config)) && PlatformUtils.isDomesticSim(activity)) {

@@ -2,7 +2,7 @@ package com.netease.mpay;
 
 import android.app.Activity;
 
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.task.SyncConfigTask;
 import com.netease.mpay.widget.ProgressDialog;
 import com.netease.mpay.widget.R;
@@ -39,7 +39,7 @@ public class ConfigFetchManager {
         if (!instance.loadedKeys.containsKey(gameId)) {
             instance.loadedKeys.put(gameId, true);
             LocalAccountStore accountStore = new LocalAccountStore(activity, gameId);
-            accountStore.getConfigStore().reset();
+            accountStore.configs().reset();
         }
 
         return instance;

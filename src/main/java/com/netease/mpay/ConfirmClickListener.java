@@ -26,7 +26,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The local account is deleted before login restarts, so the restarted flow cannot pick it
         // up again.
-        store.accounts().delete(userInfo.uid, api.accountId);
+        store.accounts().remove(userInfo.uid, userInfo.token);
         api.restartLogin(relogin, requestCode);
     }
 }

@@ -19,7 +19,7 @@ class ContinueClickListener extends SafeClickListener {
 	protected void onSafeClick(View v) {
 		if (owner.session.statEnabled) {
 			Reporter.getInstance(owner.activity, AppConfig.signKey).report(owner.activity, owner.session.channel,
-					owner.prepayInfo.accountName, owner.prepayInfo.userId, owner.prepayInfo.sessionId,
+					owner.prepayInfo.nickname, owner.prepayInfo.uid, owner.prepayInfo.sessionId,
 					owner.resultTag, "cz_jxcz", Reporter.buildExtra(owner.channelExtra, owner.resultTag), true);
 		}
 		

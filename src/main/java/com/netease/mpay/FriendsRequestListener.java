@@ -25,7 +25,7 @@ class FriendsRequestListener implements RequestListener {
         LocalAccountStore store = new LocalAccountStore(api.activity, api.gameId);
         // The uid comes from the locally stored account for api.accountId, not from the Weibo
         // response.
-        friend.mUid = store.accounts().get(api.accountId).uid;
+        friend.mUid = store.accounts().getCurrent(api.accountId).uid;
         // Fixed values: user type 3 and relation type 0 for this single entry.
         friend.mUserType = 3;
         friend.mRelationType = 0;

@@ -3,7 +3,7 @@ package com.netease.mpay;
 import android.app.Activity;
 import android.content.res.Resources;
 
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.task.AccountVerifyTask;
 import com.netease.mpay.task.BaseLoginTask;
 import com.netease.mpay.widget.ConfirmDialog;
@@ -51,7 +51,7 @@ public class GuestLoginHelper {
         if (!confirm) guestLoginTask.start();
         else {
                     dialog.showConfirm(message,
-                    AccountTextUtils.getLoginChannelLabel(activity, (new LocalAccountStore(activity, userName)).getConfigStore().load(),
+                    AccountTextUtils.getLoginChannelLabel(activity, (new LocalAccountStore(activity, userName)).configs().getLoginConfig(),
                             2),
                     new GuestLoginConfirmListener(this),
                     resources.getString(R.string.netease_mpay__login_other_login),

@@ -10,6 +10,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.auth.WeixinAuthState;
 import com.netease.mpay.auth.WeixinTokenHelper;
 import com.netease.mpay.data.LocalAccountStore;
+import com.netease.mpay.data.cache.FileManager;
 import com.netease.mpay.model.FacebookUserInfo;
 import com.netease.mpay.model.GoogleUserInfo;
 import com.netease.mpay.model.LoginConfig;
@@ -127,9 +128,9 @@ public class LoginManager {
         bundle.putString("11", userType);
         bundle.putSerializable("1", config);
         if (user != null) {
-            FacebookUserInfo facebookUser = FacebookUserInfo.from(user);
+            FacebookUserInfo facebookUser = FacebookUserInfo.fromParent(user);
             bundle.putString("7", facebookUser.externalId);
-            bundle.putString("4", user.accountId);
+            bundle.putString("4", user.uid);
             bundle.putString("5", user.token);
         }
         activity.startActivityForResult(MpayLoginActivity.getLaunchIntent(activity, "facebook_login",
@@ -164,9 +165,9 @@ public class LoginManager {
         bundle.putString("11", userType);
         bundle.putSerializable("1", config);
         if (user != null) {
-            GoogleUserInfo googleUser = GoogleUserInfo.from(user);
+            GoogleUserInfo googleUser = GoogleUserInfo.fromParent(user);
             bundle.putString("7", googleUser.externalId);
-            bundle.putString("4", user.accountId);
+            bundle.putString("4", user.uid);
             bundle.putString("5", user.token);
         }
         activity.startActivityForResult(MpayLoginActivity.getLaunchIntent(activity, "google_login",
@@ -245,8 +246,8 @@ public class LoginManager {
             Integer requestCode) {
         long callbackId = (long) this.authTaskHolder.register(callback);
         LocalAccountStore accountStore = new LocalAccountStore(activity, gameId);
-        UserList userList = accountStore.userListStore().load();
-        LoginConfig loginConfig = accountStore.loginConfigStore().load();
+        UserList userList = accountStore.accounts().loadAll();
+        LoginConfig loginConfig = accountStore.configs().getLoginConfig();
 
         // Without other login entries or saved users, go straight to the URS login page
         if (LoginTypeChecker.hasQuickLoginOptions(activity, loginConfig) ||
@@ -284,8 +285,8 @@ public class LoginManager {
             UserInfo userInfo, Integer requestCode) {
         boolean started = false;
 
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.accountId)) {
-            switch (userInfo.loginType) {
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.uid)) {
+            switch (userInfo.type) {
                 case 9:
                     started = startWeixinLogin(activity, gameId, userType, config, requestCode);
                     break;
@@ -354,7 +355,7 @@ public class LoginManager {
 
         LocalAccountStore accountStore = new LocalAccountStore(activity, gameId);
 
-        LoginConfig loginConfig = accountStore.loginConfigStore().load();
+        LoginConfig loginConfig = accountStore.configs().getLoginConfig();
 
         if (!LoginTypeChecker.isBindEnabled(loginConfig)) {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity);

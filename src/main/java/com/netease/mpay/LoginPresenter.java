@@ -261,9 +261,9 @@ public class LoginPresenter extends BaseActivity {
      * types do nothing.
      */
     private void loginWithLastUser() {
-        UserInfo otherSchemeUserInfo = dataManager.userStore().getLoggedInUser(userType);
+        UserInfo otherSchemeUserInfo = dataManager.accounts().getCurrent(userType);
         if (otherSchemeUserInfo != null) {
-            dataManager.userStore().logout(otherSchemeUserInfo.uid, userType);
+            dataManager.accounts().logout(otherSchemeUserInfo.uid, userType);
         }
         // With a saved token the account is verified silently. Otherwise the user goes through the
         // channel-specific login again, prefilled where possible.
@@ -332,7 +332,7 @@ public class LoginPresenter extends BaseActivity {
      */
     final boolean hasUserChanged() {
         if (anotherUser != null && anotherUser.loggedIn && anotherUser.valid && anotherUser.uid != null && anotherUser.token != null && dataManager != null) {
-            UserInfo config = dataManager.userStore().getLoggedInUser(userType);
+            UserInfo config = dataManager.accounts().getCurrent(userType);
             if (config == null || !config.loggedIn || !config.valid || config.uid == null || config.token == null) {
                 return true;
             }
@@ -418,7 +418,7 @@ public class LoginPresenter extends BaseActivity {
         } else {
             currentUser = user;
         }
-        chosenUsername.setText(currentUser.displayName);
+        chosenUsername.setText(currentUser.nickname);
         if (currentUser.type == 1) {
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_netease);
         } else if (currentUser.type == 2) {
@@ -482,7 +482,7 @@ public class LoginPresenter extends BaseActivity {
         if (user != null) {
             arg.putString(ARG_LOGIN_GAME_TOKEN, FacebookUserInfo.fromParent(user).displayName);
             arg.putString("4", user.uid);
-            arg.putString("5", user.displayName);
+            arg.putString("5", user.nickname);
         }
         Intent i = MpayLoginActivity.getLaunchIntent(activity, "facebook_login", arg);
         activity.startActivityForResult(i, REQUEST_CODE_FACEBOOK);
@@ -525,7 +525,7 @@ public class LoginPresenter extends BaseActivity {
         if (user != null) {
             arg.putString(ARG_LOGIN_GAME_TOKEN, GoogleUserInfo.fromParent(user).displayName);
             arg.putString("4", user.uid);
-            arg.putString("5", user.displayName);
+            arg.putString("5", user.nickname);
         }
         Intent i = MpayLoginActivity.getLaunchIntent(activity, "google_login", arg);
         activity.startActivityForResult(i, REQUEST_CODE_GOOGLE);
@@ -596,7 +596,7 @@ public class LoginPresenter extends BaseActivity {
      */
     private void loadLoginState() {
         if (!isDestroyed()) {
-            userList = dataManager.userStore().loadUserList();
+            userList = dataManager.accounts().loadAll();
             if (userList == null || userList.users.size() < 1 || showPopupList) {
                 showChannelList();
             } else {
@@ -745,10 +745,10 @@ public class LoginPresenter extends BaseActivity {
         keptLoginsLayout.setVisibility(View.VISIBLE);
         popupAnchor = (LinearLayout) activity.findViewById(R.id.netease_mpay__login_popup_list);
         popupAnchor.setOnClickListener(new PopupClickListener());
-        userList = dataManager.userStore().loadUserList();
+        userList = dataManager.accounts().loadAll();
         // When selectedUid matches no stored user, showChosenUser falls back to the first user in
         // the list.
-        showChosenUser(dataManager.userStore().findUser(userList.selectedUid, userList));
+        showChosenUser(dataManager.accounts().find(userList.selectedUid, userList));
         ((Button) activity.findViewById(R.id.netease_mpay__login_login)).setOnClickListener(new LoginClickListener());
         View loginWithOtherLayout = activity.findViewById(R.id.netease_mpay__login_with_other);
         if (loginWithOtherLayout != null) {
@@ -972,7 +972,7 @@ public class LoginPresenter extends BaseActivity {
         TextView username = (TextView) convertView.findViewById(R.id.netease_mpay__login_username);
         TextView type = (TextView) convertView.findViewById(R.id.netease_mpay__login_type);
         ImageView delete = (ImageView) convertView.findViewById(R.id.netease_mpay__login_delete_icon);
-        username.setText(user.displayName);
+        username.setText(user.nickname);
         if (user.type == 1) {
             inputTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_netease);
             type.setText(String.valueOf(1));
@@ -1050,11 +1050,11 @@ public class LoginPresenter extends BaseActivity {
         // is then marked not logged in, so hasUserChanged returns false for it.
         boolean changeAccount = i.getBooleanExtra(ARG_SHOW_WEIXIN, false);
         dataManager = new LocalAccountStore(activity, gameKey);
-        sessionData = dataManager.deviceStore().load();
-        loginConfig = dataManager.configStore().load();
-        anotherUser = dataManager.userStore().getLoggedInUser(userType);
+        sessionData = dataManager.devices().load();
+        loginConfig = dataManager.configs().getLoginConfig();
+        anotherUser = dataManager.accounts().getCurrent(userType);
         if (changeAccount && anotherUser != null && callback != null) {
-            dataManager.userStore().logout(anotherUser.uid, userType);
+            dataManager.accounts().logout(anotherUser.uid, userType);
             callback.onLogout(anotherUser.uid);
             anotherUser.loggedIn = false;
         }

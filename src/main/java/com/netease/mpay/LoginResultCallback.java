@@ -83,14 +83,14 @@ class LoginResultCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
 
         // The current user's bound account is refreshed from the store, and cleared to null when
         // the user is not stored.
-        UserInfo info = host.dataManager.getUserStore().findUser(host.currentUser.userId);
+        UserInfo info = host.dataManager.accounts().findByUid(host.currentUser.uid);
         host.currentUser.boundAccount = info != null ? info.boundAccount : null;
         // With no bound account, the guide screen depends on the login type; any other type
         // reaches the generic error.
         if (info == null || TextUtils.isEmpty(info.boundAccount)) {
-            switch (host.currentUser.loginType) {
+            switch (host.currentUser.type) {
                 case 1:
-                    host.showThirdPartyAccountGuide(host.new AccountGuideArgs(host.currentUser.getAccountName(), token));
+                    host.showThirdPartyAccountGuide(host.new AccountGuideArgs(host.currentUser.getLoginName(), token));
                     return;
                 case 4:
                     host.showWxinViewGuide(info);

@@ -85,6 +85,6 @@ class LoginResultHandler implements TokenLoginTask.Callback{
         api.handleLoginError(store,
                 userInfo,
                 errorMessage,
-                errorType == ResultCallback.ErrorType.ERR_LOGOUT ? AccountTypes.canRelogin(userInfo.loginType) : false, requestCode);
+                errorType == ResultCallback.ErrorType.ERR_LOGOUT ? AccountTypes.canRelogin(userInfo.type) : false, requestCode);
     }
 }

@@ -1,6 +1,7 @@
 package com.netease.mpay;
 
 import com.dodola.rocoo.Hack;
+import com.netease.mpay.data.cache.FileManager;
 import com.netease.mpay.task.RefreshUserTask;
 
 /**

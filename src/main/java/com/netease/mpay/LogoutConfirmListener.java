@@ -19,13 +19,13 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        UserInfo user = outer.accountStore.getUsers().findUser(outer.userType);
+        UserInfo user = outer.accountStore.accounts().getCurrent(outer.userType);
         if (null != user) {
             LinkedAccount linked = LinkedAccount.fromUser(user);
             if (null != linked && linked.isLinked()) {
-                outer.accountStore.getUsers().unbind(linked.accountId, outer.userType);
+                outer.accountStore.accounts().logout(linked.accountId, outer.userType);
             } else {
-                outer.accountStore.getUsers().removeUser(user.name, user.token);
+                outer.accountStore.accounts().remove(user.uid, user.token);
             }
         }
 

@@ -150,11 +150,11 @@ public class ManageRelatedUrsPage extends BaseActivity {
         String ursId = intent.getStringExtra("2");
         // The account is looked up by the id in extra "2". Lines below read it without a null
         // check, so a missing account fails here before any query is sent.
-        account = accountManager.getAccountStore().getMobileAccount(ursId);
+        account = accountManager.accounts().findMobileAccount(ursId);
         mobile = intent.getStringExtra("3");
         // An explicit mobile in extra "3" takes precedence over the account's own number.
         if (TextUtils.isEmpty(mobile)) {
-            mobile = account.mobileNum;
+            mobile = account.getMobile();
         }
 
         // The page content is only set once this query succeeds, in the callback's onSuccess.

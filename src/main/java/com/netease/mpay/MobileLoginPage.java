@@ -22,7 +22,7 @@ import com.netease.mpay.login.mobile.MobileSmsLoginFragment;
 import com.netease.mpay.login.mobile.RelatedLoginsFragment;
 import com.netease.mpay.login.mobile.SmsCaptchaFragment;
 import com.netease.mpay.server.response.AccountResponse;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.DeviceInfo;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.model.UserInfo;
@@ -509,7 +509,7 @@ public class MobileLoginPage extends BaseActivity {
         // the first and in-session pages use the second.
         Intent offlineBarrierIntent = MpayActivity.getLaunchIntent(activity, "web_link", null);
         // The device key may be absent. The entry URLs then get null, not a key.
-        DeviceInfo deviceInfo = accountStore.devices().current();
+        DeviceInfo deviceInfo = accountStore.devices().load();
         Intent webverifyIntent = MpayActivity.getLaunchIntent(activity, "web_link", null);
 
         switch(targetCode){
@@ -617,9 +617,9 @@ public class MobileLoginPage extends BaseActivity {
         if (resultCode == 8 && data != null) {
             // The current user's record is removed before the input screen is shown, so the new
             // entry does not reuse the old session.
-            UserInfo userInfo = accountStore.users().findCurrent(loginParams.userType);
+            UserInfo userInfo = accountStore.accounts().getCurrent(loginParams.userType);
             if (userInfo != null) {
-                accountStore.users().remove(userInfo.sessionId, loginParams.userType);
+                accountStore.accounts().logout(userInfo.uid, loginParams.userType);
             }
             fragmentRegistry = new FragmentRegistry();
             // 清堆栈
@@ -651,7 +651,7 @@ public class MobileLoginPage extends BaseActivity {
                     // After forced setup returns code 5, login restarts with the account stored
                     // under the prompt's session token. findBySsn may return null.
                     if (requestCode == 1 && 5 == resultCode && loginParams.promptType == LoginPrompt.PromptType.FORCE_SET_SECURITY) {
-                        MobileAccount account = accountStore.users().findBySsn(((LoginPrompt.ForceSetSecurityPrompt) loginParams).sessionToken);
+                        MobileAccount account = accountStore.accounts().findMobileAccount(((LoginPrompt.ForceSetSecurityPrompt) loginParams).sessionToken);
                         new ThirdPartyLoginTask(activity, loginParams.gameId, loginParams.userType, new ThirdPartyLoginTask.ExistingAccountHolder(account)
                                 , loginParams.autoLogin, new AccountErrorHandler(this)).start();
                     }
@@ -687,12 +687,12 @@ public class MobileLoginPage extends BaseActivity {
     }
 
     final void proceedWithAccount(){
-        DeviceInfo deviceInfo = accountStore.devices().current();
-        UserInfo userInfo = accountStore.users().findCurrent(loginParams.userType);
+        DeviceInfo deviceInfo = accountStore.devices().load();
+        UserInfo userInfo = accountStore.accounts().getCurrent(loginParams.userType);
         // OK，登陆成功
-        if(deviceInfo != null && userInfo != null && !TextUtils.isEmpty(userInfo.userId) && userInfo.loggedIn){
+        if(deviceInfo != null && userInfo != null && !TextUtils.isEmpty(userInfo.uid) && userInfo.loggedIn){
             // deviceId is passed into the userName slot of finishWithUser.
-            finishWithUser(userInfo.ursSsn, deviceInfo.deviceId, userInfo.sessionId, userInfo.userId, userInfo.cardKey, userInfo.simpleToken, userInfo.simpleTokenId);
+            finishWithUser(userInfo.ursSsn, deviceInfo.deviceId, userInfo.sessionId, userInfo.uid, userInfo.cardKey, userInfo.simpleToken, userInfo.simpleTokenId);
         }else{
             if(loginParams.promptType.equals(LoginPrompt.PromptType.GUIDE_SET_SECURITY)){
                 cancelAndFinish();

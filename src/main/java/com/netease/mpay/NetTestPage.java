@@ -359,7 +359,7 @@ public class NetTestPage extends BaseActivity {
                 progressDrawable.setBounds(0, 0, progressSize, progressSize);
                 progressBar.setIndeterminateDrawable(progressDrawable);
 
-                LoginConfig loginConfig = new LocalAccountStore(activity, loginType).loginConfigStore()
+                LoginConfig loginConfig = new LocalAccountStore(activity, loginType).configs()
                         .load();
 
                 // Reporting happens only when a report object exists and the saved login config

@@ -2,10 +2,10 @@ package com.netease.mpay;
 
 import android.content.Context;
 
-import com.netease.mpay.storage.LocalAccountStore;
-import com.netease.mpay.storage.cache.AccountCache;
-import com.netease.mpay.storage.model.Account;
-import com.netease.mpay.storage.model.AccountList;
+import com.netease.mpay.data.LocalAccountStore;
+import com.netease.mpay.data.cache.PatchStore;
+import com.netease.mpay.data.model.PatchInfo;
+import com.netease.mpay.data.model.PatchList;
 
 class PatchVerifyRunnable implements Runnable {
     final PatchChecker checker;
@@ -17,19 +17,19 @@ class PatchVerifyRunnable implements Runnable {
     }
 
     public void run() {
-        AccountCache accountCache = LocalAccountStore.getInstance(context).accountCache();
-        AccountList accountListEntry = accountCache.load();
+        PatchStore accountCache = LocalAccountStore.getInstance(context).getPatchStore();
+        PatchList accountListEntry = accountCache.getPatchList();
         // A null or empty list skips the work, so nothing is saved back.
-        if (!(accountListEntry.accounts == null || accountListEntry.accounts.size() < 1)) {
-            for (Account account : accountListEntry.accounts) {
+        if (!(accountListEntry.patches == null || accountListEntry.patches.size() < 1)) {
+            for (PatchInfo account : accountListEntry.patches) {
                 // Only INSTALLED accounts change state. Since isPatched is always false, they all
                 // become INVALID.
-                if (Account.State.INSTALLED==account.state) {
-                    account.state = new PatchChecker().isPatched() ? Account.State.VALID : Account.State.INVALID;
+                if (PatchInfo.State.INSTALLED==account.state) {
+                    account.state = new PatchChecker().isPatched() ? PatchInfo.State.VALID : PatchInfo.State.INVALID;
                 }
             }
             // The whole list is written back, including accounts whose state did not change.
-            accountCache.save(new AccountList(accountListEntry.accounts));
+            accountCache.save(new PatchList(accountListEntry.patches));
         }
     }
 }

@@ -41,8 +41,8 @@ class ReadLimitCallback implements SyncConfigTask.SyncCallback {
             ReadRecord record = store.readRecords().get();
             // Adds this failure within the configured window. With maxFailures 3, the third
             // counted failure triggers the limit.
-            record.addFailure(new Date().getTime(), readConfig.window);
-            if (record.failureCount >= readConfig.maxFailures) {
+            record.addFailure(new Date().getTime(), readConfig.retryInterval);
+            if (record.failureCount >= readConfig.retryCount) {
                 // When the limit is reached the record is reset and no message dialog is shown.
                 store.readRecords().clear();
                 api.handleReadLimitExceeded(requestCode);

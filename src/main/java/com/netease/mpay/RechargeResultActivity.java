@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.netease.mpay.model.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.LoginConfig;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.server.response.IntegerResponse;
@@ -145,7 +145,7 @@ public class RechargeResultActivity extends BaseActivity implements ResultCallba
 		landscape = resources.getBoolean(R.bool.netease_mpay__config_landscape);
 
 		LocalAccountStore accountStore = new LocalAccountStore(activity, gameId);
-		prepayInfo = accountStore.getAccountCache().findByUserType(userType);
+		prepayInfo = accountStore.accounts().getCurrent(userType);
 		// Without a cached account and token nothing is shown or reported, and the content view is
 		// never set.
 		if (null != prepayInfo && null != prepayInfo.token) {
@@ -171,12 +171,12 @@ public class RechargeResultActivity extends BaseActivity implements ResultCallba
 				break;
 			}
 
-			this.session = accountStore.getLoginConfigStore().load();
+			this.session = accountStore.configs().getLoginConfig();
 			// The tag chosen above is also reused by both buttons' reports, so it must be set
 			// before showResult.
 			if (this.session.statEnabled) {
 				Reporter.getInstance(activity, AppConfig.signKey).report(activity, this.session.channel,
-						prepayInfo.accountName, prepayInfo.userId, prepayInfo.sessionId, resultTag,
+						prepayInfo.nickname, prepayInfo.uid, prepayInfo.sessionId, resultTag,
 						Reporter.buildExtra(channelExtra, resultTag));
 			}
 

@@ -18,7 +18,7 @@ class ReturnClickListener extends SafeClickListener {
 	protected void onSafeClick(View v) {
 		if (owner.session.statEnabled) {
 			Reporter.getInstance(owner.activity, AppConfig.signKey).report(owner.activity, owner.session.channel,
-					owner.prepayInfo.accountName, owner.prepayInfo.userId, owner.prepayInfo.sessionId,
+					owner.prepayInfo.nickname, owner.prepayInfo.uid, owner.prepayInfo.sessionId,
 					owner.resultTag, "cz_fhyx", Reporter.buildExtra(owner.channelExtra, owner.resultTag), true);
 		}
 		

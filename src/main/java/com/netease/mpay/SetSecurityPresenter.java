@@ -36,7 +36,7 @@ public class SetSecurityPresenter extends BaseActivity {
     String action;
     com.netease.mpay.widget.FragmentCache securityView;
     BaseFragment currentFragment;
-    private com.netease.mpay.model.LocalAccountStore accountCache;
+    private com.netease.mpay.data.LocalAccountStore accountCache;
     private Resources resources;
     StateHolder pendingState = new StateHolder();
     boolean fromApi;
@@ -233,7 +233,7 @@ public class SetSecurityPresenter extends BaseActivity {
         emailStatus = intent.getIntExtra("email_status", 0);
         email = intent.getStringExtra("email");
         fromApi = intent.getBooleanExtra("from_api", false);
-        accountCache = new com.netease.mpay.model.LocalAccountStore(activity, gameId);
+        accountCache = new com.netease.mpay.data.LocalAccountStore(activity, gameId);
         // Clears any back stack left from a previous layout before the first step is shown.
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // Non-zero status values mean the step is still needed.
@@ -330,14 +330,14 @@ public class SetSecurityPresenter extends BaseActivity {
         }
         // If no stored account matches the ssn, both flags are sent as false and the email as
         // null.
-        MobileAccount account = accountCache.getAccounts().findBySsn(ursSsn);
+        MobileAccount account = accountCache.accounts().findMobileAccount(ursSsn);
         boolean pwdVerified = false;
         boolean emailVerified = false;
         String email = null;
         if (account != null) {
-            pwdVerified = account.isPasswordVerified();
-            emailVerified = account.isEmailVerified();
-            email = account.getEmail();
+            pwdVerified = account.hasPassword();
+            emailVerified = account.isEmailActivate();
+            email = account.getSecurityEmail();
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

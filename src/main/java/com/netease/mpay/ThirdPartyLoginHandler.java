@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.netease.mpay.model.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 
 public class ThirdPartyLoginHandler extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class ThirdPartyLoginHandler extends BaseActivity {
     private void startUrsRegist() {
         LocalAccountStore localAccountStore = new LocalAccountStore(activity, account);
         // The stored password for the account is forwarded to the registration page.
-        String password = localAccountStore.getConfigTable().getConfig().password;
+        String password = localAccountStore.configs().getLoginConfig().password;
 
         Bundle extra = new Bundle();
         extra.putString("0", account);

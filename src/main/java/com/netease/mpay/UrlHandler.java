@@ -45,7 +45,7 @@ public class UrlHandler {
     private void openUppay(String url) {
         try {
             LocalAccountStore store = new LocalAccountStore(activity, gameId);
-            if(!allPackagesInstalled(store.load().getConfig().requiredPackages)) {
+            if(!allPackagesInstalled(store.configs().getLoginConfig().requiredPackages)) {
                 throw new ActivityNotFoundException();
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -267,7 +267,7 @@ public class UrsLoginPage extends BaseActivity {
      */
     private void loginByAccount(String urs) {
         // 自动登录账号密码清空
-        UserInfo account = dataManager.getUserRepository().findUserById(urs);
+        UserInfo account = dataManager.accounts().findByName(urs);
         if (account != null) {
             new ClearRelatedAccountTask(activity, gameId, userType, account, true).execute();
         }
@@ -382,10 +382,10 @@ public class UrsLoginPage extends BaseActivity {
         }
 
         dataManager = new LocalAccountStore(activity, gameId);
-        loginConfig = dataManager.getConfigStore().load();
+        loginConfig = dataManager.configs().getLoginConfig();
 
         // Loaded once per initViews. Both the dropdown and autoFillPassword read this list.
-        accounts = dataManager.getUserRepository().listUsers(1);
+        accounts = dataManager.accounts().listByType(1);
     }
 
     /**
@@ -549,8 +549,8 @@ public class UrsLoginPage extends BaseActivity {
         String account = ursInput.getText().toString();
         String password = passwordInput.getText().toString();
         boolean useToken = isAutoFilledPasswordUnchanged();
-        UserInfo usr = dataManager.getUserRepository().findUserById(account);
-        if (usr == null || TextUtils.isEmpty(usr.username) || TextUtils.isEmpty(usr.token) || !useToken){
+        UserInfo usr = dataManager.accounts().findByName(account);
+        if (usr == null || TextUtils.isEmpty(usr.nickname) || TextUtils.isEmpty(usr.token) || !useToken){
             new OpenIdLoginTask(activity, gameId, userType, account, password, false, new LoginCallback4(this,usr)).execute();
         } else {
             new TokenLoginTask(activity, gameId, userType, usr, true, new AccountLoginCallback(this)).execute();

@@ -7,6 +7,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.Logger;
 import com.netease.mpay.cache2.ExternalCache;
 import com.netease.mpay.cache2.ExtraPrefsCache;
+import com.netease.mpay.data.cache.FileManager;
 import com.netease.mpay.model.FileRecord;
 import com.netease.mpay.model.IndexedEntries;
 import com.netease.mpay.widget.Base64Util;

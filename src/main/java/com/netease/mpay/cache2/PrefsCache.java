@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.netease.mpay.Logger;
-import com.netease.mpay.storage.MapSerializer;
+import com.netease.mpay.data.MapSerializer;
 import com.netease.mpay.widget.Base64Util;
 
 import java.io.File;

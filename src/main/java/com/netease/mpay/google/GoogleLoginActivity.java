@@ -13,7 +13,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.netease.mpay.BaseActivity;
 import com.netease.mpay.Logger;
-import com.netease.mpay.model.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.dialog.ProgressDialog;
@@ -54,7 +54,7 @@ public class GoogleLoginActivity extends BaseActivity {
         int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
         if (errorCode == ConnectionResult.SUCCESS) {
             LocalAccountStore accountStore = new LocalAccountStore(activity, userName);
-            List<UserInfo> userInfos = accountStore.getDao().queryByType(5);
+            List<UserInfo> userInfos = accountStore.accounts().listByType(5);
             // The picker is shown when Google users (type 5) are stored and no extraInfo names
             // one, or when an account hint is requested.
             if ((userInfos.size() > 0 && (null == extraInfo || extraInfo.trim().length() == 0)) || hasAccountHint) {

@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.netease.mpay.Logger;
-import com.netease.mpay.model.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.task.GoogleLoginTask;
 import com.netease.mpay.widget.PermissionUtil;
@@ -201,8 +201,8 @@ public class GoogleLoginManager implements GoogleApiClient.ConnectionCallbacks, 
                     // An invalid account removes the stored local user matched by extraInfo.
                     // queryUser's result is used without a null check.
                     LocalAccountStore accountStore = new LocalAccountStore(activity, userName);
-                    UserInfo userInfo = accountStore.getDao().queryUser(extraInfo);
-                    accountStore.getDao().deleteUser(userInfo.userName, userInfo.userId);
+                    UserInfo userInfo = accountStore.accounts().findByName(extraInfo);
+                    accountStore.accounts().remove(userInfo.uid, userInfo.token);
                     msg = activity.getResources().getString(R.string.netease_mpay__login_login_failed_urs_not_found);
                 } else if (error == ConnectionResult.NETWORK_ERROR) {
                     msg = activity.getResources().getString(R.string.netease_mpay__login_network_err_server_read);

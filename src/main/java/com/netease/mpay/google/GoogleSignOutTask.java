@@ -28,7 +28,7 @@ public class GoogleSignOutTask extends AsyncTask<Void, Void, Void>
 
     public GoogleSignOutTask(Activity act, String id, UserInfo ui) {
         activity = act;
-        accountName = GoogleUserInfo.of(ui).accountName;
+        accountName = GoogleUserInfo.fromParent(ui).accountName;
         userId = id;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

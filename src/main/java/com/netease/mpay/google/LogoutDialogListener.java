@@ -17,9 +17,9 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The stored user is removed before the listener hears about the logout. Any lookup the
         // listener makes then no longer finds the old account.
-        UserInfo userInfo = owner.accountManager.getDatabase().findUser(owner.accountName);
+        UserInfo userInfo = owner.accountManager.accounts().findByName(owner.accountName);
         if (null != userInfo) {
-            owner.accountManager.getDatabase().deleteUser(userInfo.userId, userInfo.loginType);
+            owner.accountManager.accounts().remove(userInfo.uid, userInfo.token);
         }
         if (null != owner.listener) {
             owner.listener.onLogout(owner.loginPage.accountName);

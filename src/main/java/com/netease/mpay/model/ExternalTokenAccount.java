@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Account of type 9. The tokens and the expiry time live in extras as strings.
  */
-public class ExternalTokenAccount extends Account {
+public class ExternalTokenAccount extends UserInfo {
     public ExternalTokenAccount(String uid, String username, String password, String externalUid, String externalAccessToken, String externalRefreshToken, long expireTime, String deviceId, String deviceName, boolean isPwdVerified, boolean isAutoLogin) {
         this(uid, username, password, deviceId, deviceName, isPwdVerified, isAutoLogin);
         this.extras = new HashMap();
@@ -26,10 +26,10 @@ public class ExternalTokenAccount extends Account {
         }
     }
 
-    public static ExternalTokenAccount fromAccount(Account account) {
+    public static ExternalTokenAccount fromAccount(UserInfo account) {
         ExternalTokenAccount ret = null;
         if (account != null && account.type == 9) {
-            ret = new ExternalTokenAccount(account.uid, account.username, account.password, account.deviceId, account.deviceName, account.isPwdVerified, account.isAutoLogin);
+            ret = new ExternalTokenAccount(account.uid, account.nickname, account.token, account.extraInfo, account.extraData, account.accessTokenVerified, account.lastLoginIndicator);
             // Shares the source account's extras map, so later setters write into that same map.
             ret.extras = account.extras;
         }

@@ -24,7 +24,7 @@ public class IndexedEntries {
         }
     }
 
-    public ArrayList items = new ArrayList();
+    public ArrayList<IndexedEntry> items = new ArrayList<IndexedEntry>();
 
     public IndexedEntries() {
         if (Boolean.FALSE) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Mobile-specific fields live as string entries in the inherited extras map, so fromParent can
  * rebuild one from any Account of type 7.
  */
-public class MobileAccount extends Account {
+public class MobileAccount extends UserInfo {
 
     public MobileAccount(String mobile, String uid, String userName, String gameToken,
                          String ursYdaccount, String ursSsn, String ursToken, boolean hasPassword,
@@ -33,10 +33,10 @@ public class MobileAccount extends Account {
      * Returns null unless the parent is non-null and of type 7; the extras map is shared with the
      * parent, not copied, so writes through either object show in both.
      */
-    public static MobileAccount fromParent(Account parent) {
+    public static MobileAccount fromParent(UserInfo parent) {
         MobileAccount account = null;
         if (parent != null && parent.type == 7) {
-            account = new MobileAccount(parent.uid, parent.userName, parent.gameToken, parent.sdkServer, parent.appSecureKey, parent.hasPwd, parent.bindShow);
+            account = new MobileAccount(parent.uid, parent.nickname, parent.token, parent.extraInfo, parent.extraData, parent.accessTokenVerified, parent.lastLoginIndicator);
             account.extras = parent.extras;
         }
         return account;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Account of type 6. The third-party identifiers are held in extras.
  */
-public class ThirdPartyAccount extends Account {
+public class ThirdPartyAccount extends UserInfo {
 
     private ThirdPartyAccount(String uid, String username, String password, boolean isPwdVerified, boolean isAutoLogin) {
         super(uid, username, password, null, 0, 6, null, null, isPwdVerified, isAutoLogin);
@@ -20,11 +20,11 @@ public class ThirdPartyAccount extends Account {
      * Converts any non-null account without checking its type. The extras map is shared with the
      * source, not copied.
      */
-    public static ThirdPartyAccount fromAccount(Account account) {
+    public static ThirdPartyAccount fromAccount(UserInfo account) {
         ThirdPartyAccount ret = null;
 
         if (account != null) {
-            ret = new ThirdPartyAccount(account.uid, account.username, account.password, account.isPwdVerified, account.isAutoLogin);
+            ret = new ThirdPartyAccount(account.uid, account.nickname, account.token, account.accessTokenVerified, account.lastLoginIndicator);
             ret.extras = account.extras;
         }
 

@@ -20,7 +20,7 @@ class LoginCallback implements AuthenticationCallback {
     @Override
     public void onLoginSuccess(User userInfo) {
         // Reads the list again so the account just saved by the login is included.
-        page.userList = page.userRepository.getUserStore().readUserList();
+        page.userList = page.userRepository.accounts().loadAll();
         page.selectedUser = null;
         for (UserInfo info : (ArrayList<UserInfo>) page.userList.users) {
             // Matches by login type and token. If several accounts match, the last one wins.

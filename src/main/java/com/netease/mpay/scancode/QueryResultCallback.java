@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.SerializableResponse;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.task.auth.ResultCallback;
 
@@ -35,7 +35,7 @@ class QueryResultCallback implements ResultCallback {
     }
 
     public void onQueryResult(SerializableResponse target) {
-        UserInfo user = new LocalAccountStore(this.outer.owner.activity, this.outer.owner.accountId).getAccountTable().findByUid(((ScanCodeLogin.OrderTarget) this.outer.owner.target).uid);
+        UserInfo user = new LocalAccountStore(this.outer.owner.activity, this.outer.owner.accountId).accounts().findByUid(((ScanCodeLogin.OrderTarget) this.outer.owner.target).uid);
         // A stored account with a token for the order's uid skips payment setup and hands the
         // order straight to the scanner callback.
         if (user != null && !TextUtils.isEmpty(user.token)) {

@@ -29,7 +29,7 @@ import com.netease.mpay.MpayConfig;
 import com.netease.mpay.QrCodeScannerCallback;
 import com.netease.mpay.server.EncryptUtil;
 import com.netease.mpay.server.response.GameInfo;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.MessageDialog;
@@ -259,7 +259,7 @@ public class ScanCodeLogin extends BaseActivity {
         // If a user was logged in at start and the stored login account is now gone or has a
         // different token, the session changed elsewhere, so logout is reported and the screen
         // closes.
-        UserInfo loginAccount = accountManager.getAccountTable().findByKey("login");
+        UserInfo loginAccount = accountManager.accounts().getCurrent("login");
         if (this.loginAccount != null
                 && this.loginAccount.loggedIn
                 && (loginAccount == null ||
@@ -344,7 +344,7 @@ public class ScanCodeLogin extends BaseActivity {
             orientationChanged = isOrientationChanged(orientation);
         }
         accountManager = new LocalAccountStore(activity, accountId);
-        loginAccount = this.accountManager.getAccountTable().findByKey("login");
+        loginAccount = this.accountManager.accounts().getCurrent("login");
 
         // Building views before the forced rotation applies would lay them out for the old
         // orientation.

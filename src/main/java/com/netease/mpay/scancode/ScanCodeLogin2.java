@@ -159,32 +159,32 @@ public class ScanCodeLogin2 extends BaseActivity {
         ImageView chosenLogo = (ImageView) rootView.findViewById(R.id.netease_mpay__login_input_type_logo);
         TextView userText = (TextView) rootView.findViewById(R.id.netease_mpay__login_username);
         TextView tags = (TextView) rootView.findViewById(R.id.netease_mpay__login_type);
-        userText.setText(userItem.username);
+        userText.setText(userItem.nickname);
         // An unlisted login type leaves the logo and tag as the recycled row had them.
-        if (userItem.loginType == 1) {
+        if (userItem.type == 1) {
             chosenLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_netease);
             tags.setText(String.valueOf(1));
-        } else if (userItem.loginType == 2) {
+        } else if (userItem.type == 2) {
             chosenLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_guest);
             tags.setText(String.valueOf(2));
-        } else if (userItem.loginType == 3) {
+        } else if (userItem.type == 3) {
             chosenLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_weibo);
             tags.setText(String.valueOf(3));
-        } else if (userItem.loginType == 7) {
+        } else if (userItem.type == 7) {
             chosenLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_mobile);
             tags.setText(String.valueOf(7));
-        } else if (userItem.loginType == 9) {
+        } else if (userItem.type == 9) {
             chosenLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_wechat);
             tags.setText(String.valueOf(9));
-        } else if (userItem.loginType == 10) {
+        } else if (userItem.type == 10) {
             chosenLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_qq);
             tags.setText(String.valueOf(10));
-        } else if (userItem.loginType == 5) {
+        } else if (userItem.type == 5) {
             GoogleUserInfo guser = GoogleUserInfo.fromParent(userItem);
             userText.setText(guser.nickname);
             chosenLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_google);
             tags.setText(String.valueOf(5));
-        } else if (userItem.loginType == 4) {
+        } else if (userItem.type == 4) {
             FacebookUserInfo fbUser = FacebookUserInfo.fromParent(userItem);
             if (fbUser.nickname != null && fbUser.nickname.trim().length() > 0) {
                 userText.setText(fbUser.nickname);
@@ -226,9 +226,9 @@ public class ScanCodeLogin2 extends BaseActivity {
      * that onActivityResult later receives. Unknown types do nothing.
      */
     void loginUser(UserInfo userItem) {
-        switch (userItem.loginType) {
+        switch (userItem.type) {
             case 1:
-                loginRequester.startNeteaseLogin(userItem.getAccount(), 2);
+                loginRequester.startNeteaseLogin(userItem.getLoginName(), 2);
                 break;
             case 2:
                 loginRequester.startGuestLogin(authCallback);
@@ -265,7 +265,7 @@ public class ScanCodeLogin2 extends BaseActivity {
     void verifyAndLogin(final UserInfo userInfo, final GameInfo gameInfo, boolean isLocalData) {
         // Only locally stored mobile accounts go through ThirdPartyLoginTask; every other case is
         // verified by user id.
-        if (isLocalData && 7 == userInfo.loginType) {
+        if (isLocalData && 7 == userInfo.type) {
             new ThirdPartyLoginTask(
                     activity,
                     gameId,
@@ -274,7 +274,7 @@ public class ScanCodeLogin2 extends BaseActivity {
                     isLocalData,
                     new ScanCodeQueryCallback(this, userInfo, gameInfo)).execute();
         } else {
-            verifyAccount(userInfo.userId, gameInfo);
+            verifyAccount(userInfo.uid, gameInfo);
 
         }
     }
@@ -323,7 +323,7 @@ public class ScanCodeLogin2 extends BaseActivity {
         UserInfo user = null;
         while (iter.hasNext()) {
             user = iter.next();
-            if (!TextUtils.isEmpty(id) && TextUtils.equals(id, user.userId)) {
+            if (!TextUtils.isEmpty(id) && TextUtils.equals(id, user.uid)) {
                 return user;
             }
         }
@@ -338,23 +338,23 @@ public class ScanCodeLogin2 extends BaseActivity {
         } else {
             selectedUser = user;
         }
-        chosenUsername.setText(selectedUser.username);
-        if (selectedUser.loginType == 1) {
+        chosenUsername.setText(selectedUser.nickname);
+        if (selectedUser.type == 1) {
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_netease);
-        } else if (selectedUser.loginType == 2) {
+        } else if (selectedUser.type == 2) {
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_guest);
-        } else if (selectedUser.loginType == 3) {
+        } else if (selectedUser.type == 3) {
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_weibo);
-        } else if (selectedUser.loginType == 7) {
+        } else if (selectedUser.type == 7) {
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_mobile);
-        } else if (selectedUser.loginType == 9) {
+        } else if (selectedUser.type == 9) {
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_wechat);
-        } else if (selectedUser.loginType == 10) {
+        } else if (selectedUser.type == 10) {
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_qq);
-        } else if (selectedUser.loginType == 5) {
+        } else if (selectedUser.type == 5) {
             chosenUsername.setText(GoogleUserInfo.fromParent(selectedUser).nickname);
             chosenTypeLogo.setImageResource(R.drawable.netease_mpay__ic_userlist_google);
-        } else if (selectedUser.loginType == 4) {
+        } else if (selectedUser.type == 4) {
             FacebookUserInfo user_ = FacebookUserInfo.fromParent(selectedUser);
             if (user_.nickname != null && user_.nickname.trim().length() > 0) {
                 chosenUsername.setText(user_.nickname);
@@ -495,7 +495,7 @@ public class ScanCodeLogin2 extends BaseActivity {
         if (isDestroyed()) {
             return;
         }
-        userList = userRepository.getUserStore().getUserList();
+        userList = userRepository.accounts().loadAll();
 
         // A null list counts as empty.
         if (userList == null || userList.users.size() < 1) {
@@ -533,14 +533,14 @@ public class ScanCodeLogin2 extends BaseActivity {
         popupListLayout.setOnClickListener(new ShowUserListListener());
         // Reloaded here although initContent has just read it; the same call also runs from
         // onConfigChanged.
-        userList = userRepository.getUserStore().getUserList();
+        userList = userRepository.accounts().loadAll();
         String temp = String.format(resources.getString(R.string.netease_mpay__login_scancode_title_game),
                 gameInfo.gameName, gameInfo.platformName);
         titleText.setText(temp);
         // Keeps the current choice across a rebuild; otherwise the last-used account is
         // preselected.
         if (selectedUser == null) {
-            selectedUser = findUserById(userList.lastUserId);
+            selectedUser = findUserById(userList.selectedUid);
         }
         showUser(selectedUser);
     }
@@ -606,7 +606,7 @@ public class ScanCodeLogin2 extends BaseActivity {
         // if it has vanished.
         if (needRefresh && hasUsers) {
             if (selectedUser != null) {
-                selectedUser = findUserById(selectedUser.userId);
+                selectedUser = findUserById(selectedUser.uid);
             }
             if (selectedUser == null) {
                 showUser(selectedUser);

@@ -17,7 +17,7 @@ import com.netease.mpay.Logger;
 import com.netease.mpay.MpayActivity;
 import com.netease.mpay.MpayConfig;
 import com.netease.mpay.PaymentCallback;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.DeviceInfo;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.server.response.GameInfo;
@@ -187,14 +187,14 @@ public class ScanCodePayPresenter extends BaseActivity {
      */
     final void startPayment() {
         LocalAccountStore store = new LocalAccountStore(activity, gameId);
-        DeviceInfo deviceInfo = store.deviceInfoStore().get();
+        DeviceInfo deviceInfo = store.devices().load();
 
-        UserInfo userInfo = store.userInfoStore().get(payInfo.getUserId());
+        UserInfo userInfo = store.accounts().findByUid(payInfo.getUserId());
         if (userInfo == null || TextUtils.isEmpty(userInfo.token)) {
             // accountType 2 with at least one stored account of that type shows a plain alert
             // whose button finishes with result 1, not the login prompt. This line assumes
             // qrCodeInfo.user is non-null, which hasPayData checked in onPostCreate.
-            if (payInfo instanceof OrderPayInfo && ((OrderPayInfo)payInfo).qrCodeInfo.user.accountType == 2 && store.userInfoStore().listByType(2).size() > 0) {
+            if (payInfo instanceof OrderPayInfo && ((OrderPayInfo)payInfo).qrCodeInfo.user.accountType == 2 && store.accounts().listByType(2).size() > 0) {
                 new ConfirmDialog(activity).showAlert(resources.getString(R.string.netease_mpay__login_scancode_pay_noguest_msg), resources.getString(R.string.netease_mpay__login_scancode_pay_noaccount_ok), new CancelClickListener(this));
             } else {
                 new ConfirmDialog(activity).showConfirm(

@@ -94,9 +94,9 @@ public abstract class AccountTask extends TaskBase {
         String msg = activity.getString(R.string.netease_mpay__login_mobile_err_no_login);
         if (TextUtils.isEmpty(accountId)) {
             // With no id, the current account for this token is used.
-            account = MobileAccount.fromParent(context.db.accounts().getCurrentAccount(token));
+            account = MobileAccount.fromParent(context.db.accounts().getCurrent(token));
         } else {
-            account = context.db.accounts().getMobileAccount(accountId);
+            account = context.db.accounts().findMobileAccount(accountId);
         }
         // A missing account, an empty URS token or an empty mobile all fail with the same
         // not-logged-in message. runRequest can therefore rely on all three.

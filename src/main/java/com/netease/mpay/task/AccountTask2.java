@@ -30,10 +30,10 @@ public abstract class AccountTask2 extends BaseTask {
 			throws ServerException {
 		String msg = activity.getString(R.string.netease_mpay__login_mobile_err_no_login);
 
-		account = ctx.store.accounts().find(loginToken);
+		account = ctx.store.accounts().getCurrent(loginToken);
 		// A missing account, or one without a user id or token, fails with the not-logged-in
 		// message before any request is sent.
-		if (account == null || TextUtils.isEmpty(account.userId)
+		if (account == null || TextUtils.isEmpty(account.uid)
 				|| TextUtils.isEmpty(account.token)) {
 			throw new ServerException.EmptyException(msg);
 		}

@@ -76,7 +76,7 @@ public class AccountVerifyTask extends BaseLoginTask {
         while (it.hasNext()) {
             ctx.db.accounts().updateToken(((UserInfo) it.next()).uid, (String) null);
         }
-        ctx.db.accounts().save(new UserInfo(response.nickname, response.uid, response.token, null, response.status, response.loginType, null, null, true, true), this.source, true);
+        ctx.db.accounts().save(new UserInfo(response.uid, response.nickname, response.token, null, response.status, response.loginType, null, null, true, true), this.source, true);
         return response;
     }
 }

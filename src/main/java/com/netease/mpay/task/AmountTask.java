@@ -52,7 +52,7 @@ public abstract class AmountTask extends AccountTask2 {
 				loginToken);
 		// account.token is safe to read here because AccountTask2.run has already checked it.
 		IntegerResponse response = (IntegerResponse) helper.execute(
-				new PayMethodsRequest(currentAccount, ctx.getDevice().id,
+				new PayMethodsRequest(currentAccount, ctx.getDevice().deviceId,
 						account.token, this.amount));
 
 		return response;

@@ -46,8 +46,8 @@ public abstract class BaseLoginTask extends ServerTask {
             this.server = new RequestHelper(BaseLoginTask.this.activity, BaseLoginTask.this.gameId, BaseLoginTask.this.source);
             this.account = request.getDevice();
             if (BaseLoginTask.this.bindMode) {
-                this.boundAccount = this.db.accounts().getLast(BaseLoginTask.this.source);
-                if (this.boundAccount == null || 2 != this.boundAccount.loginType || TextUtils.isEmpty(this.boundAccount.uid) || TextUtils.isEmpty(this.boundAccount.token)) {
+                this.boundAccount = this.db.accounts().getCurrent(BaseLoginTask.this.source);
+                if (this.boundAccount == null || 2 != this.boundAccount.type || TextUtils.isEmpty(this.boundAccount.uid) || TextUtils.isEmpty(this.boundAccount.token)) {
                     throw new ServerException.EmptyException(BaseLoginTask.this.activity.getString(R.string.netease_mpay__login_bind_login_failed_login_expired));
                 }
             } else {

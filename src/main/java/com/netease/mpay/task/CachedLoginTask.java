@@ -39,13 +39,13 @@ public class CachedLoginTask extends BaseLoginTask {
         String tokenExpiredMessage = this.activity.getString(R.string.netease_mpay__login_expired);
         // The cached account is looked up by loginId; a missing account or empty token or user id
         // ends as login expired.
-        this.account = ctx.db.getAccountDb().findById(this.loginInfo.loginId);
-        if (this.account == null || TextUtils.isEmpty(this.account.token) || TextUtils.isEmpty(this.account.userId)) {
+        this.account = ctx.db.accounts().findMobileAccount(this.loginInfo.loginId);
+        if (this.account == null || TextUtils.isEmpty(this.account.token) || TextUtils.isEmpty(this.account.uid)) {
             throw new ServerException.EmptyException(tokenExpiredMessage);
         } else {
             boolean shouldPerformBoreLogin = true;
             // loginInfo.token is used here as the mobile to look up.
-            ExternalAccount externalAccount = ExternalAccount.fromAccount(ctx.db.getAccountDb().findByMobile(this.loginInfo.token));
+            ExternalAccount externalAccount = ExternalAccount.fromAccount(ctx.db.accounts().findByMobile(this.loginInfo.token));
             if (externalAccount == null || TextUtils.isEmpty(externalAccount.token)
                     || !TextUtils.isEmpty(this.loginInfo.extraInfo())) {
                 shouldPerformBoreLogin = false;
@@ -53,17 +53,17 @@ public class CachedLoginTask extends BaseLoginTask {
             if (shouldPerformBoreLogin) {
                 ctx.saveAccount(externalAccount);
                 loginHandler = (UserInfoResponse) ctx.server.execute(new AccountLoginRequest(this.gameId,
-                        externalAccount.userId, ctx.session.sessionId, externalAccount.token, this.tag, externalAccount.isValid()));
+                        externalAccount.uid, ctx.session.sessionId, externalAccount.token, this.tag, externalAccount.isValid()));
                 mergeAccount(externalAccount, loginHandler, false, true, true);
                 // The loginId is attached to the external account before it is saved.
                 externalAccount.pickValue(externalAccount.getId(), true, this.loginInfo.loginId);
-                ctx.db.getAccountDb().saveAccount(externalAccount, this.tag, true);
+                ctx.db.accounts().save(externalAccount, this.tag, true);
             } else {
                 ctx.saveAccount(this.account);
                 loginHandler = (UserInfoResponse) ctx.server.execute(new MobileLoginRelatedAccountRequest(ctx.session.sessionId, this.account.token,
                         this.loginInfo.token, this.loginInfo.extraInfo(), this.tag));
                 // With no external account found, the new account is saved with a null id.
-                ctx.db.getAccountDb().saveAccount(new ExternalAccount(
+                ctx.db.accounts().save(new ExternalAccount(
                         externalAccount != null ? externalAccount.getId() : null,
                         loginHandler.userId, loginHandler.userName, loginHandler.token, loginHandler.mobile, loginHandler.extraA, loginHandler.extraB,
                         true, this.loginInfo.loginId, true, true), this.tag, true);

@@ -29,7 +29,7 @@ public class ClearRelatedAccountTask extends ServerTask {
         this.account = account;
         this.removeOnly = removeOnly;
         // A type-5 account also starts a Google sign-out as soon as the task is built.
-        if (account != null && 5 == account.loginType) {
+        if (account != null && 5 == account.type) {
             new GoogleSignOutTask(activity, kv, account).execute(new Void[0]);
         }
         if (Boolean.FALSE) System.out.println(Hack.class);
@@ -41,16 +41,16 @@ public class ClearRelatedAccountTask extends ServerTask {
                 ctx.store.accounts().remove(this.account.uid, this.account.token);
             } else {
                 // The account name is passed only for type-1 accounts.
-                ArrayList<UserInfo> relatedAccounts = ctx.store.accounts().removeRelated(this.account.uid, this.account.token, 1 == this.account.loginType ? this.account.getAccountName() : null);
+                ArrayList<UserInfo> relatedAccounts = ctx.store.accounts().removeRelated(this.account.uid, this.account.token, 1 == this.account.type ? this.account.getLoginName() : null);
                 Iterator it = relatedAccounts.iterator();
                 while (it.hasNext()) {
                     UserInfo related = (UserInfo) it.next();
                     if (!(TextUtils.isEmpty(related.uid) || TextUtils.isEmpty(related.token))) {
-                        if (related.loginType == 4) {
+                        if (related.type == 4) {
                             FacebookLoginHelper.logout(this.activity, related);
                             FacebookLoginHelper.clearSession(related);
                         }
-                        if (1 == related.loginType) {
+                        if (1 == related.type) {
                             // stops the whole task when another type-1 account with the same uid is still stored
                             Iterator it2 = ctx.store.accounts().listByType(1).iterator();
                             while (it2.hasNext()) {

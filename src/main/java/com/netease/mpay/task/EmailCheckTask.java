@@ -69,12 +69,12 @@ public class EmailCheckTask extends AccountTask {
     }
 
     protected EmailCheckResult _checkEmail(RequestContext context) throws ServerException {
-        SecurityResponse securityResponse = (SecurityResponse)new RequestHelper(activity, userAccount, token).execute(new QuerySecurityStatusRequest(context.deviceInfo().appId, context.deviceInfo().appKey, account.getMobile(), account.getUrsToken()));
+        SecurityResponse securityResponse = (SecurityResponse)new RequestHelper(activity, userAccount, token).execute(new QuerySecurityStatusRequest(context.deviceInfo().registrationId, context.deviceInfo().registrationKey, account.getMobile(), account.getUrsToken()));
         EmailCheckResult result;
         // With checkPassword, a fresh result is built from both responses. Without it, the
         // account's stored info is updated with the security fields only.
         if (checkPassword) {
-            RealnameResponse realnameResponse = (RealnameResponse)new RequestHelper(activity, userAccount, token).execute(new QueryRealnameStatusRequest(context.deviceInfo().appId, context.deviceInfo().appKey, account.getMobile(), account.getUrsToken()));
+            RealnameResponse realnameResponse = (RealnameResponse)new RequestHelper(activity, userAccount, token).execute(new QueryRealnameStatusRequest(context.deviceInfo().registrationId, context.deviceInfo().registrationKey, account.getMobile(), account.getUrsToken()));
             result = new EmailCheckResult(
                     account.getUrsSsn(),
                     securityResponse.passwordSet,

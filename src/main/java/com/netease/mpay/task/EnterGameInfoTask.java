@@ -30,12 +30,12 @@ public class EnterGameInfoTask extends BaseTask {
 
 
     protected DetailResponse fetchGameInfo(Session ctx) throws ServerException {
-        UserInfo queried = ctx.store.accounts().find(loginToken);
+        UserInfo queried = ctx.store.accounts().getCurrent(loginToken);
         RequestHelper helper = new RequestHelper(activity, currentAccount, loginToken);
         DetailResponse response = (DetailResponse) helper.execute(
                 new EnterGameInfoRequest(ctx.getGame().id,
                         serverId,
-                        queried != null ? queried.userId : null,
+                        queried != null ? queried.uid : null,
                         queried != null ? queried.token : null));
 
         return response;

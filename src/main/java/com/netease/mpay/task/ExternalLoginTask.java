@@ -44,7 +44,7 @@ public class ExternalLoginTask extends BaseLoginTask {
         }
 
         UserInfoResponse response = (UserInfoResponse) ctx.helper
-                .execute(new ExternalLoginRequest(currentAccount, ctx.account.id, ctx.account.key,
+                .execute(new ExternalLoginRequest(currentAccount, ctx.account.deviceId, ctx.account.deviceKey,
                                                  externalId, externalName, externalToken));
 
         // Saving happens only after the request succeeded. A ServerException skips it.

@@ -49,11 +49,11 @@ public class FacebookLoginTask extends BaseLoginTask {
         // Otherwise a plain OAuth login is made.
         if (bindMode) {
             response = (UserInfoResponse) ctx.helper.execute(
-                    new FacebookLoginRequest(currentAccount, ctx.account.id, nickname,
-                    this.accessToken.getToken(), ctx.boundAccount.userId, ctx.boundAccount.token));
+                    new FacebookLoginRequest(currentAccount, ctx.account.deviceId, nickname,
+                    this.accessToken.getToken(), ctx.boundAccount.uid, ctx.boundAccount.token));
         }else {
             response = (UserInfoResponse) ctx.helper.execute(
-                    new FacebookOauthRequest(currentAccount, ctx.account.id, nickname, token));
+                    new FacebookOauthRequest(currentAccount, ctx.account.deviceId, nickname, token));
         }
 
         // The token is stored only after the server accepted it, keyed by nickname. The same

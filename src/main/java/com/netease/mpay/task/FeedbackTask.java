@@ -43,7 +43,7 @@ public class FeedbackTask extends AccountTask2 {
     protected Void submit(Session ctx) throws ServerException{
         RequestHelper helper = new RequestHelper(activity, currentAccount, loginToken);
         // Contact and extra are passed to the request in the reverse of their constructor order.
-        helper.execute(new FeedbackRequest(currentAccount, ctx.getDevice().id, account.userId, account.token, title, content, extra, contact));
+        helper.execute(new FeedbackRequest(currentAccount, ctx.getDevice().deviceId, account.uid, account.token, title, content, extra, contact));
         return null;
     }
 }

@@ -58,14 +58,14 @@ public class McardPayTask extends BaseTask {
         if (fetchToken) {
             TextResponse response = (TextResponse) requestHelper.execute(
                     new DepositOrderRequest(currentAccount,
-                            ctx.getDevice().id, mcardId, pin));
+                            ctx.getDevice().deviceId, mcardId, pin));
 
             // Stored on the field so the callback can hand the fetched token to the listener, even
             // when the pay request fails afterwards.
             token = response.text;
         }
         requestHelper.execute(new McardPayRequest(currentAccount,
-                ctx.getDevice().id, mcardId, token, pin, sessionId, orderNo));
+                ctx.getDevice().deviceId, mcardId, token, pin, sessionId, orderNo));
 
         return null;
     }

@@ -44,20 +44,20 @@ public class MobileLoginTask
     protected Void login(AuthTask.RunContext runContext) throws ServerException {
         // The account is set on the run context before the token check, so it is recorded even
         // when the check below fails.
-        this.account = runContext.store.getAccountDb().findByMobile(this.mobile);
+        this.account = runContext.store.accounts().findByMobile(this.mobile);
         this.userId = runContext.getDevice().deviceId;
         runContext.setAccount(this.account);
         // A missing account or an empty token fails the task before any request is sent.
         if(this.account == null || TextUtils.isEmpty(this.account.token)) {
             throw new ServerException(activity.getString(R.string.netease_mpay__login_mobile_err_no_login));
         }
-        SessionCache.SessionInfo sessionInfo = runContext.store.getCache().getEntry();
+        SessionCache.SessionInfo sessionInfo = runContext.store.sessions().getEntry();
         new RequestHelper(activity, gameId, tag).execute(new QrCodeConfirmRequest(
                 loginResponse.gameKey, runContext.getSession().sessionId, account.token, sessionInfo.sessionKey));
         // These flags are set and saved only after the confirm request returns without throwing.
         account.verified = true;
         account.loggedIn = true;
-        runContext.store.getAccountDb().saveAccount(account, tag, true);
+        runContext.store.accounts().save(account, tag, true);
         return null;
     }
 

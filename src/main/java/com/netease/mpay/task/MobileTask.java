@@ -48,8 +48,8 @@ public class MobileTask extends BaseTask {
 	 */
 	private MobileAccount findMobileAccount(TaskInput taskInput) throws ServerException.EmptyException {
 		String na = activity.getString(R.string.netease_mpay__login_mobile_err_no_login);
-		MobileAccount account = MobileAccount.fromParent(taskInput.session.userCache().getUser(scene));
-		if (account == null || TextUtils.isEmpty(account.userId)
+		MobileAccount account = MobileAccount.fromParent(taskInput.session.store.accounts().getCurrent(scene));
+		if (account == null || TextUtils.isEmpty(account.uid)
 				|| TextUtils.isEmpty(account.token)) {
 			throw new ServerException.EmptyException(na);
 		}
@@ -61,8 +61,8 @@ public class MobileTask extends BaseTask {
 	 */
 	private UserInfo findAccount(TaskInput taskInput) throws ServerException.EmptyException {
 		String na = activity.getString(R.string.netease_mpay__login_mobile_err_no_login);
-		UserInfo account = taskInput.session.userCache().getUser(scene);
-		if (account == null || TextUtils.isEmpty(account.userId)
+		UserInfo account = taskInput.session.store.accounts().getCurrent(scene);
+		if (account == null || TextUtils.isEmpty(account.uid)
 				|| TextUtils.isEmpty(account.token)) {
 			throw new ServerException.EmptyException(na);
 		}
@@ -87,7 +87,7 @@ public class MobileTask extends BaseTask {
 
 				return new TextResponse(helper
 						.executeAsString(new RegisterRequest(token,
-								taskInput.gameInfo().deviceId, account3.userId,
+								taskInput.gameInfo().deviceId, account3.uid,
 								account3.token)));
 			case REGIST_URS:
 				return new TextResponse(helper
@@ -98,7 +98,7 @@ public class MobileTask extends BaseTask {
 				UserInfo ai = findAccount(taskInput);
 
 				return (TextResponse) helper
-						.execute(new MobileLoginRequest(token, ai.userId,
+						.execute(new MobileLoginRequest(token, ai.uid,
 								taskInput.gameInfo().deviceId, ai.token, source, null));
 			// All mobile account pages share one flow: exchange a ticket, then build a page URL
 			// whose page type comes from toStatType.
@@ -109,7 +109,7 @@ public class MobileTask extends BaseTask {
 			case MOBILE_SET_EMAIL:
 			case MOBILE_SET_ACCOUNT:
 				MobileAccount account1 = findMobileAccount(taskInput);
-				String pageCode = taskInput.session.configCache().load().pageCode;
+				String pageCode = taskInput.session.store.configs().getLoginConfig().pageCode;
 
 				TextResponse flowMap = (TextResponse) helper
 						.execute(new ExchangeTicketRequest(taskInput.gameInfo().gameId,

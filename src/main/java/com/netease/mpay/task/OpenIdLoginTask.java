@@ -47,14 +47,14 @@ public class OpenIdLoginTask
         // must be set.
         if(bindMode) {
             r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginRequest(gameId, ctx.session.sessionId, ctx.session.clientId, openId,
-                    accessToken, ctx.session.extra, scope, ctx.boundAccount.userId, ctx.boundAccount.token));
+                    accessToken, ctx.session.extra, scope, ctx.boundAccount.uid, ctx.boundAccount.token));
         }
         else {
             r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginSimpleRequest(gameId, ctx.session.sessionId, ctx.session.clientId, openId,
                     accessToken, ctx.session.extra, scope));
         }
         // The account is saved under the open id, with the user fields from the server response.
-        ctx.db.getAccountDb().saveAccount(
+        ctx.db.accounts().save(
                 new ExternalAccount(openId, r1.userId, r1.userName, r1.token, r1.mobile, r1.extraA, r1.extraB, false, null, true, true),
                 tag, true);
         return r1;

@@ -39,7 +39,7 @@ public class PrepayEcardTask extends BaseTask {
     protected StatusResponse prepay(Session ctx) throws ServerException{
         RequestHelper helper = new RequestHelper(activity, currentAccount, loginToken);
         StatusResponse response = (StatusResponse) helper.execute(new EcardDepositRequest(currentAccount,
-                ctx.getDevice().id,
+                ctx.getDevice().deviceId,
                 orderId,
                 cardType,
                 cardNo));

@@ -27,7 +27,7 @@ public class RefreshUserTask extends AuthTask {
         DeviceInfo localDevice = runContext.getDevice();
         // deviceUserId is compared with profileUpdateInterval; when neither condition holds
         // nothing is sent and nothing is saved.
-        if (localDevice.needsRefresh(this.activity) || localDevice.deviceUserId < runContext.store.getConfig().get().profileUpdateInterval) {
+        if (localDevice.needsRefresh(this.activity) || localDevice.deviceUserId < runContext.store.configs().getLoginConfig().profileUpdateInterval) {
             localDevice.deviceUserId = ((UserIdResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new DeviceUploadRequest(localDevice.deviceId,
                     localDevice))).userId;
         } else {
@@ -35,7 +35,7 @@ public class RefreshUserTask extends AuthTask {
         }
         // The device is saved only after a successful upload, since a failed request throws before
         // reaching this line.
-        runContext.store.getDeviceStore().saveDevice(localDevice);
+        runContext.store.devices().save(localDevice);
         return null;
     }
 

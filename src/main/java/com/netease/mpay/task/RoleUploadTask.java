@@ -59,18 +59,18 @@ public class RoleUploadTask extends AuthTask {
             // even when upload is turned off.
             RoleHelper.record((String) this.roleInfo.get("role_id"), (String) this.roleInfo.get("host_id"));
             BiTracker.getInstance().recordRole(this.gameId, (String) this.roleInfo.get("role_id"), (String) this.roleInfo.get("host_id"));
-            if (!runContext.store.getConfig().get().roleUploadEnabled) {
+            if (!runContext.store.configs().getLoginConfig().roleUploadEnabled) {
                 // With upload turned off the task succeeds with a null response.
                 response = null;
-            } else if (runContext.store.getRoleCache().isUploaded(this.account.userId, this.roleInfo)) {
-                message = this.activity.getString(R.string.netease_mpay__role_upload) + this.account.name;
+            } else if (runContext.store.getRoleCache().isUploaded(this.account.uid, this.roleInfo)) {
+                message = this.activity.getString(R.string.netease_mpay__role_upload) + this.account.nickname;
                 response = new MapResponse(this.roleInfo);
             } else {
                 try {
-                    response = (MapResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new UploadDataRequest(this.account.userId, runContext.getDevice().deviceId, runContext.getDevice().deviceType, this.account.token, this.roleInfo));
+                    response = (MapResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new UploadDataRequest(this.account.uid, runContext.getDevice().deviceId, runContext.getDevice().deviceType, this.account.token, this.roleInfo));
                     // The role is marked uploaded only after the request succeeds.
-                    runContext.store.getRoleCache().markUploaded(this.account.userId, this.roleInfo);
-                    message = this.activity.getString(R.string.netease_mpay__role_uploaded) + this.account.name;
+                    runContext.store.getRoleCache().markUploaded(this.account.uid, this.roleInfo);
+                    message = this.activity.getString(R.string.netease_mpay__role_uploaded) + this.account.nickname;
                 } catch (ServerException e) {
                     // A new exception is thrown carrying only the error message.
                     throw new ServerException(e.getErrorMessage());

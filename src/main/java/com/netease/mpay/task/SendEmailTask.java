@@ -27,7 +27,7 @@ public class SendEmailTask extends AccountTask {
 
     protected Void sendEmail(RequestContext context) throws ServerException {
         // The cast only applies to the request's return value; a Void result can only be null.
-        return (Void)new RequestHelper(activity, userAccount, token).execute(new SetSecuEmailRequest(context.deviceInfo().appId, context.deviceInfo().appKey, account.getMobile(), account.getUrsToken(), email));
+        return (Void)new RequestHelper(activity, userAccount, token).execute(new SetSecuEmailRequest(context.deviceInfo().registrationId, context.deviceInfo().registrationKey, account.getMobile(), account.getUrsToken(), email));
     }
 
     @Override

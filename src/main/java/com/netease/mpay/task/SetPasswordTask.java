@@ -28,7 +28,7 @@ public class SetPasswordTask extends AccountTask {
 
     protected Void setPassword(RequestContext context) throws ServerException {
         // The password is sent both encoded and hashed.
-        new RequestHelper(activity, userAccount, token).execute(new SetPasswordRequest(context.deviceInfo().appId, context.deviceInfo().appKey, account.getMobile(), account.getUrsToken(),
+        new RequestHelper(activity, userAccount, token).execute(new SetPasswordRequest(context.deviceInfo().registrationId, context.deviceInfo().registrationKey, account.getMobile(), account.getUrsToken(),
                         Base64Util.encodePassword(password), Base64Util.hashPassword(password)));
         // The local flag is set only after the request returns, so a failed request leaves it
         // unchanged.

@@ -106,13 +106,13 @@ public class SyncConfigTask extends BaseTask {
         // Only when the deadline changed, and only if deadlines were enabled in the old config,
         // each deadline-type account with a user id gets the new value.
         if (appConfig.deadline != deadline) {
-            ArrayList<UserInfo> accounts = (ArrayList<UserInfo>) accountMgr.accounts().getAll().list;
+            ArrayList<UserInfo> accounts = (ArrayList<UserInfo>) accountMgr.accounts().loadAll().users;
             for (UserInfo info : accounts) {
                 if (appConfig.deadlineEnabled) {
-                    if (AccountTypes.isDeadlineType(info.type) && info.userId != null) {
-                        DeadlineRecord deadlines = accountMgr.deadlines().get(info.userId);
+                    if (AccountTypes.isDeadlineType(info.type) && info.uid != null) {
+                        DeadlineRecord deadlines = accountMgr.deadlines().get(info.uid);
                         deadlines.setDeadline(deadline);
-                        accountMgr.deadlines().put(info.userId, deadlines);
+                        accountMgr.deadlines().put(info.uid, deadlines);
                     }
                 }
             }
@@ -156,12 +156,12 @@ public class SyncConfigTask extends BaseTask {
                     // failure here is only logged
                     Logger.log(sex);
                 }
-                DeviceInfo device = ctx.store.devices().getDeviceInfo();
+                DeviceInfo device = ctx.store.devices().load();
                 try{
                     RequestHelper helper = new RequestHelper(activity,
                             currentAccount, loginToken);
                     SyncConfigRequest req = new SyncConfigRequest(
-                            currentAccount, device != null ? device.id : null);
+                            currentAccount, device != null ? device.deviceId : null);
                     ConfigResponse response = (ConfigResponse) helper
                             .execute(req);
                     saveProfile(ctx,response);

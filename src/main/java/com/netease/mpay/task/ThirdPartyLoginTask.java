@@ -175,11 +175,11 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
         // Both Weibo holders are replaced by a plain NewAccountHolder filled from the login
         // response, so the NewAccountHolder branch below handles them.
         if (accountHolder instanceof WeiboRegisterHolder) {
-            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new SmsLoginRequest(context.account.appId, context.account.appKey, ((WeiboRegisterHolder) accountHolder).openId, ((WeiboRegisterHolder) accountHolder).sourceToken));
+            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new SmsLoginRequest(context.account.registrationId, context.account.registrationKey, ((WeiboRegisterHolder) accountHolder).openId, ((WeiboRegisterHolder) accountHolder).sourceToken));
             accountHolder = new NewAccountHolder(((WeiboRegisterHolder) accountHolder).openId,
                     loginResponse.ursSsn, loginResponse.ursYdaccount, loginResponse.ursToken, ((WeiboRegisterHolder) accountHolder).bindOnly);
         } else if (accountHolder instanceof WeiboBindHolder) {
-            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new PasswordLoginRequest(context.account.appId, context.account.appKey, ((WeiboBindHolder) accountHolder).openId, Base64Util.encodePassword(((WeiboBindHolder) accountHolder).sourceKey)));
+            LoginResponse loginResponse = (LoginResponse)new RequestHelper(activity, userAccount, token).execute(new PasswordLoginRequest(context.account.registrationId, context.account.registrationKey, ((WeiboBindHolder) accountHolder).openId, Base64Util.encodePassword(((WeiboBindHolder) accountHolder).sourceKey)));
             accountHolder = new NewAccountHolder(((WeiboBindHolder) accountHolder).openId,
                     loginResponse.ursSsn, loginResponse.ursYdaccount, loginResponse.ursToken, ((WeiboBindHolder) accountHolder).bindOnly);
         } else if (accountHolder instanceof ExistingAccountHolder) {
@@ -189,7 +189,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
             }
             // Without a server token or userId, the account is treated as new so the token
             // exchange runs.
-            if (TextUtils.isEmpty(((ExistingAccountHolder) accountHolder).account.token) || TextUtils.isEmpty(((ExistingAccountHolder) accountHolder).account.userId)) {
+            if (TextUtils.isEmpty(((ExistingAccountHolder) accountHolder).account.token) || TextUtils.isEmpty(((ExistingAccountHolder) accountHolder).account.uid)) {
                 accountHolder = new NewAccountHolder(((ExistingAccountHolder) accountHolder).account.getMobile(),
                     ((ExistingAccountHolder) accountHolder).account.getUrsSsn(),
                     ((ExistingAccountHolder) accountHolder).account.getUrsYdaccount(),
@@ -206,7 +206,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
             if (TextUtils.isEmpty(holder.accessSecret)) {
                 throw new ServerException.EmptyException(msg);
             }
-            MobileAccount existing = context.db.accounts().getMobileAccount(holder.accessToken);
+            MobileAccount existing = context.db.accounts().findMobileAccount(holder.accessToken);
             if (existing == null) {
                 target = new MobileAccount(holder.openId, null, null, null, holder.refreshToken, holder.accessToken, holder.accessSecret, false, null, false, false, -1, holder.bindOnly, null, null, true, false);
             } else {
@@ -232,7 +232,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
         // flags are kept for the final response.
         if (requiresRefresh) {
             context.saveAccount(target);
-            GameInfoResponse gameInfo = (GameInfoResponse)new RequestHelper(activity, userAccount, token).execute(new PrepareMobileLoginRequest(context.account.deviceId, target.userId, token, requiresRefresh));
+            GameInfoResponse gameInfo = (GameInfoResponse)new RequestHelper(activity, userAccount, token).execute(new PrepareMobileLoginRequest(context.account.deviceId, target.uid, token, requiresRefresh));
             response = gameInfo;
             mergeAccount(target, response, false, true, false);
             context.db.accounts().save(target, token, true);
@@ -244,7 +244,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
         }
         context.saveAccount(target);
         // The final refresh compares tokens, unlike the earlier merges.
-        response = (UserInfoResponse)context.server.execute(new RefreshAccountRequest(userAccount, target.token, context.account.deviceId, target.userId, token, true));
+        response = (UserInfoResponse)context.server.execute(new RefreshAccountRequest(userAccount, target.token, context.account.deviceId, target.uid, token, true));
         mergeAccount(target, response, true, true, true);
         context.db.accounts().save(target, token, true);
         // The flags from the prepare step are used only when the refresh response carries none.

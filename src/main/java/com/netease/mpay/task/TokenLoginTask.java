@@ -46,10 +46,10 @@ public class TokenLoginTask extends BaseLoginTask {
      * itself; any other type gives null.
      */
     private MobileAccount findAccount(LocalAccountStore store, UserInfo account) {
-        if (1 == account.accountType) {
+        if (1 == account.type) {
             ExternalAccount acc = ExternalAccount.fromAccount(account);
-            return (acc != null && acc.isValid()) ? store.getAccountDb().findById(acc.getOpenId()) : null;
-        } else if (7 == account.accountType) {
+            return (acc != null && acc.isValid()) ? store.accounts().findMobileAccount(acc.getOpenId()) : null;
+        } else if (7 == account.type) {
             return MobileAccount.fromParent(account);
         } else {
             return null;
@@ -60,13 +60,13 @@ public class TokenLoginTask extends BaseLoginTask {
     protected UserInfoResponse runRequest(BaseLoginTask.TaskContext ctx) throws ServerException {
         UserInfoResponse r2;
         // A null account, empty user id or empty token fails before any request is sent.
-        if ((this.account == null) || TextUtils.isEmpty(this.account.userId) || TextUtils.isEmpty(this.account.token)) {
+        if ((this.account == null) || TextUtils.isEmpty(this.account.uid) || TextUtils.isEmpty(this.account.token)) {
             throw new ServerException.EmptyException(this.activity.getString(R.string.netease_mpay__login_login_failed_token_expired));
         } else {
             // The account is saved to the context before any branch, so it is set even when a
             // request later throws.
             ctx.saveAccount(this.account);
-            switch (this.account.accountType) {
+            switch (this.account.type) {
                 case 4: {
                     FacebookLoginHelper.clearSession(this.activity, this.account);
                     FacebookLoginHelper.bindAccount(this.activity, this.account);
@@ -78,13 +78,13 @@ public class TokenLoginTask extends BaseLoginTask {
                     // Type 9 is refreshed only when it has expired and holds a refresh token;
                     // otherwise it falls through to the normal login below.
                     if (facebookAccount.isExpired() && !TextUtils.isEmpty(token)) {
-                        r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new WeixinRefreshRequest(ctx.session.sessionId, facebookAccount.userId, token));
+                        r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new WeixinRefreshRequest(ctx.session.sessionId, facebookAccount.uid, token));
                         facebookAccount.setAccessToken(r2.accessToken);
                         // expiresIn is in seconds, so it is multiplied by 1000 to add to the clock
                         // in milliseconds; 7200 gives now plus 7,200,000.
                         facebookAccount.setExpireTime(new Date().getTime() + r2.expiresIn * 1000L);
                         mergeAccount(facebookAccount, r2, true, true, true);
-                        ctx.db.getAccountDb().saveAccount(facebookAccount, this.tag, true);
+                        ctx.db.accounts().save(facebookAccount, this.tag, true);
                         // This path returns early, so accountInfo is not set and stays null.
                         return r2;
                     }
@@ -93,8 +93,8 @@ public class TokenLoginTask extends BaseLoginTask {
             }
             this.accountInfo = findAccount(ctx.db, this.account);
             // The last argument tells the request whether a linked account was found.
-            r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new AccountLoginRequest(this.gameId, this.account.userId, ctx.session.sessionId, this.account.token, this.tag, this.accountInfo != null));
-            if (7 == this.account.accountType) {
+            r2 = (UserInfoResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new AccountLoginRequest(this.gameId, this.account.uid, ctx.session.sessionId, this.account.token, this.tag, this.accountInfo != null));
+            if (7 == this.account.type) {
                 MobileAccount mobileAccount = MobileAccount.fromParent(this.account);
                 String mobile = mobileAccount.getMobile();
                 // The stored mobile is replaced only when the server sends a non-empty
@@ -105,7 +105,7 @@ public class TokenLoginTask extends BaseLoginTask {
                 this.account = mobileAccount;
             }
             mergeAccount(this.account, r2, true, true, true);
-            ctx.db.getAccountDb().saveAccount(this.account, this.tag, true);
+            ctx.db.accounts().save(this.account, this.tag, true);
             // Looked up again after the save, since the account may have been replaced by its type
             // 7 form.
             this.accountInfo = findAccount(ctx.db, this.account);

@@ -37,7 +37,7 @@ public class UppayPayTask extends BaseTask {
         RequestHelper helper = new RequestHelper(activity, currentAccount, loginToken);
         TextResponse response = (TextResponse) helper.execute(new PaymentSerialRequest(
                 currentAccount,
-                ctx.getDevice().id,
+                ctx.getDevice().deviceId,
                 transactionNo,
                 merchantId));
         return response;

@@ -36,7 +36,7 @@ public class WeiboCodeLoginTask extends BaseLoginTask {
         UserInfoResponse loginResponse = (UserInfoResponse) ctx.server.execute(new WeixinAuthRequest(ctx.session.sessionId, this.authCode));
         // The expiry is the current time plus expiresIn seconds in milliseconds; 3600 gives now
         // plus 3,600,000.
-        ctx.db.getAccountDb().saveAccount(new ExternalTokenAccount(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.externalId, loginResponse.accessToken, loginResponse.refreshToken, new Date().getTime() + loginResponse.expiresIn * 1000L, loginResponse.extraA, loginResponse.extraB, true, true), this.tag, true);
+        ctx.db.accounts().save(new ExternalTokenAccount(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.externalId, loginResponse.accessToken, loginResponse.refreshToken, new Date().getTime() + loginResponse.expiresIn * 1000L, loginResponse.extraA, loginResponse.extraB, true, true), this.tag, true);
         return loginResponse;
     }
 

@@ -42,7 +42,7 @@ public class WeiboLoginTask2 extends BaseLoginTask {
                     ctx.session.sessionId, uid, token));
         // The account is saved with literal type fields 0 and 3 before binding, so a failure while
         // binding still leaves it saved.
-        ctx.db.getAccountDb().saveAccount(new UserInfo(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.mobile, 0, 3, loginResponse.extraA, loginResponse.extraB, true, true), this.tag, true);
+        ctx.db.accounts().save(new UserInfo(loginResponse.userId, loginResponse.userName, loginResponse.token, loginResponse.mobile, 0, 3, loginResponse.extraA, loginResponse.extraB, true, true), this.tag, true);
         // Binding runs only after the login request succeeds and the account is saved.
         SocialHelper.bindWeibo(this.activity, this.gameId, this.tag, this.weiboToken);
         return loginResponse;

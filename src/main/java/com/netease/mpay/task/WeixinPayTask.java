@@ -36,7 +36,7 @@ public class WeixinPayTask extends BaseTask {
     protected WeixinPayResponse pay(Session ctx) throws ServerException{
         RequestHelper helper = new RequestHelper(activity, currentAccount, loginToken);
         WeixinPayResponse response = (WeixinPayResponse) helper.execute(new WeixinPayRequest(currentAccount,
-                ctx.getDevice().id,
+                ctx.getDevice().deviceId,
                 orderNo,
                 merchantNo));
         return response;

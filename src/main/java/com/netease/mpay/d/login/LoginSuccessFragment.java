@@ -17,7 +17,7 @@ import com.netease.mpay.AccountTextUtils;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.SecurityCenterCallback;
 import com.netease.mpay.server.response.GameInfoResponse;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.DeviceInfo;
 import com.netease.mpay.model.LoginConfig;
 import com.netease.mpay.model.MobileAccount;
@@ -84,7 +84,7 @@ public class LoginSuccessFragment extends BaseFragment {
      * number.
      */
     private String getFormattedString(int resId) {
-        return String.format(resources.getString(resId), userInfo.mobile);
+        return String.format(resources.getString(resId), userInfo.getMobile());
     }
 
     @Override
@@ -101,12 +101,12 @@ public class LoginSuccessFragment extends BaseFragment {
             listener.onReturnGame();
         } else {
             LocalAccountStore store = new LocalAccountStore(activity, callback.userName);
-            DeviceInfo d = store.deviceStore().getDeviceInfo();
-            UserInfo u = store.accountStore().getUserInfo(callback.sessionId);
-            if (d == null || u == null || TextUtils.isEmpty(u.userId) || u.verified == false) {
+            DeviceInfo d = store.devices().load();
+            UserInfo u = store.accounts().getCurrent(callback.sessionId);
+            if (d == null || u == null || TextUtils.isEmpty(u.uid) || u.verified == false) {
                 listener.onDone();
             } else {
-                listener.onLoginSuccess(u.userName, d.deviceId, u.sessionId, u.userId, u.realnameState, u.email, u.ursSsn);
+                listener.onLoginSuccess(u.nickname, d.deviceId, u.sessionId, u.uid, u.realnameState, u.email, u.ursSsn);
             }
         }
     }
@@ -141,9 +141,9 @@ public class LoginSuccessFragment extends BaseFragment {
         LocalAccountStore store = new LocalAccountStore(activity, callback.userName);
         // userInfo can be null if no mobile account is stored for this userId, and onCreateView
         // reads its mobile field.
-        userInfo = store.accountStore().getMobileAccount(callback.userId);
+        userInfo = store.accounts().findMobileAccount(callback.userId);
 
-        loginInfo = store.configStore().getLoginConfig();
+        loginInfo = store.configs().getLoginConfig();
     }
 
     @Override
@@ -166,11 +166,11 @@ public class LoginSuccessFragment extends BaseFragment {
 
         if (callback.registered) {
             LocalAccountStore store = new LocalAccountStore(activity, callback.userName);
-            LoginConfig config = store.configStore().getLoginConfig();
+            LoginConfig config = store.configs().getLoginConfig();
             // The constant 7 selects which login channel label is shown; the label and the mobile
             // number fill the two slots of the registration message.
             String msg = AccountTextUtils.getLoginChannelLabel(activity, config, 7);
-            infoText.setText(Html.fromHtml(String.format(activity.getString(R.string.netease_mpay__login_mobile_regist_success), msg, userInfo.mobile)));
+            infoText.setText(Html.fromHtml(String.format(activity.getString(R.string.netease_mpay__login_mobile_regist_success), msg, userInfo.getMobile())));
         } else {
             infoText.setText(Html.fromHtml(getFormattedString(R.string.netease_mpay__login_mobile_login_success)));
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.SecurityCenterCallback;
 import com.netease.mpay.SetSecurityPresenter;
-import com.netease.mpay.model.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.task.SendEmailTask;
 import com.netease.mpay.widget.ActivityFinisher;
@@ -156,7 +156,7 @@ public class SetEmailFragment extends BaseFragment {
 		if (callback != null) {
 			resources = activity.getResources();
 			accountService = new LocalAccountStore(activity, gameId);
-			securityInfo = accountService.getAccounts().find(extraValue);
+			securityInfo = accountService.accounts().findMobileAccount(extraValue);
 			maskedEmail = email != null ? Base64Util.mask(email, 5, email.indexOf("@")) : null;
 			emailEdited = false;
 		}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.SecurityCenterCallback;
 import com.netease.mpay.SetSecurityPresenter;
-import com.netease.mpay.model.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.task.SetPasswordTask;
 import com.netease.mpay.widget.ActivityDelegate;
@@ -139,7 +139,7 @@ public class SetPasswordFragment extends BaseFragment {
 
 	private void bindViews(View root) {
 		accountService = new LocalAccountStore(activity, gameId);
-		securityInfo = accountService.getAccounts().find(extraValue);
+		securityInfo = accountService.accounts().findMobileAccount(extraValue);
 		loginButton = (Button) root.findViewById(R.id.netease_mpay__login_login);
 		passwordInput = (EditText) root
 				.findViewById(R.id.netease_mpay__login_password);

@@ -16,7 +16,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.SecurityCenterCallback;
 import com.netease.mpay.SetSecurityPresenter;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UrlRule;
 import com.netease.mpay.task.AccountTask;
 import com.netease.mpay.task.AccountTask.AccountSummary;
@@ -79,7 +79,7 @@ public class VerifyEmailFragment extends BaseFragment implements AccountTask.Tas
     private String matchEmailDomain(String email) {
         String url = "";
         LocalAccountStore store = new LocalAccountStore(activity, gameId);
-        ArrayList<UrlRule> urls = store.configStore().getServerConfig().urlRules;
+        ArrayList<UrlRule> urls = store.configs().getLoginConfig().urlRules;
         for (UrlRule item : urls) {
             if (Pattern.matches(item.pattern, email)) {
                 url = item.url;

@@ -60,13 +60,13 @@ class LoginErrorHandler implements TokenLoginTask.Callback {
     @Override
     public void onSuccess(String message, UserInfoResponse response, AccountTask.AccountSummary summary) {
         if (response.verification != null && response.verification.isRequired()) {
-            UserInfo userInfo = flow.accountStore.getUserStore().findUser(flow.params.gameId);
+            UserInfo userInfo = flow.accountStore.accounts().getCurrent(flow.params.gameId);
             // When verification is required, an already logged-in stored user with a non-empty
             // token still counts as a success; otherwise SMS verification is asked for.
             if (userInfo != null && !TextUtils.isEmpty(userInfo.token) && userInfo.loggedIn) {
                 // The device id comes from the current config rather than from message, unlike the
                 // branch below.
-                flow.listener.onLoginSuccess(userInfo.userId, flow.accountStore.getConfigStore().current().deviceId, userInfo.account, userInfo.token, userInfo.nickname, userInfo.avatar, userInfo.data);
+                flow.listener.onLoginSuccess(userInfo.uid, flow.accountStore.devices().load().deviceId, userInfo.account, userInfo.token, userInfo.nickname, userInfo.avatar, userInfo.data);
             } else {
                 flow.listener.onSmsVerifyRequired(summary.mobile, false, false);
             }

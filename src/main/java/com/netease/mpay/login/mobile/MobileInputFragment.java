@@ -158,7 +158,7 @@ public class MobileInputFragment extends BaseFragment {
         resources = activity.getResources();
 
         // Requires args to be set before onCreate. The no-argument constructor leaves args null.
-        presenter = new LocalAccountStore(activity, args.gameId).open().getLoginConfig();
+        presenter = new LocalAccountStore(activity, args.gameId).configs().getLoginConfig();
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.netease.mpay.AccountTextUtils;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.SecurityCenterCallback;
-import com.netease.mpay.model.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.server.response.GameInfoResponse;
 import com.netease.mpay.task.SmsSendTask;
@@ -379,7 +379,7 @@ public class MobileLoginFragment extends BaseFragment {
             }
             if (null != appId) {
                 LocalAccountStore filterStore = new LocalAccountStore(activity, loginArgs.account);
-                MobileAccount account = filterStore.accounts().findById(appId);
+                MobileAccount account = filterStore.accounts().findMobileAccount(appId);
                 ThirdPartyLoginTask task = new ThirdPartyLoginTask(activity, loginArgs.account, loginArgs.password,
                         new ThirdPartyLoginTask.ExistingAccountHolder(account), loginArgs.verifyRequired, loginCallback);
                 task.launch();

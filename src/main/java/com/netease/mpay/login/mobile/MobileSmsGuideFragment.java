@@ -217,7 +217,7 @@ public class MobileSmsGuideFragment extends BaseFragment {
         LocalAccountStore localaccountstore = new LocalAccountStore(activity, args.sessionId);
         boolean flag;
         if (1 == i && 5 == j) {
-            MobileAccount mobileaccount = localaccountstore.getAccountStore().getMobileAccount(args.mobile);
+            MobileAccount mobileaccount = localaccountstore.accounts().findMobileAccount(args.mobile);
             (new ThirdPartyLoginTask(activity, args.sessionId, args.deviceId, new ThirdPartyLoginTask.ExistingAccountHolder(mobileaccount), args.forceCaptcha, loginCallback)).execute();
             flag = true;
         } else {

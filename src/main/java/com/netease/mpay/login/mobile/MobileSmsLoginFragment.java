@@ -176,12 +176,12 @@ public class MobileSmsLoginFragment extends BaseFragment {
         }
         // without extra options, fall back to the locally stored account
         Object obj = new LocalAccountStore(activity, args.sessionId);
-        DeviceInfo deviceinfo = ((LocalAccountStore) (obj)).getDeviceStore().getDeviceInfo();
-        obj = ((LocalAccountStore) (obj)).getAccountStore().getUserInfo(args.deviceId);
-        if (deviceinfo == null || obj == null || TextUtils.isEmpty(((UserInfo) (obj)).userName))
+        DeviceInfo deviceinfo = ((LocalAccountStore) (obj)).devices().load();
+        obj = ((LocalAccountStore) (obj)).accounts().getCurrent(args.deviceId);
+        if (deviceinfo == null || obj == null || TextUtils.isEmpty(((UserInfo) (obj)).nickname))
             listener.onDismiss();
         else
-            listener.onLoginWithDetails(((UserInfo) (obj)).userId, deviceinfo.deviceId, ((UserInfo) (obj)).ursToken, ((UserInfo) (obj)).userName, ((UserInfo) (obj)).realnameState, ((UserInfo) (obj)).ursSsn, ((UserInfo) (obj)).ydAccount);
+            listener.onLoginWithDetails(((UserInfo) (obj)).uid, deviceinfo.deviceId, ((UserInfo) (obj)).ursToken, ((UserInfo) (obj)).nickname, ((UserInfo) (obj)).realnameState, ((UserInfo) (obj)).ursSsn, ((UserInfo) (obj)).ydAccount);
     }
 
     private void showCountdown() {

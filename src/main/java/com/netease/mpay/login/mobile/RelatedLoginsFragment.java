@@ -12,7 +12,7 @@ import com.netease.mpay.BaseFragment;
 import com.netease.mpay.Logger;
 import com.netease.mpay.SecurityCenterCallback;
 import com.netease.mpay.ViewUtils;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.widget.dropdown.UserDropdownAdapter;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.server.response.GameInfoResponse.SwitchFlags;
@@ -130,7 +130,7 @@ public class RelatedLoginsFragment extends BaseFragment {
             // Token login is retried only after an account was marked selected; the lookup uses
             // params.accountId, not the returned name.
             if (name != null && listState.selected) {
-                final MobileAccount account = accountStore.getUserInfo().findMobileAccount(params.accountId);
+                final MobileAccount account = accountStore.accounts().findMobileAccount(params.accountId);
                 new TokenLoginTask(activity, params.appId, params.productId, account, true, resultListener).execute();
             }
         } else if (10 != requestCode) {
@@ -200,7 +200,7 @@ public class RelatedLoginsFragment extends BaseFragment {
     private UserDropdownAdapter adapter;
 
     private void populateList(AdapterView list, ArrayList accounts) {
-        MobileAccount account = accountStore.getUserInfo().findMobileAccount(params.accountId);
+        MobileAccount account = accountStore.accounts().findMobileAccount(params.accountId);
         String preferedName = null;
         if (account != null) {
             preferedName = account.getPreferedUser();
@@ -251,10 +251,10 @@ public class RelatedLoginsFragment extends BaseFragment {
         protected void onSafeClick(View v) {
             // The tapped name is saved as preferred before logging in, so it is listed first next
             // time.
-            MobileAccount mobileAccount = accountStore.getUserInfo().findMobileAccount(params.accountId);
+            MobileAccount mobileAccount = accountStore.accounts().findMobileAccount(params.accountId);
             if (null != mobileAccount) {
                 mobileAccount.setPreferedUser(account.name);
-                accountStore.getUserInfo().saveMobileAccount(mobileAccount, params.productId, false);
+                accountStore.accounts().save(mobileAccount, params.productId, false);
             }
             // An account with a token switches at once; one without goes through CachedLoginTask.
             if (account.hasToken()) {

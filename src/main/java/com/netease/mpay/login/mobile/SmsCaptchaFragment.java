@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.netease.mpay.AccountTextUtils;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.SecurityCenterCallback;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.LoginConfig;
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.server.response.GameInfoResponse.SwitchFlags;
@@ -93,7 +93,7 @@ public class SmsCaptchaFragment extends BaseFragment {
                     LocalAccountStore store = new LocalAccountStore(activity, params.appId);
                     // findMobileAccount may find nothing; the holder is built with whatever it
                     // returns.
-                    final MobileAccount account = store.getUserInfo().findMobileAccount(name);
+                    final MobileAccount account = store.accounts().findMobileAccount(name);
                     new ThirdPartyLoginTask(activity, params.appId, params.productId,
                             new ThirdPartyLoginTask.ExistingAccountHolder(account), params.isNewAccount, loginListener).execute();
                 }
@@ -139,7 +139,7 @@ public class SmsCaptchaFragment extends BaseFragment {
         resources = activity.getResources();
 
         accountStore = new LocalAccountStore(activity, params.appId);
-        loginConfig = accountStore.getConfigHolder().getLoginConfig();
+        loginConfig = accountStore.configs().getLoginConfig();
 
         // Reset on each create so the first-input report in CaptchaTextWatcher fires once per
         // fragment instance.

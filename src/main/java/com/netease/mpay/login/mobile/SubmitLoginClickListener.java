@@ -26,7 +26,7 @@ class SubmitLoginClickListener extends ActivityFinisher.SafeClickListener {
         flow.state.reset();
         new TokenLoginTask(flow.activity,
                 flow.params.appId, flow.params.gameId,
-                flow.accountStore.getUserStore().findToken(flow.params.account),
+                flow.accountStore.accounts().findMobileAccount(flow.params.account),
                 true, flow.resultListener).start();
     }
 }

@@ -196,7 +196,7 @@ abstract public class BaseMobileRequest extends ApiRequest {
 
         public void send(Context ctx, String sid) {
             LocalAccountStore accountStore = new LocalAccountStore(ctx, sid);
-            if (accountStore.getConfigStore().load().reportEnabled) {
+            if (accountStore.configs().getLoginConfig().reportEnabled) {
                 Reporter.getInstance(ctx, AppConfig.signKey).report(ctx, url, token, flag, params, errorCode, resultCode);
             }
 

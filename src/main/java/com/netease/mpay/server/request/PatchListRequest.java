@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.AppConfig;
-import com.netease.mpay.data.model.Patch;
+import com.netease.mpay.data.model.PatchInfo;
 import com.netease.mpay.server.EncryptUtil;
 import com.netease.mpay.server.response.ListResponse;
 import com.netease.mpay.widget.net.NameValuePair;
@@ -47,17 +47,17 @@ public class PatchListRequest extends ApiRequest {
     protected ListResponse parsePatchList(Context caller, JSONObject root) throws JSONException {
         ListResponse result = new ListResponse();
         JSONArray jsonPatchs = getArray(root, "patches");
-        Patch patch;
+        PatchInfo patch;
         JSONObject jsonPatch;
         for (int i = 0; i < jsonPatchs.length(); i++) {
             jsonPatch = jsonPatchs.getJSONObject(i);
-            patch = new Patch(
+            patch = new PatchInfo(
                 getString(jsonPatch,""),
                 getString(jsonPatch,"app_id"),
                 getString(jsonPatch,"name"),
                 getString(jsonPatch,"signature"),
                 getString(jsonPatch,"url"),
-                Patch.Status.INIT);
+                PatchInfo.State.INIT);
             if (!TextUtils.isEmpty(patch.id))
                 result.items.add(patch);
         }

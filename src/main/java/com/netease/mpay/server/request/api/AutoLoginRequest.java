@@ -29,6 +29,6 @@ public class AutoLoginRequest extends BaseRequest2 {
 	
 	@Override
 	public String getUrl(Activity activity,String gameId) {
-		return new LocalAccountStore(activity,gameId).getConfigStore().load().autoLoginUrl;
+		return new LocalAccountStore(activity,gameId).configs().getLoginConfig().autoLoginUrl;
 	}
 }

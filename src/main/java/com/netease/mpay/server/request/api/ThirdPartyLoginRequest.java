@@ -29,7 +29,7 @@ public class ThirdPartyLoginRequest extends BaseRequest2 {
 	
 	@Override
 	public String getUrl(Activity activity,String gameId) {
-		return new LocalAccountStore(activity,gameId).getConfigStore().load().thirdPartyLoginUrl;
+		return new LocalAccountStore(activity,gameId).configs().getLoginConfig().thirdPartyLoginUrl;
 	}
 
 	@Override
