@@ -30,7 +30,7 @@ public class AlipayTask extends BaseTask {
      */
     protected TextResponse pay(TaskInput taskInput) throws ServerException {
         return (TextResponse) new RequestHelper(activity, token, scene).execute(
-                new AlipayParamsRequest(token, taskInput.gameInfo().deviceId, orderId, payToken));
+                new AlipayParamsRequest(token, taskInput.getDevice().deviceId, orderId, payToken));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DeleteAccountTask extends AccountTask {
         ArrayList<String> ids = new ArrayList<String>();
         // The request takes a list of ids, but this task always sends exactly one.
         ids.add(accountId);
-        new RequestHelper(activity, userAccount, token).execute(new UnbindAccountRequest(context.deviceInfo().deviceId, account.userId, ids));
+        new RequestHelper(activity, userAccount, token).execute(new UnbindAccountRequest(context.getDevice().deviceId, account.uid, ids));
         return null;
     }
 

@@ -50,7 +50,7 @@ public class FacebookLoginTask extends BaseLoginTask {
         if (bindMode) {
             response = (UserInfoResponse) ctx.server.execute(
                     new FacebookLoginRequest(currentAccount, ctx.account.deviceId, nickname,
-                    this.accessToken.getToken(), ctx.boundAccount.userId, ctx.boundAccount.token));
+                    this.accessToken.getToken(), ctx.boundAccount.uid, ctx.boundAccount.token));
         }else {
             response = (UserInfoResponse) ctx.server.execute(
                     new FacebookOauthRequest(currentAccount, ctx.account.deviceId, token, nickname));

@@ -46,14 +46,14 @@ public class OpenIdLoginTask
         // must be set.
         if(bindMode) {
             r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginRequest(gameId, ctx.account.deviceId, ctx.account.registrationKey, openId,
-                    accessToken, ctx.account.registrationSecret, scope, ctx.boundAccount.userId, ctx.boundAccount.token));
+                    accessToken, ctx.account.registrationSecret, scope, ctx.boundAccount.uid, ctx.boundAccount.token));
         }
         else {
             r1 = (UserInfoResponse) ctx.server.execute(new OpenIdLoginRequest(gameId, ctx.account.deviceId, ctx.account.registrationKey, openId,
                     accessToken, ctx.account.registrationSecret, scope));
         }
         // The account is saved under the open id, with the user fields from the server response.
-        ctx.db.getAccountDb().saveAccount(
+        ctx.db.accounts().save(
                 new ExternalAccount(openId, r1.userId, r1.userName, r1.token, r1.mobile, r1.extraInfo, r1.extraData, false, null, true, true),
                 tag, true);
         return r1;

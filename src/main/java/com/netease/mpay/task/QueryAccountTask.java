@@ -24,7 +24,7 @@ public class QueryAccountTask extends AccountTask {
     }
 
     protected ArrayResponse fetchAccountInfo(RequestContext context) throws ServerException {
-        return (ArrayResponse)new RequestHelper(activity, userAccount, token).execute(new RelatedAccountsRequest(context.deviceInfo().deviceId, account.userId));
+        return (ArrayResponse)new RequestHelper(activity, userAccount, token).execute(new RelatedAccountsRequest(context.getDevice().deviceId, account.uid));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ServerQueryTask extends TaskBase {
 
     protected ErrorResponse queryServer(
             RequestContext context) throws ServerException {
-        return (ErrorResponse)new RequestHelper(activity, userAccount, token).execute(new ServerQueryRequest(userAccount, context.deviceInfo().deviceId, key, httpMethod));
+        return (ErrorResponse)new RequestHelper(activity, userAccount, token).execute(new ServerQueryRequest(userAccount, context.getDevice().deviceId, key, httpMethod));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SmsSendTask
     protected SendCodeResponse sendSms(AuthTask.RunContext runContext) throws ServerException {
         // The session key and client id come from the current session, so a session must exist
         // before this runs.
-        SendCodeResponse response = (SendCodeResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new SendSmsCodeRequest(runContext.getSession().key, runContext.getSession().clientId,
+        SendCodeResponse response = (SendCodeResponse) new RequestHelper(this.activity, this.gameId, this.tag).execute(new SendSmsCodeRequest(runContext.getDevice().registrationId, runContext.getDevice().registrationKey,
                 this.mobile));
         return response;
     }

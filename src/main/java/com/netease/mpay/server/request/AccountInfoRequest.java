@@ -5,6 +5,9 @@ import android.content.Context;
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.AccountInfoResponse;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +32,11 @@ public class AccountInfoRequest extends ApiRequest {
         ret.retryInterval = getLong(config, "retry_interval");
         ret.link = getString(config, "link");
         ret.extra = getString(config, "extra");
-        ret.options = getString(config, "options");
+        ret.options = new ArrayList();
+        JSONArray options = getArray(config, "options");
+        for (int i = 0; options != null && i < options.length(); i++) {
+            ret.options.add(options.optString(i));
+        }
         return ret;
     }
 }

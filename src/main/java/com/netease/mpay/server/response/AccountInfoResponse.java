@@ -20,7 +20,7 @@ public class AccountInfoResponse extends BaseResponse {
 	public String text;
 	public String link;
 	public String extra;
-	public String options;
+	public ArrayList options;
 	public int retryCount;
 	public long retryInterval;
 
