@@ -2,7 +2,7 @@ package com.netease.mpay.server.request;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.EncryptUtil;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.GameInfoResponse;
 import com.netease.mpay.server.response.LoginResponse;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 

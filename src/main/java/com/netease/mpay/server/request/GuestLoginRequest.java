@@ -3,7 +3,7 @@ package com.netease.mpay.server.request;
 import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 

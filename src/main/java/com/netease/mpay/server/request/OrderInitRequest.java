@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.OrderInit;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.ConfigResponse;
-import com.netease.mpay.widget.http.NameValuePair;
+import com.netease.mpay.widget.net.NameValuePair;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

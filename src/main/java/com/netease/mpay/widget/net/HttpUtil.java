@@ -2,7 +2,6 @@ package com.netease.mpay.widget.net;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.EncryptUtil;
-import com.netease.mpay.widget.http.NameValuePair;
 import com.netease.mpay.widget.net.http.RawResponse;
 
 import java.io.ByteArrayOutputStream;
