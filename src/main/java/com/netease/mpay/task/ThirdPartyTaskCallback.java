@@ -44,7 +44,7 @@ class ThirdPartyTaskCallback implements BaseLoginTask.LoginTaskCallback {
                 // caller receives no other fields. A null list would throw here, but login returns
                 // a GameInfoResponse only when the list is non-empty.
                 for (RelatedAccount account : original) {
-                    secure.add(new RelatedAccount(account.id, account.account, account.type, account.status));
+                    secure.add(new RelatedAccount(account.id, account.name, account.type, account.status));
                 }
                 task.callback2.onResult(userInfo.channelFlags, secure, summary);
             } else {

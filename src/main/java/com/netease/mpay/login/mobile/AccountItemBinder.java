@@ -24,7 +24,7 @@ class AccountItemBinder implements ItemBinderCallback<RelatedAccount> {
     @Override
     public void bindItem(View convertView, RelatedAccount item, int position) {
         TextView usernameView = (TextView) convertView.findViewById(R.id.netease_mpay__login_username);
-        usernameView.setText(item.username);
+        usernameView.setText(item.name);
         // A fresh click object per bind, so a recycled row always logs in as the item it now
         // shows.
         convertView.setOnClickListener(flow.new RelatedAccountClick(item));

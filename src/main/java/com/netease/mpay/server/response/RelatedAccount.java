@@ -11,14 +11,14 @@ import java.io.Serializable;
  */
 public class RelatedAccount extends BaseResponse implements Serializable {
     public String id;
-    public String account;
+    public String name;
     public int type;
     public int status;
     public String token;
 
-    public RelatedAccount(String id, String account, int type, int status) {
+    public RelatedAccount(String id, String name, int type, int status) {
         this.id = id;
-        this.account = account;
+        this.name = name;
         this.type = type;
         this.status = status;
         if (Boolean.FALSE) {
