@@ -300,7 +300,7 @@ public class ScanCodeLogin2 extends BaseActivity {
         loginRequester = new LoginRequester(activity, config, gameId, userType);
         userRepository = new LocalAccountStore(activity, gameId);
         // The device info is read once here; LoginResultCallback later returns its accountId.
-        loginSession = userRepository.getDeviceStore().getDeviceInfo();
+        loginSession = userRepository.devices().load();
         dialogHelper = new ConfirmDialog(activity);
         initContent();
     }
