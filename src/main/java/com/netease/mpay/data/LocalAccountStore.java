@@ -27,8 +27,6 @@ import com.netease.mpay.data.cache.UserStore;
  * number of these may be open for the same game.
  */
 public class LocalAccountStore {
-    private static LocalAccountStore instance;
-
     private final Context context;
     private final String gameId;
 
@@ -48,11 +46,8 @@ public class LocalAccountStore {
     /**
      * The store of the app itself rather than of a game; it keeps the hot-fix patches.
      */
-    public static synchronized LocalAccountStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new LocalAccountStore(context, "");
-        }
-        return instance;
+    public static LocalAccountStore getInstance(Context context) {
+        return new LocalAccountStore(context, "");
     }
 
     public static boolean isSdCardAvailable() {

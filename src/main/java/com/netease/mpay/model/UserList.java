@@ -2,15 +2,12 @@ package com.netease.mpay.model;
 
 import com.dodola.rocoo.Hack;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * The stored accounts of a game, newest first, and the one last logged in.
  */
-public class UserList implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class UserList {
     public ArrayList<UserInfo> users = new ArrayList<UserInfo>();
     public String selectedUid;
 

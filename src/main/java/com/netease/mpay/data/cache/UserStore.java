@@ -4,7 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
+import com.netease.mpay.data.model.ExternalAccount;
+import com.netease.mpay.model.ExternalTokenAccount;
+import com.netease.mpay.model.FacebookUserInfo;
+import com.netease.mpay.model.GoogleUserInfo;
 import com.netease.mpay.model.MobileAccount;
+import com.netease.mpay.model.ThirdPartyAccount;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.model.UserList;
 
@@ -24,23 +29,78 @@ public class UserStore extends RecordStore {
     }
 
     /**
-     * Never null, nor are its users.
+     * Never null, nor are its users; each comes back as the subclass of its type.
      */
     public UserList loadAll() {
+        UserList list = new UserList();
         Object stored = read("users");
-        UserList list = stored instanceof UserList ? (UserList) stored : new UserList();
-        for (UserInfo user : list.users) {
-            user.valid = !TextUtils.isEmpty(user.token);
-            if (user.extras != null) {
-                user.ursSsn = (String) user.extras.get("urs_ssn");
-                user.ursToken = (String) user.extras.get("urs_token");
-                user.ydAccount = (String) user.extras.get("urs_ydaccount");
-                user.email = (String) user.extras.get("security_email");
-                String verify = (String) user.extras.get("realname_verify");
-                user.realnameState = TextUtils.isEmpty(verify) ? -1 : Integer.parseInt(verify);
+        if (stored instanceof ArrayList) {
+            for (Object bytes : (ArrayList) stored) {
+                UserInfo user = bytes instanceof byte[] ? UserInfo.fromBytes((byte[]) bytes) : null;
+                if (user != null) {
+                    list.users.add(ofType(user));
+                }
             }
         }
+        list.selectedUid = (String) read("selected");
         return list;
+    }
+
+    private static UserInfo ofType(UserInfo user) {
+        UserInfo ret;
+        switch (user.type) {
+            case 1:
+                ret = ExternalAccount.fromAccount(user);
+                break;
+            case 4:
+                ret = FacebookUserInfo.fromParent(user);
+                break;
+            case 5:
+                ret = GoogleUserInfo.fromParent(user);
+                break;
+            case 6:
+                ret = ThirdPartyAccount.fromAccount(user);
+                break;
+            case 7:
+                ret = MobileAccount.fromParent(user);
+                break;
+            case 9:
+                ret = ExternalTokenAccount.fromAccount(user);
+                break;
+            default:
+                ret = user;
+                break;
+        }
+        // The conversions keep only some base fields; the record keeps them all.
+        ret.nickname = user.nickname;
+        ret.token = user.token;
+        ret.accountLabel = user.accountLabel;
+        ret.status = user.status;
+        ret.extraInfo = user.extraInfo;
+        ret.extraData = user.extraData;
+        ret.accessTokenVerified = user.accessTokenVerified;
+        ret.lastLoginIndicator = user.lastLoginIndicator;
+        ret.verified = user.verified;
+        ret.boundAccount = user.boundAccount;
+        ret.account = user.account;
+        ret.avatar = user.avatar;
+        ret.valid = !TextUtils.isEmpty(ret.token);
+        ret.ursSsn = (String) ret.extras.get("urs_ssn");
+        ret.ursToken = (String) ret.extras.get("urs_token");
+        ret.ydAccount = (String) ret.extras.get("urs_ydaccount");
+        ret.email = (String) ret.extras.get("security_email");
+        String verify = (String) ret.extras.get("realname_verify");
+        ret.realnameState = TextUtils.isEmpty(verify) ? -1 : Integer.parseInt(verify);
+        return ret;
+    }
+
+    private void writeAll(UserList list) {
+        ArrayList<byte[]> users = new ArrayList<byte[]>();
+        for (UserInfo user : list.users) {
+            users.add(user.toBytes());
+        }
+        write("users", users);
+        write("selected", list.selectedUid);
     }
 
     /**
@@ -133,7 +193,7 @@ public class UserStore extends RecordStore {
             list.selectedUid = account.uid;
             write("current_" + userType, account.uid);
         }
-        write("users", list);
+        writeAll(list);
     }
 
     private static boolean isSame(UserInfo stored, UserInfo account) {
@@ -152,7 +212,7 @@ public class UserStore extends RecordStore {
                 user.token = token;
             }
         }
-        write("users", list);
+        writeAll(list);
     }
 
     /**
@@ -187,7 +247,7 @@ public class UserStore extends RecordStore {
                 removed.add(user);
             }
         }
-        write("users", list);
+        writeAll(list);
         return removed;
     }
 }
