@@ -1,4 +1,4 @@
-// Stand-in for the RocooFix hot-fix library: patching the running app's class loader is the runtime's work.
+// Stand-in for the hot-fix library (RocooFix): patching the running app's class loader is the runtime's work, so this only checks the patch file.
 package com.netease.mpay.widget.rocoofix;
 
 import android.content.Context;
@@ -6,21 +6,21 @@ import android.content.Context;
 import java.io.File;
 import java.util.zip.ZipFile;
 
-/**
- * Keeps the context it is started with, and reports a patch as applied when its file is a
- * readable archive; it loads no classes.
- */
 public class RocooFix {
     static Context context;
 
-    public static void init(Context context) {
-        RocooFix.context = context;
+    public static void init(Context base) {
+        context = base;
     }
 
-    public static boolean applyPatch(Context context, String path) {
-        try {
-            new ZipFile(new File(path)).close();
-            return true;
+    // true when the patch is a readable archive (a dex jar or apk)
+    public static boolean applyPatch(Context base, String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return false;
+        }
+        try (ZipFile zip = new ZipFile(file)) {
+            return zip.size() > 0;
         } catch (Exception e) {
             return false;
         }
