@@ -109,6 +109,10 @@ public class HttpUtil {
             conn.setConnectTimeout(connTimeout);
             conn.setReadTimeout(readTimeout);
             conn.setRequestMethod(method == 0 ? "GET" : "POST");
+            if (method == 1) {
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            }
+            // the request's own headers come last and win
             if (headers != null) {
                 for (Object o : headers.entrySet()) {
                     Map.Entry e = (Map.Entry) o;
@@ -118,9 +122,6 @@ public class HttpUtil {
             if (method == 1) {
                 byte[] body = query.getBytes("UTF-8");
                 conn.setDoOutput(true);
-                if (headers == null || !headers.containsKey("Content-type")) {
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                }
                 OutputStream out = conn.getOutputStream();
                 out.write(body);
                 out.close();
