@@ -22,7 +22,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
         // Position indexes the host's user list directly, so the adapter must show that list in
         // the same order.
-        UserInfo data = host.userList.items.get(position);
+        UserInfo data = host.userList.users.get(position);
         new Handler().postDelayed(new DelayedItemSelectRunnable(this, data), 60);
     }
 }

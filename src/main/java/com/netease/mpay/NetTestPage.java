@@ -360,7 +360,7 @@ public class NetTestPage extends BaseActivity {
                 progressBar.setIndeterminateDrawable(progressDrawable);
 
                 LoginConfig loginConfig = new LocalAccountStore(activity, loginType).configs()
-                        .load();
+                        .getLoginConfig();
 
                 // Reporting happens only when a report object exists and the saved login config
                 // enables it.

@@ -24,7 +24,7 @@ class RemoveAccountClickListener extends ActivityFinisher.SafeClickListener {
 
         // A null account skips removal but still refreshes the view below.
         if (account != null) {
-            host.userList.items.remove(account);
+            host.userList.users.remove(account);
 
             // The false flag is passed on to the clearing task, which runs in the background while
             // the view updates.
@@ -33,7 +33,7 @@ class RemoveAccountClickListener extends ActivityFinisher.SafeClickListener {
 
         // With no accounts left, the view falls back to the channel list; otherwise selection
         // resets to none.
-        if (host.userList.items.size() < 1) {
+        if (host.userList.users.size() < 1) {
             host.showChannelList();
         } else {
             host.onUserSelected(null);

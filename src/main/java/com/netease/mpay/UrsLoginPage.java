@@ -281,7 +281,7 @@ public class UrsLoginPage extends BaseActivity {
     private UserInfo findAccountByUrs(String urs) {
         UserInfo account = null;
         for (UserInfo user : (ArrayList<UserInfo>)accounts) {
-            if (!TextUtils.isEmpty(urs) && TextUtils.equals(user.getUsername() ,urs)) {
+            if (!TextUtils.isEmpty(urs) && TextUtils.equals(user.getLoginName() ,urs)) {
                 account = user;
                 break;
             }
@@ -443,7 +443,7 @@ public class UrsLoginPage extends BaseActivity {
     private void initAccountDropdown() {
         ArrayList<String> displayUrsList = new ArrayList<String>();
         for (UserInfo user :(ArrayList<UserInfo>) accounts) {
-            String urs = user.getUsername();
+            String urs = user.getLoginName();
             if (!TextUtils.isEmpty(urs)) {
                 displayUrsList.add(urs);
             }

@@ -37,6 +37,7 @@ public class LoginConfig implements Serializable {
     public String statisticsId;
     public String ursRegistUrl;
     public String mobileRegistUrl;
+    public String gameId;
 
     public boolean guestHot;
     public boolean mobileHot;
@@ -100,6 +101,7 @@ public class LoginConfig implements Serializable {
         statisticsId = r.stringValue21;
         ursRegistUrl = r.stringValue22;
         mobileRegistUrl = r.stringValue23;
+        gameId = r.stringValue24;
 
         guestHot = r.boolValue1;
         mobileHot = r.boolValue2;

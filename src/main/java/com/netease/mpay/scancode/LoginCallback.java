@@ -24,7 +24,7 @@ class LoginCallback implements AuthenticationCallback {
         page.selectedUser = null;
         for (UserInfo info : (ArrayList<UserInfo>) page.userList.users) {
             // Matches by login type and token. If several accounts match, the last one wins.
-            if (info.loginType == userInfo.type && info.token != null && info.token.equals(userInfo.token)) {
+            if (info.type == userInfo.type && info.token != null && info.token.equals(userInfo.token)) {
                 page.selectedUser = info;
             }
         }

@@ -29,15 +29,15 @@ class LoginResultCallback implements MobileLoginTask.Callback {
         // The welcome text uses the game and platform names from the launch intent.
         String msg = String.format(page.resources.getString(R.string.netease_mpay__login_scancode_login_success_welcome_back), page.gameInfo.gameName, page.gameInfo.platformName);
         new AuthRecorder(page.activity, page.gameId, result.nickname, result.type, page.userType).record(
-                result.authData,
-                result.authExtra,
+                result.simpleToken,
+                result.simpleTokenId,
                 msg);
         // Credentials are returned only when the user re-logged in the same account after a
         // user-not-found error.
         if (page.lastSelectedUser != null && page.lastSelectedUser.uid.equals(page.selectedUser.uid)) {
             Intent intent = new Intent();
             Bundle bd = new Bundle();
-            bd.putString("0", page.loginSession.accountId);
+            bd.putString("0", page.loginSession.deviceId);
             bd.putString("1", page.selectedUser.uid);
             bd.putString("2", page.selectedUser.token);
             intent.putExtras(bd);
