@@ -359,8 +359,8 @@ public class NetTestPage extends BaseActivity {
                 progressDrawable.setBounds(0, 0, progressSize, progressSize);
                 progressBar.setIndeterminateDrawable(progressDrawable);
 
-                LoginConfig loginConfig = new LocalAccountStore(activity, loginType).loginConfigStore()
-                        .load();
+                LoginConfig loginConfig = new LocalAccountStore(activity, loginType).configs()
+                        .getLoginConfig();
 
                 // Reporting happens only when a report object exists and the saved login config
                 // enables it.

@@ -69,12 +69,12 @@ public class EmailCheckTask extends AccountTask {
     }
 
     protected EmailCheckResult _checkEmail(RequestContext context) throws ServerException {
-        SecurityResponse securityResponse = (SecurityResponse)new RequestHelper(activity, userAccount, token).execute(new QuerySecurityStatusRequest(context.deviceInfo().appId, context.deviceInfo().appKey, account.getMobile(), account.getUrsToken()));
+        SecurityResponse securityResponse = (SecurityResponse)new RequestHelper(activity, userAccount, token).execute(new QuerySecurityStatusRequest(context.getDevice().registrationId, context.getDevice().registrationKey, account.getMobile(), account.getUrsToken()));
         EmailCheckResult result;
         // With checkPassword, a fresh result is built from both responses. Without it, the
         // account's stored info is updated with the security fields only.
         if (checkPassword) {
-            RealnameResponse realnameResponse = (RealnameResponse)new RequestHelper(activity, userAccount, token).execute(new QueryRealnameStatusRequest(context.deviceInfo().appId, context.deviceInfo().appKey, account.getMobile(), account.getUrsToken()));
+            RealnameResponse realnameResponse = (RealnameResponse)new RequestHelper(activity, userAccount, token).execute(new QueryRealnameStatusRequest(context.getDevice().registrationId, context.getDevice().registrationKey, account.getMobile(), account.getUrsToken()));
             result = new EmailCheckResult(
                     account.getUrsSsn(),
                     securityResponse.passwordSet,
@@ -91,7 +91,7 @@ public class EmailCheckTask extends AccountTask {
         // The updated info is saved locally before it is returned, so later reads see the fresh
         // state.
         account.setUrsInfo(result);
-        context.db.accounts().save(account, token, false);
+        context.store.accounts().save(account, token, false);
         return result;
 
     }

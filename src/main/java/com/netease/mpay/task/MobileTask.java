@@ -48,8 +48,8 @@ public class MobileTask extends BaseTask {
 	 */
 	private MobileAccount findMobileAccount(TaskInput taskInput) throws ServerException.EmptyException {
 		String na = activity.getString(R.string.netease_mpay__login_mobile_err_no_login);
-		MobileAccount account = MobileAccount.fromParent(taskInput.session.userCache().getUser(scene));
-		if (account == null || TextUtils.isEmpty(account.userId)
+		MobileAccount account = MobileAccount.fromParent(taskInput.store.accounts().getCurrent(scene));
+		if (account == null || TextUtils.isEmpty(account.uid)
 				|| TextUtils.isEmpty(account.token)) {
 			throw new ServerException.EmptyException(na);
 		}
@@ -61,8 +61,8 @@ public class MobileTask extends BaseTask {
 	 */
 	private UserInfo findAccount(TaskInput taskInput) throws ServerException.EmptyException {
 		String na = activity.getString(R.string.netease_mpay__login_mobile_err_no_login);
-		UserInfo account = taskInput.session.userCache().getUser(scene);
-		if (account == null || TextUtils.isEmpty(account.userId)
+		UserInfo account = taskInput.store.accounts().getCurrent(scene);
+		if (account == null || TextUtils.isEmpty(account.uid)
 				|| TextUtils.isEmpty(account.token)) {
 			throw new ServerException.EmptyException(na);
 		}
@@ -87,19 +87,19 @@ public class MobileTask extends BaseTask {
 
 				return new TextResponse(helper
 						.executeAsString(new RegisterRequest(token,
-								taskInput.gameInfo().deviceId, account3.userId,
+								taskInput.getDevice().deviceId, account3.uid,
 								account3.token)));
 			case REGIST_URS:
 				return new TextResponse(helper
 						.executeAsString(new OAuth2LoginRequest(token,
-								taskInput.loginInfo().deviceId, taskInput.loginInfo().appId)));
+								taskInput.getDevice().deviceId, taskInput.getDevice().registrationKey)));
 			// source comes from setSource and may be null when it was not set.
 			case WEIBO_LOGIN:
 				UserInfo ai = findAccount(taskInput);
 
 				return (TextResponse) helper
-						.execute(new MobileLoginRequest(token, ai.userId,
-								taskInput.gameInfo().deviceId, ai.token, source, null));
+						.execute(new MobileLoginRequest(token, ai.uid,
+								taskInput.getDevice().deviceId, ai.token, source, null));
 			// All mobile account pages share one flow: exchange a ticket, then build a page URL
 			// whose page type comes from toStatType.
 			case MOBILE_SECURITY_CENTER:
@@ -109,17 +109,17 @@ public class MobileTask extends BaseTask {
 			case MOBILE_SET_EMAIL:
 			case MOBILE_SET_ACCOUNT:
 				MobileAccount account1 = findMobileAccount(taskInput);
-				String pageCode = taskInput.session.configCache().load().pageCode;
+				String pageCode = taskInput.store.configs().getLoginConfig().pageCode;
 
 				TextResponse flowMap = (TextResponse) helper
-						.execute(new ExchangeTicketRequest(taskInput.gameInfo().gameId,
-								taskInput.gameInfo().appId, account1.getMobile(),
+						.execute(new ExchangeTicketRequest(taskInput.getDevice().registrationId,
+								taskInput.getDevice().registrationKey, account1.getMobile(),
 								account1.getUrsToken()));
 
 				return new TextResponse(
 						AccountUrls
-								.buildTicketLoginUrl(taskInput.gameInfo().gameId, taskInput
-										.gameInfo().appId, account1.getUrsToken(),
+								.buildTicketLoginUrl(taskInput.getDevice().registrationId, taskInput
+										.getDevice().registrationKey, account1.getUrsToken(),
 										flowMap.text, pageCode, type
 												.toStatType()));
 			// ECARD_PAY, ALIPAY_VERIFY and ORDER_RESULT send target, so setTarget must be called
@@ -127,32 +127,32 @@ public class MobileTask extends BaseTask {
 			case ECARD_PAY:
 				return new TextResponse(helper
 						.executeAsString(new PaymentRequest(token,
-								taskInput.gameInfo().deviceId, findAccount(taskInput).token,
+								taskInput.getDevice().deviceId, findAccount(taskInput).token,
 								target)));
 			case ALIPAY_VERIFY:
 				return new TextResponse(helper
 						.executeAsString(new ThirdPartyLoginRequest(token,
-								taskInput.gameInfo().deviceId, findAccount(taskInput).token,
+								taskInput.getDevice().deviceId, findAccount(taskInput).token,
 								target)));
 			case URS_MANAGE_RELATED_MOBILE:
 				return new TextResponse(helper
 						.executeAsString(new BindMobileRequest(token,
-								taskInput.gameInfo().deviceId, findAccount(taskInput).token)));
+								taskInput.getDevice().deviceId, findAccount(taskInput).token)));
 			case URS_CONFIRM_RELATED_MOBILE:
 				return new TextResponse(helper
 						.executeAsString(new ConfirmMobileRequest(token,
-								taskInput.gameInfo().deviceId, findAccount(taskInput).token)));
+								taskInput.getDevice().deviceId, findAccount(taskInput).token)));
 			case GAME_CENTER:
 				return new TextResponse(helper
 						.executeAsString(new GameCenterListRequest()));
 			case OUTGOING:
 				return new TextResponse(helper
 						.executeAsString(new AutoLoginRequest(token,
-								taskInput.loginInfo().deviceId)));
+								taskInput.getDevice().deviceId)));
 			case ORDER_RESULT:
 				return new TextResponse(helper
 						.executeAsString(new OrderHtmlRequest(token,
-								taskInput.gameInfo().deviceId, findAccount(taskInput).token,
+								taskInput.getDevice().deviceId, findAccount(taskInput).token,
 								target)));
 			// Unknown actions, including URS_BIND_SENIOR_VERIFY which has no case, return empty
 			// text instead of failing.

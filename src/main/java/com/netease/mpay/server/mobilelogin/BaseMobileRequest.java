@@ -25,6 +25,9 @@ import org.json.JSONTokener;
 
 abstract public class BaseMobileRequest extends ApiRequest {
 
+    // The mobile-account API's address: a setting, so that a run can point it elsewhere.
+    public static String ursUrl = "https://accounts.example/interfaces";
+
     protected String userName;
     protected byte[] key;
     protected String token;
@@ -113,7 +116,7 @@ abstract public class BaseMobileRequest extends ApiRequest {
 
     @Override
     final public String getUrl(Activity activity, String sid) {
-        return "https://accounts.example/interfaces" + path;
+        return ursUrl + path;
     }
 
     abstract protected ArrayList getParams();
@@ -195,7 +198,7 @@ abstract public class BaseMobileRequest extends ApiRequest {
 
         public void send(Context ctx, String sid) {
             LocalAccountStore accountStore = new LocalAccountStore(ctx, sid);
-            if (accountStore.getConfigStore().load().reportEnabled) {
+            if (accountStore.configs().getLoginConfig().reportEnabled) {
                 Reporter.getInstance(ctx, AppConfig.signKey).report(ctx, url, token, flag, params, errorCode, resultCode);
             }
 
