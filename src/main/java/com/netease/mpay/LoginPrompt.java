@@ -64,10 +64,10 @@ public abstract class LoginPrompt {
             bundle.putString("10", guideToken);
             bundle.putBoolean("11", allowSkip);
             // guideState must be non-null here, or this throws a NullPointerException.
-            bundle.putBoolean("12", guideState.hasPassword);
-            bundle.putBoolean("13", guideState.hasEmail);
-            bundle.putString("14", guideState.securityHint);
-            bundle.putBoolean("18", guideState.guideMode);
+            bundle.putBoolean("12", guideState.enabled);
+            bundle.putBoolean("13", guideState.loginEnabled);
+            bundle.putString("14", guideState.title);
+            bundle.putBoolean("18", guideState.shareEnabled);
         }
     }
 
@@ -142,10 +142,10 @@ public abstract class LoginPrompt {
             bundle.putString("10", relatedUsername);
             bundle.putBoolean("11", allowSwitch);
             // verifyState must be non-null here, or this throws a NullPointerException.
-            bundle.putBoolean("12", verifyState.hasPassword);
-            bundle.putBoolean("13", verifyState.hasEmail);
-            bundle.putString("14", verifyState.securityHint);
-            bundle.putBoolean("18", verifyState.guideMode);
+            bundle.putBoolean("12", verifyState.enabled);
+            bundle.putBoolean("13", verifyState.loginEnabled);
+            bundle.putString("14", verifyState.title);
+            bundle.putBoolean("18", verifyState.shareEnabled);
             bundle.putSerializable("16", relatedAccounts);
         }
     }

@@ -383,10 +383,10 @@ public class ScanCodeLogin2 extends BaseActivity {
         loginRequester.startMobileCheck(account.getMobile(),
                 account.getUrsSsn(),
                 success ? 1 : 0,
-                switchFlags.mobileBound ? 1 : 0,
-                switchFlags.mobileVerified ? 1 : 0,
-                switchFlags.message,
-                switchFlags.protectEnabled ? 1 : 0,
+                switchFlags.enabled ? 1 : 0,
+                switchFlags.loginEnabled ? 1 : 0,
+                switchFlags.title,
+                switchFlags.shareEnabled ? 1 : 0,
                 userType,
                 4);
     }

@@ -250,20 +250,20 @@ public class MobileSmsLoginFragment extends BaseFragment {
             int i;
             int j;
             int k;
-            if (args.riskInfo.passwordRequired)
+            if (args.riskInfo.enabled)
                 i = 1;
             else
                 i = 0;
-            if (args.riskInfo.emailRequired)
+            if (args.riskInfo.loginEnabled)
                 j = 1;
             else
                 j = 0;
-            if (args.riskInfo.mobileHint)
+            if (args.riskInfo.shareEnabled)
                 k = 1;
             else
                 k = 0;
             // Each required flag becomes 1 or 0; the risk message is passed through.
-            smslistener.onVerifyRequired(s, i, j, args.riskInfo.message, k);
+            smslistener.onVerifyRequired(s, i, j, args.riskInfo.title, k);
         }
     }
 

@@ -169,8 +169,8 @@ public class RelatedLoginsFragment extends BaseFragment {
         // Pending verification is raised at creation; it does not stop the list from being built
         // afterwards.
         if (params.verifyInfo.isEnabled()) {
-            listener.onNeedVerify(params.accountId, params.verifyInfo.passwordFlag ? 1 : 0, params.verifyInfo.emailFlag ? 1 : 0,
-                    params.verifyInfo.mobileTip, params.verifyInfo.realnameFlag ? 1 : 0);
+            listener.onNeedVerify(params.accountId, params.verifyInfo.enabled ? 1 : 0, params.verifyInfo.loginEnabled ? 1 : 0,
+                    params.verifyInfo.title, params.verifyInfo.shareEnabled ? 1 : 0);
         }
 
         // Created after the onNeedVerify call, so the store does not exist yet while that callback
