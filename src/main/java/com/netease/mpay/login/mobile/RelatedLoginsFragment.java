@@ -11,15 +11,9 @@ import android.widget.AdapterView;
 import com.netease.mpay.BaseFragment;
 import com.netease.mpay.Logger;
 import com.netease.mpay.SecurityCenterCallback;
-<<<<<<< HEAD
-import com.netease.mpay.ViewUtils;
-import com.netease.mpay.data.LocalAccountStore;
-import com.netease.mpay.widget.dropdown.UserDropdownAdapter;
-=======
 import com.netease.mpay.widget.ViewUtils;
-import com.netease.mpay.storage.LocalAccountStore;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.widget.list.UserDropdownAdapter;
->>>>>>> issue3
 import com.netease.mpay.model.MobileAccount;
 import com.netease.mpay.server.response.GameInfoResponse.SwitchFlags;
 import com.netease.mpay.server.response.RelatedAccount;
