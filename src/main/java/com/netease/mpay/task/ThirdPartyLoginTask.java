@@ -217,6 +217,7 @@ public class ThirdPartyLoginTask extends BaseLoginTask {
             // persists even if the exchange throws.
             context.db.accounts().save(target, token, true);
             response = (UserInfoResponse)context.server.execute(new MobileTokenExchangeRequest(context.account.deviceId, holder.accessToken, holder.accessSecret));
+            target.uid = response.userId;
             target.token = response.token;
             mergeAccount(target, response, false, true, false);
             context.db.accounts().save(target, token, true);
