@@ -1,7 +1,7 @@
 // Stand-in for the mobile-account server (BaseMobileRequest's /yd/*.do and /mobileapp/*.do): an in-JVM HTTP server on 127.0.0.1 that keeps mobile accounts, SMS codes and login tokens in memory and answers from what it is sent, with the device keys that the main API stand-in issued.
 package com.netease.mpay.stub;
 
-import com.netease.mpay.AppConfig;
+import com.netease.mpay.server.mobilelogin.BaseMobileRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,7 +43,7 @@ public class MobileAccountServer {
 
     private final HttpServer http;
     private final ApiServer api;
-    private final String savedUrl = AppConfig.ursUrl;
+    private final String savedUrl = BaseMobileRequest.ursUrl;
     private final Random random = new Random();
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     // login token -> account
@@ -64,13 +64,13 @@ public class MobileAccountServer {
     public static MobileAccountServer start(ApiServer api) throws Exception {
         MobileAccountServer server = new MobileAccountServer(api);
         api.mobileAccounts = server;
-        AppConfig.ursUrl = "http://127.0.0.1:" + server.http.getAddress().getPort();
+        BaseMobileRequest.ursUrl = "http://127.0.0.1:" + server.http.getAddress().getPort();
         return server;
     }
 
     public void stop() {
         http.stop(0);
-        AppConfig.ursUrl = savedUrl;
+        BaseMobileRequest.ursUrl = savedUrl;
     }
 
     public synchronized Account addAccount(String mobile, String password) {

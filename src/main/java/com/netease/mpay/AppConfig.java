@@ -9,9 +9,6 @@ import com.dodola.rocoo.Hack;
 public class AppConfig {
     public static String serviceUrl = System.getProperty("mpay.service_url", "https://service.example");
 
-    // the mobile-account API's address, which BaseMobileRequest reads
-    public static String ursUrl = "https://accounts.example/interfaces";
-
     // signs what Reporter uploads
     public static String signKey = "reporter";
 

@@ -25,6 +25,9 @@ import org.json.JSONTokener;
 
 abstract public class BaseMobileRequest extends ApiRequest {
 
+    // The mobile-account API's address: a setting, so that a run can point it elsewhere.
+    public static String ursUrl = "https://accounts.example/interfaces";
+
     protected String userName;
     protected byte[] key;
     protected String token;
@@ -113,7 +116,7 @@ abstract public class BaseMobileRequest extends ApiRequest {
 
     @Override
     final public String getUrl(Activity activity, String sid) {
-        return AppConfig.ursUrl + path;
+        return ursUrl + path;
     }
 
     abstract protected ArrayList getParams();
