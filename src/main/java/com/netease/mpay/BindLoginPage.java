@@ -229,7 +229,7 @@ public class BindLoginPage extends BaseActivity {
         ActivityFinisher.setButtonEnabled(bindButton, isInputValid());
         bindButton.setOnClickListener(onLoginClickListener);
 
-        registerUrsLayout.setOnClickListener(new RegisterUrsClickListener(this));
+        registerUrsLayout.setOnClickListener(new BindRegistClickListener(this));
         forgetPasswordLayout.setOnClickListener(new ForgetPasswordClickListener(this));
         LoginConfig config = accountManager.configs().getLoginConfig();
         // The bind-others entry needs both a login config that allows mobile or other binding and

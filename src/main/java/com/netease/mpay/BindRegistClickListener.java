@@ -11,9 +11,9 @@ import com.netease.mpay.widget.ActivityFinisher;
  * passed.
  */
 class BindRegistClickListener extends ActivityFinisher.SafeClickListener {
-    final BindUrsFragment page;
+    final BindLoginPage page;
 
-    BindRegistClickListener(BindUrsFragment page) {
+    BindRegistClickListener(BindLoginPage page) {
         this.page = page;
     }
 
@@ -23,7 +23,7 @@ class BindRegistClickListener extends ActivityFinisher.SafeClickListener {
         Bundle bundles = new Bundle();
         bundles.putString("0", page.gameId);
         bundles.putString("user_type", page.userType);
-        bundles.putSerializable("1", page.config);
+        bundles.putSerializable("1", page.mpayConfig);
         intent.putExtras(bundles);
         page.activity.startActivityForResult(intent, 1);
     }

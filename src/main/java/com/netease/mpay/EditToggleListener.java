@@ -20,13 +20,13 @@ class EditToggleListener implements ManageRelatedUrsPage.AddAccountAction {
     }
 
     @Override
-    public void perform() {
+    public void a() {
         ArrayList accounts = (ArrayList) listener.page.adapter.getAdapter().getItems();
         String text = textView.getText().toString();
         if (text.equals(listener.page.resources.getString(R.string.netease_mpay__edit))) {
-            listener.page.startEdit(accounts, true);
+            listener.page.showAccounts(accounts, true);
         } else if (text.equals(listener.page.resources.getString(R.string.netease_mpay__finish))) {
-            listener.page.startEdit(accounts, false);
+            listener.page.showAccounts(accounts, false);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.netease.mpay.widget.ActivityFinisher;
  * empty on purpose.
  */
 class InputWatcher implements TextWatcher {
-  final BindUrsFragment owner;
+  final BindLoginPage owner;
 
-  InputWatcher(BindUrsFragment owner) {
+  InputWatcher(BindLoginPage owner) {
     this.owner = owner;
   }
 
@@ -26,8 +26,8 @@ class InputWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable editable) {
-    // The button is updated before setUrsText, so it reflects validity as of this edit.
-    ActivityFinisher.setButtonEnabled(owner.inputView, owner.isInputValid());
-    this.owner.setUrsText(owner.text, owner.flag);
+    // The button is updated before the clear button, so it reflects validity as of this edit.
+    ActivityFinisher.setButtonEnabled(owner.bindButton, owner.isInputValid());
+    owner.updateClearButton(owner.passwordInput, owner.passwordClearButton);
   }
 }

@@ -65,7 +65,7 @@ public class ManageRelatedUrsPage extends BaseActivity {
             dialogHelper.showConfirm(resources.getString(R.string.netease_mpay__edit_related_account_in_sms_login),
                     resources.getString(R.string.netease_mpay__ok),
                     new ExitDialogListener(this), resources.getString(R.string.netease_mpay__cancel),
-                    new EditCancelListener(this), true);
+                    new NoopClickListener2(this), true);
         }
 
     }
@@ -224,7 +224,7 @@ public class ManageRelatedUrsPage extends BaseActivity {
             activity.finish();
         }
 
-        public void finishWithLogout() {
+        public void finishWithRelogin() {
             activity.setResult(16);
             activity.finish();
         }
@@ -239,6 +239,8 @@ public class ManageRelatedUrsPage extends BaseActivity {
      * SMS-login rule as adding.
      */
     class EditClickListener implements View.OnClickListener {
+        final ManageRelatedUrsPage page = ManageRelatedUrsPage.this;
+
         private EditClickListener() {
         }
 
@@ -253,6 +255,7 @@ public class ManageRelatedUrsPage extends BaseActivity {
     }
 
     class DeleteAccountClickListener extends ActivityFinisher.SafeClickListener {
+        final ManageRelatedUrsPage page = ManageRelatedUrsPage.this;
         RelatedAccount relatedAccount;
 
         public DeleteAccountClickListener(RelatedAccount relatedAccount) {
@@ -266,12 +269,13 @@ public class ManageRelatedUrsPage extends BaseActivity {
             String tips = String.format(resources.getString(R.string.netease_mpay__delete_related_account_confirm_tips),
                     relatedAccount.name, mobile);
             dialogHelper.showConfirm(tips, resources.getString(R.string.netease_mpay__delete), new DeleteConfirmListener(),
-                    resources.getString(R.string.netease_mpay__net_check_cancel), new DeleteCancelListener(this),
+                    resources.getString(R.string.netease_mpay__net_check_cancel), new DismissClickListener3(this),
                     true);
         }
 
         class DeleteConfirmListener implements DialogInterface.OnClickListener {
-            private AccountTask.TaskListener deleteCallback = new DeleteAccountCallback(this);
+            final DeleteAccountClickListener outer = DeleteAccountClickListener.this;
+            private AccountTask.TaskListener deleteCallback = new RelatedAccountCallback(this);
 
             private DeleteConfirmListener() {
             }

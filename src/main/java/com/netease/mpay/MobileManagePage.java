@@ -319,7 +319,7 @@ public class MobileManagePage extends com.netease.mpay.BaseActivity implements T
     public void onFailure(ErrorType errorCode, String message, AccountSummary summary) {
         // Error kinds that map to 1, 2 or 3 close the page with result 3. Any other failure leaves
         // the page open.
-        switch (MobileErrorSwitchMap.errorTypeSwitchMap[errorCode.ordinal()]) {
+        switch (MobileErrorSwitchMap.ERROR_TYPE_CASES[errorCode.ordinal()]) {
             case 1:
             case 2:
             case 3:

@@ -173,7 +173,7 @@ public class MpayActivity extends FragmentActivity {
         } else if (act.equals("share")) {
             this.page = new SharerPage(this);
         } else if (act.equals("mobile_manage")) {
-            this.page = new AccountManagePresenter(this);
+            this.page = new MobileManagePage(this);
         } else if (act.equals("message_center")) {
             this.page = new GameMessageFragment(this);
         } else if (act.equals("message_detail")) {
@@ -181,7 +181,7 @@ public class MpayActivity extends FragmentActivity {
         } else if (act.equals("feedback")) {
             this.page = new FeedbackPage(this);
         } else if (act.equals("manage_related_urs")) {
-            this.page = new RelatedAccountsFragment(this);
+            this.page = new ManageRelatedUrsPage(this);
         } else if(act.equals("add_related_urs")) {
             this.page = new AddRelatedAccountActivity(this);
         }

@@ -105,7 +105,7 @@ public class MpayLoginActivity extends FragmentActivity {
         } else if (act.equals("urs_Login")) {
             page = new UrsLoginPage(this);
         } else if (act.equals("bind_login")) {
-            page = new BindUrsFragment(this);
+            page = new BindLoginPage(this);
         } else if (act.equals("exit")) {
             page = new ExitPage(this);
         } else if (act.equals("share")) {

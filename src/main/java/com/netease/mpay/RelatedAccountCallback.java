@@ -7,7 +7,7 @@ import com.netease.mpay.task.AccountTask;
 import com.netease.mpay.task.auth.ResultCallback;
 import com.netease.mpay.widget.R;
 
-class RelatedAccountCallback implements AccountTask.TaskListener<Void> {
+class RelatedAccountCallback implements AccountTask.TaskListener {
     final ManageRelatedUrsPage.DeleteAccountClickListener.DeleteConfirmListener confirmListener;
 
     RelatedAccountCallback(ManageRelatedUrsPage.DeleteAccountClickListener.DeleteConfirmListener confirmListener) {
@@ -23,7 +23,7 @@ class RelatedAccountCallback implements AccountTask.TaskListener<Void> {
             case ERR_MOBILE_FROZEN:
             case ERR_MOBILE_LOCKED:
             case ERR_LOGOUT:
-                confirmListener.outer.page.resultHandler.finishWithCancel();
+                confirmListener.outer.page.resultHandler.cancelWithError();
                 break;
             case ERR_SMS_VERIFY:
                 confirmListener.outer.page.dialogHelper.showConfirm(
@@ -40,8 +40,8 @@ class RelatedAccountCallback implements AccountTask.TaskListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void result, AccountTask.AccountSummary account) {
-        confirmListener.outer.page.adapter.getAdapter().removeAccount(confirmListener.outer.account);
+    public void onSuccess(Object result, AccountTask.AccountSummary account) {
+        confirmListener.outer.page.adapter.getAdapter().removeAccount(confirmListener.outer.relatedAccount);
         confirmListener.outer.page.adapter.getAdapter().notifyDataSetChanged();
         //编辑模式下，数据源为空时，退出编辑模式
         if (confirmListener.outer.page.adapter.getAdapter().getCount() < 1) {
