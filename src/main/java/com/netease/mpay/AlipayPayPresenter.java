@@ -16,7 +16,7 @@ import com.netease.mpay.model.ConsumeRecord;
 import com.netease.mpay.task.AlipayTask;
 import com.netease.mpay.task.MobileTask;
 import com.netease.mpay.widget.R;
-import com.netease.mpay.widget.presenter.BaseActivityPresenter;
+import com.netease.mpay.widget.webview.BaseActivityPresenter;
 
 public class AlipayPayPresenter extends BaseActivityPresenter {
 
@@ -156,7 +156,7 @@ public class AlipayPayPresenter extends BaseActivityPresenter {
     }
 
     @Override
-    protected PresenterArgs parseIntentArgs(Intent intent) {
+    protected PresenterArgs parseArgs(Intent intent) {
         return new PresenterArgs(
                 intent.getStringExtra("5"),
                 intent.getStringExtra("user_type"),
@@ -170,8 +170,8 @@ public class AlipayPayPresenter extends BaseActivityPresenter {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public void onActivityCreate(Bundle savedInstanceState) {
-        super.onActivityCreate(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         payView = new ResultSetter(activity);
 
@@ -204,7 +204,7 @@ public class AlipayPayPresenter extends BaseActivityPresenter {
                 // For example with minCount 3 and maxAmount 500, a third payment or a total of 500
                 // or more triggers verification.
                 if (null != payChannelFilter && !(consumeRecord.payCount < minCount && (consumeRecord.payAmount + Double.valueOf(amount)) < maxAmount)) {
-                    getTaskRunner().run(new MobileTask(activity, userId, userType, MobileTask.Action.ALIPAY_VERIFY).setTarget(extraInfo));
+                    getPresenter().startTask(new MobileTask(activity, userId, userType, MobileTask.Action.ALIPAY_VERIFY).setTarget(extraInfo));
                 } else {
                     startAlipayOrder();
                 }
@@ -220,14 +220,14 @@ public class AlipayPayPresenter extends BaseActivityPresenter {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean canGoBack() {
         // While paying, or before the page view exists, back reports an error result instead of
         // navigating.
         if (isPaying || null == pageView) {
             payView.finishWithError(2);
             return true;
         }
-        return super.handleBackPressed();
+        return super.canGoBack();
     }
 
     @Override

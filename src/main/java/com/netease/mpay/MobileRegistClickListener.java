@@ -34,8 +34,8 @@ class MobileRegistClickListener extends ActivityFinisher.SafeClickListener {
                 loginPage.startUrsRegist(mobileLink);
             } else {
                 Intent webLinkIntent = MpayActivity.getLaunchIntent(loginPage.activity, "web_link", null);
-                Bundle webLinkArgs = WebLinkPage.buildArguments(
-                        new WebLinkPage.LaunchParams(loginPage.gameId, loginPage.config, loginPage.userType, MobileTask.Action.OUTGOING, true)
+                Bundle webLinkArgs = WebVerifyActivity.buildArguments(
+                        new WebVerifyActivity.LaunchParams(loginPage.gameId, loginPage.config, loginPage.userType, MobileTask.Action.OUTGOING, true)
                         .setUrl(mobileLink));
                 webLinkIntent.putExtras(webLinkArgs);
                 loginPage.activity.startActivityForResult(webLinkIntent, 2);

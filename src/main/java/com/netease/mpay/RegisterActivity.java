@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.netease.mpay.task.MobileTask;
 import com.netease.mpay.widget.R;
-import com.netease.mpay.widget.presenter.BaseActivityPresenter;
+import com.netease.mpay.widget.webview.BaseActivityPresenter;
 
 /**
  * Starts phone registration for the account passed in, optionally discarding saved state first.
@@ -30,9 +30,9 @@ public class RegisterActivity extends BaseActivityPresenter {
 		// Defaults to keeping state; only an explicit false resets the presenter before loading.
 		boolean remember = intent.getBooleanExtra("3", true);
 		if (!remember) {
-			presenter().reset();
+			getPresenter().reset();
 		}
-		presenter().load(new MobileTask(activity, account, userType, MobileTask.Action.REGIST_URS));
+		getPresenter().startTask(new MobileTask(activity, account, userType, MobileTask.Action.REGIST_URS));
 	}
 
 	private void setTitle() {

@@ -20,7 +20,7 @@ class RetakePasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         Intent intent = MpayActivity.getLaunchIntent(outer.activity, "web_link", null);
-        intent.putExtras(WebLinkPage.buildArguments(new WebLinkPage.LaunchParams(outer.gameId, outer.config, outer.userType, MobileTask.Action.OUTGOING, false)
+        intent.putExtras(WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(outer.gameId, outer.config, outer.userType, MobileTask.Action.OUTGOING, false)
                 .setUrl("https://account.example/reg/reg_mob2_retake_pw.jsp")));
         // Request code 3 is what the caller's onActivityResult must match.
         outer.activity.startActivityForResult(intent, 3);

@@ -34,8 +34,8 @@ class ReturnGameAction implements MpayApi.Action {
                     config.externalAppPackage, config.externalAppUri);
         } else {
             Intent intent = MpayActivity.getLaunchIntent(api.activity, "web_link", null);
-            intent.putExtras(WebLinkPage.buildArguments(
-                    new WebLinkPage.LaunchParams(
+            intent.putExtras(WebVerifyActivity.buildArguments(
+                    new WebVerifyActivity.LaunchParams(
                             api.gameId, api.gameInfo, api.accountId, MobileTask.Action.OUTGOING, false
                     ).setUrl(config.accountCenterUrl)
             ));

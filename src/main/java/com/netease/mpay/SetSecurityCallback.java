@@ -54,8 +54,8 @@ class SetSecurityCallback implements SetSecuritySuccessFragment.SetSecuritySucce
     @Override
     public void onRealnameSet() {
         Intent i = MpayActivity.getLaunchIntent(presenter.activity, "web_link", null);
-        WebLinkPage.LaunchParams params = new WebLinkPage.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.MOBILE_REALNAME_SET, true);
-        i.putExtras(WebLinkPage.buildArguments(params));
+        WebVerifyActivity.LaunchParams params = new WebVerifyActivity.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.MOBILE_REALNAME_SET, true);
+        i.putExtras(WebVerifyActivity.buildArguments(params));
         presenter.activity.startActivityForResult(i, 1);
     }
 }

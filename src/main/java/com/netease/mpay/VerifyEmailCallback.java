@@ -65,8 +65,8 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
         // code 2.
         if (link != null && !link.equals("")) {
             Intent i = MpayActivity.getLaunchIntent(presenter.activity, "web_link", null);
-            WebLinkPage.LaunchParams params = new WebLinkPage.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.OUTGOING, false);
-            i.putExtras(WebLinkPage.buildArguments(params.setUrl(link)));
+            WebVerifyActivity.LaunchParams params = new WebVerifyActivity.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.OUTGOING, false);
+            i.putExtras(WebVerifyActivity.buildArguments(params.setUrl(link)));
             presenter.activity.startActivityForResult(i, 2);
         }
     }

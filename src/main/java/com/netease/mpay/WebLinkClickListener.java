@@ -19,7 +19,7 @@ class WebLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Intent intent = MpayActivity.getLaunchIntent(outer.activity, "web_link", null);
-        intent.putExtras(WebLinkPage.buildArguments(new WebLinkPage.LaunchParams(outer.gameId, outer.config, outer.userType, MobileTask.Action.OUTGOING, false).setUrl(outer.info.helpUrl)));
+        intent.putExtras(WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(outer.gameId, outer.config, outer.userType, MobileTask.Action.OUTGOING, false).setUrl(outer.info.helpUrl)));
         outer.activity.startActivityForResult(intent, 2);
     }
 }
