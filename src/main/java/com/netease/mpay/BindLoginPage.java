@@ -30,23 +30,16 @@ import com.netease.mpay.widget.AutoCompleteHelper;
 /**
  Bind登录页面
  */
-public class BindLoginPage extends BaseActivity {
-    String gameId;
-    String userType;
+public class BindLoginPage extends UrsInputPage {
     long callbackId;
     AuthenticationCallback callback;
 
     LocalAccountStore accountManager;
 
-    MpayConfig mpayConfig;
-
     Button bindButton;
     ListView ursListView;
 
     UserInfo userInfo;
-    ImageView ursClearButton;
-    ImageView passwordClearButton;
-    EditText passwordInput;
 
     private ConfirmDialog dialogHelper;
 
@@ -61,8 +54,6 @@ public class BindLoginPage extends BaseActivity {
 
     private TextWatcher ursWatcher;
 
-    AutoCompleteTextView ursInput;
-
     public BindLoginPage(FragmentActivity activity) {
         super(activity);
     }
@@ -73,7 +64,7 @@ public class BindLoginPage extends BaseActivity {
      */
     private void startCountdown(long countDown) {
         long begin = SystemClock.elapsedRealtime();
-        new DelayedCheckTimer(this, begin, countDown);
+        new DropdownPollTask(this, begin, countDown);
     }
 
     /**
@@ -114,14 +105,14 @@ public class BindLoginPage extends BaseActivity {
      * has receipt data.
      */
     void finishBinding(UserInfoResponse response, String ursSsn) {
-        new AuthRecorder(activity, gameId, response.userId, response.username, userType).record(response.recordData, response.recordExtra);
+        new AuthRecorder(activity, gameId, response.userId, response.loginType, userType).record(response.nickname, response.avatar);
         Intent intent = new Intent();
         Bundle b = new Bundle();
         b.putString("0", ursSsn);
-        b.putString("1", response.ursId);
+        b.putString("1", response.userId);
         b.putString("2", response.token);
-        if (response.transReceiptData != null) {
-            b.putString("3", response.transReceiptData);
+        if (response.extraInfo != null) {
+            b.putString("3", response.extraInfo);
         }
         // userInfo is read without a null check, so it must have been loaded in initViews.
         b.putString("4", userInfo.level);
@@ -180,9 +171,9 @@ public class BindLoginPage extends BaseActivity {
         ursListView = (ListView) activity.findViewById(R.id.netease_mpay__login_urs_list);
 
         Intent intent = activity.getIntent();
-        mpayConfig = (MpayConfig) intent.getSerializableExtra("1");
-        if (mpayConfig != null) {
-            LoginTypeChecker.setOrientation(activity, mpayConfig.mScreenOrientation);
+        config = (MpayConfig) intent.getSerializableExtra("1");
+        if (config != null) {
+            LoginTypeChecker.setOrientation(activity, config.mScreenOrientation);
         }
         gameId = intent.getStringExtra("0");
         userType = intent.getStringExtra("user_type");
@@ -230,7 +221,7 @@ public class BindLoginPage extends BaseActivity {
         bindButton.setOnClickListener(onLoginClickListener);
 
         registerUrsLayout.setOnClickListener(new BindRegistClickListener(this));
-        forgetPasswordLayout.setOnClickListener(new ForgetPasswordClickListener(this));
+        forgetPasswordLayout.setOnClickListener(new RetakePasswordClickListener(this));
         LoginConfig config = accountManager.configs().getLoginConfig();
         // The bind-others entry needs both a login config that allows mobile or other binding and
         // a domestic SIM.
@@ -240,7 +231,7 @@ public class BindLoginPage extends BaseActivity {
         } else {
             bindOthersLayout.setVisibility(View.GONE);
         }
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new CancelClickListener3(this));
         // Source type 1, also the default, hides the back button.
         if (sourceType == 1) {
             backButton.setVisibility(View.GONE);
@@ -249,7 +240,7 @@ public class BindLoginPage extends BaseActivity {
         }
         updateUrsClear();
         updateClearButton(passwordInput, passwordClearButton);
-        activity.findViewById(R.id.netease_mpay__login_cancel_login).setOnClickListener(new CancelLoginClickListener(this));
+        activity.findViewById(R.id.netease_mpay__login_cancel_login).setOnClickListener(new BindCancelClickListener(this));
     }
 
     /**
@@ -273,14 +264,14 @@ public class BindLoginPage extends BaseActivity {
         ursInput.setOnItemClickListener(new UrsItemClickListener(this));
         ursInput.setOnFocusChangeListener(new UrsFocusChangeListener(this));
         ursClearButton.setOnClickListener(new UrsClearClickListener(this));
-        ursInput.setOnClickListener(new UrsClickListener(this));
+        ursInput.setOnClickListener(new UrsInputClickListener(this));
         ursInput.addTextChangedListener(new UrsTextWatcher(this));
     }
 
     private void setupPasswordListeners() {
         passwordInput.addTextChangedListener(new InputWatcher(this));
-        passwordInput.setOnFocusChangeListener(new PasswordFocusChangeListener(this));
-        passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
+        passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
+        passwordInput.setOnEditorActionListener(new RetryAction2(this));
         passwordClearButton.setOnClickListener(new PasswordClearClickListener(this));
     }
 

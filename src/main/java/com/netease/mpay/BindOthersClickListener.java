@@ -27,7 +27,7 @@ class BindOthersClickListener extends ActivityFinisher.SafeClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("0", page.gameId);
         bundle.putString("user_type", page.userType);
-        bundle.putSerializable("1", page.mpayConfig);
+        bundle.putSerializable("1", page.config);
         bundle.putInt("2", 2);
         bundle.putLong("3", page.callbackId);
         Intent intent = MpayLoginActivity.getLaunchIntent(page.activity, "extra_bind_login", bundle);

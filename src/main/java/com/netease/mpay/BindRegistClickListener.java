@@ -23,7 +23,7 @@ class BindRegistClickListener extends ActivityFinisher.SafeClickListener {
         Bundle bundles = new Bundle();
         bundles.putString("0", page.gameId);
         bundles.putString("user_type", page.userType);
-        bundles.putSerializable("1", page.mpayConfig);
+        bundles.putSerializable("1", page.config);
         intent.putExtras(bundles);
         page.activity.startActivityForResult(intent, 1);
     }

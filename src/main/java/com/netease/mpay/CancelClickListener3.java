@@ -10,9 +10,9 @@ import com.netease.mpay.widget.ActivityFinisher;
  */
 class CancelClickListener3 extends ActivityFinisher.SafeClickListener {
 
-    final UrsLoginPage outer;
+    final BaseActivity outer;
 
-    CancelClickListener3(UrsLoginPage outer) {
+    CancelClickListener3(BaseActivity outer) {
         this.outer = outer;
     }
 

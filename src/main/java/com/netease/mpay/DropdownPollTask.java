@@ -8,12 +8,12 @@ class DropdownPollTask extends Polling.Task {
     final long startTime;
     final long timeoutTime;
 
-    final UrsLoginPage page;
+    final UrsInputPage page;
 
     private boolean wasShowing;
     private boolean dismissed;
 
-    DropdownPollTask(UrsLoginPage page, long startTime, long timeoutTime) {
+    DropdownPollTask(UrsInputPage page, long startTime, long timeoutTime) {
         this.page = page;
         this.wasShowing = false;
         this.dismissed = false;

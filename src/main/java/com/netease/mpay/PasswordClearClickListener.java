@@ -3,9 +3,9 @@ package com.netease.mpay;
 import android.view.View;
 
 class PasswordClearClickListener implements View.OnClickListener {
-    final UrsLoginPage loginPage;
+    final UrsInputPage loginPage;
 
-    PasswordClearClickListener(UrsLoginPage page) {
+    PasswordClearClickListener(UrsInputPage page) {
         loginPage = page;
     }
 

@@ -3,9 +3,9 @@ package com.netease.mpay;
 import android.view.View;
 
 class PasswordFocusListener implements View.OnFocusChangeListener {
-    final UrsLoginPage loginPage;
+    final UrsInputPage loginPage;
 
-    PasswordFocusListener(UrsLoginPage page) {
+    PasswordFocusListener(UrsInputPage page) {
         loginPage = page;
     }
 

@@ -6,15 +6,19 @@ import android.content.DialogInterface;
  * Re-login from the error dialog closes with result 16 for the caller to handle.
  */
 class ReloginClickListener implements DialogInterface.OnClickListener {
-	final AddRelatedAccountCallback owner;
+	final BaseActivity page;
 	
 	ReloginClickListener(AddRelatedAccountCallback owner) {
-		this.owner = owner;
+		this(owner.owner);
+	}
+
+	ReloginClickListener(BaseActivity page) {
+		this.page = page;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.activity.setResult(16);
-		owner.owner.activity.finish();
+		page.activity.setResult(16);
+		page.activity.finish();
 	}
 }

@@ -11,9 +11,9 @@ import com.netease.mpay.task.MobileTask;
  */
 class RetakePasswordClickListener implements View.OnClickListener {
 
-    final UrsLoginPage outer;
+    final UrsInputPage outer;
 
-    RetakePasswordClickListener(UrsLoginPage outer) {
+    RetakePasswordClickListener(UrsInputPage outer) {
         this.outer = outer;
     }
 

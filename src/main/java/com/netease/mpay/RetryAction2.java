@@ -7,9 +7,9 @@ import com.netease.mpay.widget.ActivityFinisher;
  */
 class RetryAction2 extends ActivityFinisher.EditorActionAdapter {
 
-    final UrsLoginPage outer;
+    final UrsInputPage outer;
 
-    RetryAction2(UrsLoginPage outer) {
+    RetryAction2(UrsInputPage outer) {
         this.outer = outer;
     }
 

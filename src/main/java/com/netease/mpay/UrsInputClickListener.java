@@ -3,9 +3,9 @@ package com.netease.mpay;
 import android.view.View;
 
 class UrsInputClickListener implements View.OnClickListener {
-    final UrsLoginPage loginPage;
+    final UrsInputPage loginPage;
 
-    UrsInputClickListener(UrsLoginPage page) {
+    UrsInputClickListener(UrsInputPage page) {
         loginPage = page;
     }
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Login page for account-and-password sign-in. loginMode "1" reports success through callback; any
  * other mode returns the result to the caller through setResult extras.
  */
-public class UrsLoginPage extends BaseActivity {
+public class UrsLoginPage extends UrsInputPage {
 
     private LocalAccountStore dataManager;
     private ArrayList accounts;
@@ -56,25 +56,18 @@ public class UrsLoginPage extends BaseActivity {
     String loginMode;
     private Resources resources;
 
-    String userType;
 
     private boolean landscape;
 
     private boolean messageShown;
 
-    MpayConfig config;
-    String gameId;
 
     AuthenticationCallback callback;
 
-    ImageView ursClearButton;
-    ImageView passwordClearButton;
     private TextWatcher ursWatcher;
 
     Button loginButton;
 
-    AutoCompleteTextView ursInput;
-    EditText passwordInput;
     private ArrayList inputViews;
     String autoFilledPassword;
     boolean passwordEdited;
@@ -484,7 +477,7 @@ public class UrsLoginPage extends BaseActivity {
      * Checks run in order: empty password, then empty account, then email format. An empty
      * password also triggers loginByAccount for the typed account.
      */
-    final void attemptLogin() {
+    final void submitLogin() {
         if (passwordInput.getText().toString().length() == 0) {
             showToast(resources.getString(R.string.netease_mpay__login_login_failed_password_empty), 2000);
             loginByAccount(ursInput.getText().toString());
@@ -628,7 +621,7 @@ public class UrsLoginPage extends BaseActivity {
             // The keyboard is hidden before validation and login.
             ActivityFinisher.hideSoftInput(activity, v.getWindowToken());
 
-            attemptLogin();
+            submitLogin();
         }
     }
 }
