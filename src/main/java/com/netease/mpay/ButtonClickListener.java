@@ -21,16 +21,16 @@ class ButtonClickListener extends ActivityFinisher.SafeClickListener {
                     host.launchAuthFlow();
                     break;
                 case 101:
-                    host.showMobileAccountLogin(host.new MobileLoginArgs());
+                    host.launchMobileLogin(host.new MobileLoginParams());
                     break;
                 case 102:
-                    host.loginWeixin();
+                    host.launchUrsLoginEmpty();
                     break;
                 case 103:
-                    host.launchSetMobilePassword(host.gameKey);
+                    host.launchWeiboLogin(host.gameKey);
                     break;
                 case 104:
-                    host.launchUrsLoginEmpty();
+                    host.loginWeixin();
                     break;
                 case 105:
                     host.loginQq();
@@ -47,9 +47,9 @@ class ButtonClickListener extends ActivityFinisher.SafeClickListener {
                     break;
             }
         } catch (NullPointerException e) {
-            DebugLog.logException(e);
+            Logger.logException(e);
         } catch (NumberFormatException e) {
-            DebugLog.logException(e);
+            Logger.logException(e);
         }
     }
 }

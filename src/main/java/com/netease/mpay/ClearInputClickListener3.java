@@ -12,10 +12,10 @@ class ClearInputClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both fields are emptied before resetState so the reset sees empty input.
-        outer.accountInput.setText("");
+        // Both fields are emptied before autoFillPassword so it forgets the placeholder.
+        outer.ursInput.setText("");
         outer.passwordInput.setText("");
-        outer.clearButton.setVisibility(android.view.View.GONE);
-        outer.resetState();
+        outer.ursClearButton.setVisibility(android.view.View.GONE);
+        outer.autoFillPassword();
     }
 }

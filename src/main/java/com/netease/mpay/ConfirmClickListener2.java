@@ -14,8 +14,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // In mode "1" the dialog listener is told first and the result is RESULT_CANCELED; any
         // other mode returns result code 1.
-        if (outer.mode.equals("1")) {
-            outer.dialogListener.onDialogFinish();
+        if (outer.loginMode.equals("1")) {
+            outer.callback.onDialogFinish();
             outer.activity.setResult(android.app.Activity.RESULT_CANCELED);
         } else {
             outer.activity.setResult(1);

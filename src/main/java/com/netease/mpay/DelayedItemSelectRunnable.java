@@ -17,6 +17,6 @@ class DelayedItemSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.host.onUserSelected(account);
+        parent.host.showChosenUser(account);
     }
 }

@@ -16,6 +16,6 @@ class FocusChangeListener2 implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        outer.updateClearState();
+        outer.updateUrsClearButton();
     }
 }

@@ -13,30 +13,30 @@ class LoginCallback implements BaseLoginTask.LoginTaskCallback {
     }
 
     @Override
-    public void onLoginFailed(ResultCallback.ErrorType error, String token) {
-        host.onLoginError(token, 2000);
+    public void onError(ResultCallback.ErrorType error, String token) {
+        host.showToast(token, 2000);
     }
 
     @Override
-    public void onLoginSuccess(String token, UserInfoResponse response) {
+    public void onSuccess(String token, UserInfoResponse response) {
         // The previous user is logged out before the new login is recorded, so the game sees the
         // old session end first.
         if (host.hasUserChanged() && host.callback != null) {
-            host.callback.onLogout(host.lastUser.userId);
+            host.callback.onLogout(host.anotherUser.uid);
         }
 
         AuthRecorder authRecorder = new AuthRecorder(
                 host.activity,
                 host.gameKey,
-                response.authData,
-                response.userTicket,
+                response.userId,
+                response.loginType,
                 host.userType);
         // Auth data is saved before the callback and finish, so it persists even when no callback
         // is registered.
         authRecorder.save();
         if (host.callback != null) {
             host.callback.onLoginSuccess(new User(
-                    token, response.userName, response.gameUrsId, response.userTicket, null, null, null));
+                    token, response.userId, response.token, response.loginType, null, null, null));
         }
         host.activity.finish();
     }

@@ -21,7 +21,7 @@ class LoginCallback4 implements BaseLoginTask.LoginTaskCallback {
      * Retry errors keep the stored account and password so the user can resubmit.
      */
     @Override
-    public void onLoginFailed(ResultCallback.ErrorType type, String message) {
+    public void onError(ResultCallback.ErrorType type, String message) {
         loginPage.showToast(message, 2000);
         // Other failures on a stored account that has a token clear that account and empty the
         // box.
@@ -32,7 +32,7 @@ class LoginCallback4 implements BaseLoginTask.LoginTaskCallback {
     }
 
     @Override
-    public void onLoginSuccess(String urs, UserInfoResponse resp) {
+    public void onSuccess(String urs, UserInfoResponse resp) {
         loginPage.handleLoginResult(urs, resp);
     }
 }

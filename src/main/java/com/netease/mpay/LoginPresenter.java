@@ -380,7 +380,7 @@ public class LoginPresenter extends BaseActivity {
     /**
      * A null args opens the mobile login with no number or country code prefilled.
      */
-    private void launchMobileLogin(MobileLoginParams args) {
+    void launchMobileLogin(MobileLoginParams args) {
         if (args == null) {
             args = new MobileLoginParams();
         }
@@ -393,7 +393,7 @@ public class LoginPresenter extends BaseActivity {
      * A null args opens an empty URS form. Protocol "0" marks a launch from this screen, while
      * showChannelList sends "1".
      */
-    private void launchUrsLogin(UrsLoginParams args) {
+    void launchUrsLogin(UrsLoginParams args) {
         Bundle arg = new Bundle();
         arg.putString(ARG_LOGIN_GAME_KEY, gameKey);
         arg.putString(ARG_LOGIN_USER_TYPE, userType);
@@ -412,7 +412,7 @@ public class LoginPresenter extends BaseActivity {
      * and Facebook accounts show the name from their own profile. For Facebook this happens only
      * when that name is non-blank.
      */
-    private void showChosenUser(UserInfo user) {
+    void showChosenUser(UserInfo user) {
         if (user == null) {
             currentUser = (UserInfo) userList.users.get(0);
         } else {
@@ -446,7 +446,7 @@ public class LoginPresenter extends BaseActivity {
     /**
      * The duration is not used; the message is shown in the confirm dialog.
      */
-    private void showToast(String message, int duration) {
+    void showToast(String message, int duration) {
         messageView.showMessage(message);
     }
 
@@ -474,7 +474,7 @@ public class LoginPresenter extends BaseActivity {
      * A null user opens an empty Facebook login. Otherwise the stored profile name, uid and
      * display name are prefilled. userType goes under key "11" here.
      */
-    private void launchFacebookLogin(UserInfo user) {
+    void launchFacebookLogin(UserInfo user) {
         Bundle arg = new Bundle();
         arg.putString(ARG_LOGIN_GAME_KEY, gameKey);
         arg.putString(ARG_LOGIN_CLIENT_TOKEN, userType);
@@ -492,7 +492,7 @@ public class LoginPresenter extends BaseActivity {
      * Uses the Weibo SSO page only when SSO is enabled and both the token and uid were passed in.
      * Otherwise it opens the web login. The parameter is unused; the gameKey field is sent.
      */
-    private void launchWeiboLogin(String gameKey) {
+    void launchWeiboLogin(String gameKey) {
         if (weiboSsoEnabled && weiboToken != null && weiboUid != null) {
             Bundle arg = new Bundle();
             arg.putString(ARG_LOGIN_GAME_KEY, this.gameKey);
@@ -517,7 +517,7 @@ public class LoginPresenter extends BaseActivity {
     /**
      * Same bundle layout as the Facebook login, filled from GoogleUserInfo.
      */
-    private void launchGoogleLogin(UserInfo user) {
+    void launchGoogleLogin(UserInfo user) {
         Bundle arg = new Bundle();
         arg.putString(ARG_LOGIN_GAME_KEY, gameKey);
         arg.putString(ARG_LOGIN_CLIENT_TOKEN, userType);
@@ -531,19 +531,19 @@ public class LoginPresenter extends BaseActivity {
         activity.startActivityForResult(i, REQUEST_CODE_GOOGLE);
     }
 
-    private void launchMobileLoginSimple(String session) {
+    void launchMobileLoginSimple(String session) {
         Bundle bundle = LoginPrompt.toBundle(new LoginPrompt.ForceVerifySmsPrompt(gameKey, userType, mpayConfig, session, true, null));
         Intent i = MpayLoginActivity.getLaunchIntent(activity, "mobile_login", bundle);
         activity.startActivityForResult(i, REQUEST_CODE_MOBILE);
     }
 
-    private void launchMobileLoginWithList(String session, String _userType, ArrayList list, boolean bl, GameInfoResponse.SwitchFlags state) {
+    void launchMobileLoginWithList(String session, String _userType, ArrayList list, boolean bl, GameInfoResponse.SwitchFlags state) {
         Bundle arg = LoginPrompt.toBundle(new LoginPrompt.RelatedLoginPrompt(gameKey, userType, mpayConfig, session, true, null, _userType, list, bl, state));
         Intent i = MpayLoginActivity.getLaunchIntent(activity, "mobile_login", arg);
         activity.startActivityForResult(i, REQUEST_CODE_MOBILE);
     }
 
-    private void launchMobileLoginWithOptions(String session, String phone, boolean mobileEnable, boolean emailEnable, String lockettype) {
+    void launchMobileLoginWithOptions(String session, String phone, boolean mobileEnable, boolean emailEnable, String lockettype) {
         Bundle arg = LoginPrompt.toBundle(new LoginPrompt.ForceSetSecurityPrompt(gameKey, userType, mpayConfig, session, true, null, phone, mobileEnable, emailEnable, lockettype));
         Intent i = MpayLoginActivity.getLaunchIntent(activity,
                 "mobile_login", arg);
@@ -556,7 +556,7 @@ public class LoginPresenter extends BaseActivity {
         activity.startActivityForResult(i, REQUEST_CODE_MOBILE);
     }
 
-    private void launchMobileLoginFrozen(String session) {
+    void launchMobileLoginFrozen(String session) {
         Bundle arg = LoginPrompt.toBundle(new LoginPrompt.MobileFrozenPrompt(gameKey, userType, mpayConfig, session, true, null, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
         Intent i = MpayLoginActivity.getLaunchIntent(activity, "mobile_login", arg);
         activity.startActivityForResult(i, REQUEST_CODE_MOBILE);

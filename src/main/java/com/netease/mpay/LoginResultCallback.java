@@ -25,58 +25,58 @@ class LoginResultCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
         // Merge info is copied only when some flag is set; otherwise an empty switch object is
         // passed.
         GameInfoResponse.SwitchFlags hasMerge = flags != null && flags.hasAnyFlag()
-                ? new GameInfoResponse.SwitchFlags(flags.title, flags.content, null, flags.extra)
+                ? flags.toSwitchFlags()
                 : new GameInfoResponse.SwitchFlags();
         // A null account fails here, since name and token are read without a check.
-        host.launchChannels(account.name, account.token, channelList, flags != null && flags.forced, hasMerge);
+        host.launchMobileLoginWithList(account.name, account.token, channelList, flags != null && flags.payFlag, hasMerge);
     }
 
     @Override
-    public void onLoginSuccess(String token, UserInfoResponse response, AccountTask.AccountSummary account) {
+    public void onSuccess(String token, UserInfoResponse response, AccountTask.AccountSummary account) {
         // Pending channel flags with a known account send the user to mobile login first, and
         // nothing is saved or reported yet.
         if (response.channelFlags != null && response.channelFlags.hasAnyFlag() && account != null) {
-            host.launchMobileLoginWithFlag(account.name, account.token, response.channelFlags.forced, new GameInfoResponse.SwitchFlags(response.channelFlags.title, response.channelFlags.content, null, response.channelFlags.extra));
+            host.launchMobileLoginWithFlag(account.name, account.token, response.channelFlags.payFlag, response.channelFlags.toSwitchFlags());
         } else {
             if (host.hasUserChanged() && host.callback != null) {
-                host.callback.onLogout(host.lastUser.userId);
+                host.callback.onLogout(host.anotherUser.uid);
             }
             AuthRecorder authRecorder = new AuthRecorder(
                     host.activity,
                     host.gameKey,
-                    response.authData,
-                    response.userTicket,
+                    response.userId,
+                    response.loginType,
                     host.userType);
 
-            authRecorder.save(response.accessToken, response.newToken);
+            authRecorder.save(response.nickname, response.avatar);
 
             // Unlike the logout check above, the callback is used without a null check here.
             host.callback.onLoginSuccess(new User(
-                    token, response.userName, response.gameUrsId, response.userTicket, response.userLogo, response.accessToken, response.newToken));
+                    token, response.userId, response.token, response.loginType, response.extraInfo, response.nickname, response.avatar));
             host.activity.finish();
         }
     }
 
     @Override
-    public void onLoginFailed(ResultCallback.ErrorType error, String token, AccountTask.AccountSummary account) {
+    public void onError(ResultCallback.ErrorType error, String token, AccountTask.AccountSummary account) {
         // Account-specific errors lead to a recovery screen and return; other errors, or a null
         // account, continue below.
         if (account != null) {
             switch (error) {
                 case ERR_MOBILE_FROZEN:
-                    host.onMobileFrozen(account.name);
+                    host.launchMobileLoginFrozen(account.name);
                     return;
                 case ERR_MOBILE_LOCKED:
                     host.launchMobileLoginLocked(account.name);
                     return;
                 case ERR_SMS_VERIFY:
-                    host.showMobileSmsVerify(account.name);
+                    host.launchMobileLoginSimple(account.name);
                     return;
                 case ERR_SET_PASSWORD:
-                    host.showThirdPartyAccountGuide(account.name, account.token, true, false, null);
+                    host.launchMobileLoginWithOptions(account.name, account.token, true, false, null);
                     return;
                 case ERR_SET_EMAIL:
-                    host.showThirdPartyAccountGuide(account.name, account.token, false, true, null);
+                    host.launchMobileLoginWithOptions(account.name, account.token, false, true, null);
                     return;
             }
         }
@@ -90,24 +90,24 @@ class LoginResultCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
         if (info == null || TextUtils.isEmpty(info.boundAccount)) {
             switch (host.currentUser.type) {
                 case 1:
-                    host.showThirdPartyAccountGuide(host.new AccountGuideArgs(host.currentUser.getLoginName(), token));
+                    host.launchUrsLogin(host.new UrsLoginParams(host.currentUser.getLoginName(), token));
                     return;
                 case 4:
-                    host.showWxinViewGuide(info);
+                    host.launchFacebookLogin(info);
                     return;
                 case 7:
                     // Login type 7 builds the mobile account from the stored info, which may be
                     // null at this point.
                     MobileAccount mobileAccount = MobileAccount.fromParent(info);
-                    host.showMobileAccountLogin(host.new MobileLoginArgs(mobileAccount.getMobile(), token));
+                    host.launchMobileLogin(host.new MobileLoginParams(mobileAccount.getMobile(), token));
                     return;
                 case 5:
-                    host.showUrsFacebookViewGuide(info);
+                    host.launchGoogleLogin(info);
                     return;
             }
         }
 
         // The generic error is reported with code 2000, the same as in the base login callback.
-        host.onLoginError(token, 2000);
+        host.showToast(token, 2000);
     }
 }

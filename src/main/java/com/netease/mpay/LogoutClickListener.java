@@ -15,7 +15,7 @@ class LogoutClickListener implements View.OnClickListener {
         // The null check covers only the logout call, so a null callback still fails on the next
         // line.
         if (host.hasUserChanged() && host.callback != null) {
-            host.callback.onLogout(host.lastUser.userId);
+            host.callback.onLogout(host.anotherUser.uid);
         }
         host.callback.onDialogFinish();
         host.activity.setResult(1);

@@ -36,7 +36,7 @@ class RemoveAccountClickListener extends ActivityFinisher.SafeClickListener {
         if (host.userList.users.size() < 1) {
             host.showChannelList();
         } else {
-            host.onUserSelected(null);
+            host.showChosenUser(null);
         }
     }
 }

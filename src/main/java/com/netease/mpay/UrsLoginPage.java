@@ -149,9 +149,9 @@ public class UrsLoginPage extends BaseActivity {
      * is non-null, the same keys handleLoginActivityResult reads.
      */
     void handleLoginResult(String urs, UserInfoResponse resp) {
-        new AuthRecorder(activity, gameId, resp.loginAccount, 1, userType).record(resp.cookie, resp.sign);
+        new AuthRecorder(activity, gameId, resp.userId, 1, userType).record(resp.nickname, resp.avatar);
         if (loginMode.equals("1")) {
-            callback.onLoginSuccess(new User(urs, resp.userId, resp.token, 1, resp.facilityUrs, resp.cookie, resp.sign));
+            callback.onLoginSuccess(new User(urs, resp.userId, resp.token, 1, resp.extraInfo, resp.nickname, resp.avatar));
             activity.finish();
         } else {
             Intent intent = new Intent();
@@ -159,10 +159,10 @@ public class UrsLoginPage extends BaseActivity {
             bundle.putString("0", urs);
             bundle.putString("1", resp.userId);
             bundle.putString("2", resp.token);
-            bundle.putString("12", resp.cookie);
-            bundle.putString("13", resp.sign);
+            bundle.putString("12", resp.nickname);
+            bundle.putString("13", resp.avatar);
 
-            if (resp.facilityUrs != null) bundle.putString("3", resp.facilityUrs);
+            if (resp.extraInfo != null) bundle.putString("3", resp.extraInfo);
 
             intent.putExtras(bundle);
             activity.setResult(0, intent);

@@ -14,10 +14,10 @@ class UserSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The account text is read before the hint is hidden so the check runs on what was typed.
-        String oldAccountName = outer.accountInput.getText().toString();
+        String oldAccountName = outer.ursInput.getText().toString();
 
-        outer.hintView.setVisibility(android.view.View.GONE);
+        outer.dropdownList.setVisibility(android.view.View.GONE);
         // The two flags are passed in this order to startAccountCheck.
-        outer.startAccountCheck(oldAccountName, false, true);
+        outer.fillAccountAndPassword(oldAccountName, false, true);
     }
 }

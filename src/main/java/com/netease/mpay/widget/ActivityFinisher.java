@@ -72,6 +72,11 @@ public class ActivityFinisher {
         }
 
         protected abstract void onSafeClick(View v);
+
+        // lets the next press through at once, for a listener that stays on the screen it changed
+        protected void resetClickGuard() {
+            lastClick = -MIN_INTERVAL;
+        }
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class FormRequest extends ApiRequest {
         return parseUser(json, new LoginResponse());
     }
 
-    static LoginResponse parseUser(JSONObject json, LoginResponse ret) {
+    public static LoginResponse parseUser(JSONObject json, LoginResponse ret) {
         JSONObject user = getObject(json, "user");
         ret.userId = getString(user, "");
         ret.token = getString(user, "token");

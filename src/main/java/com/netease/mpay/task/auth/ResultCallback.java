@@ -40,6 +40,11 @@ public interface ResultCallback<T> {
             return isTokenExpired() || this == TERMINATE;
         }
 
+        // the password in the box (or the stored login behind it) was refused
+        public boolean shouldClearPassword() {
+            return this == ERR_PASSWORD_VERIFY || isTokenExpired();
+        }
+
         // the user may try again in place
         public boolean isRecoverable() {
             return !isFatal();

@@ -12,13 +12,21 @@ import android.webkit.WebViewClient;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.BaseActivity;
+import com.netease.mpay.Logger;
 import com.netease.mpay.MpayConfig;
 import com.netease.mpay.UrlHandler;
+import com.netease.mpay.data.LocalAccountStore;
+import com.netease.mpay.model.UserInfo;
+import com.netease.mpay.server.request.FormRequest;
+import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.server.response.TextResponse;
 import com.netease.mpay.task.MobileTask;
 import com.netease.mpay.task.auth.ResultCallback;
 import com.netease.mpay.widget.ConfirmDialog;
 import com.netease.mpay.widget.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A page that shows a web page: the address is given, or a MobileTask builds it. The page talks
@@ -142,6 +150,20 @@ public abstract class BaseActivityPresenter extends BaseActivity {
             });
         }
 
+        // answer: the server's login answer, as the page got it
+        @JavascriptInterface
+        public void onLogin(final String answer) {
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    try {
+                        BaseActivityPresenter.this.onLogin(FormRequest.parseUser(new JSONObject(answer), new LoginResponse()));
+                    } catch (JSONException e) {
+                        Logger.logException(e);
+                    }
+                }
+            });
+        }
+
         @JavascriptInterface
         public void onCancel() {
             activity.runOnUiThread(new Runnable() {
@@ -229,8 +251,31 @@ public abstract class BaseActivityPresenter extends BaseActivity {
         return true;
     }
 
+    // 4 leaves the page that opened this one as it was (the Weibo page closes with it too)
     public void closeWindow() {
-        activity.setResult(1);
+        activity.setResult(4);
+        activity.finish();
+    }
+
+    /**
+     * The page has logged a user in (registered, or signed in elsewhere): the account is kept as
+     * the logins keep theirs, and goes back under the keys the login pages read.
+     */
+    public void onLogin(LoginResponse user) {
+        LocalAccountStore store = new LocalAccountStore(activity, args.gameId);
+        store.accounts().save(new UserInfo(user.userId, user.nickname, user.token, user.accountLabel, user.status,
+                user.loginType, user.extraInfo, user.extraData, true, true), args.userType, true);
+        Intent data = new Intent();
+        data.putExtra("0", store.devices().load().deviceId);
+        data.putExtra("1", user.userId);
+        data.putExtra("2", user.token);
+        data.putExtra("5", user.loginType);
+        data.putExtra("12", user.nickname);
+        data.putExtra("13", user.avatar);
+        if (user.extraInfo != null) {
+            data.putExtra("3", user.extraInfo);
+        }
+        activity.setResult(0, data);
         activity.finish();
     }
 
@@ -240,7 +285,7 @@ public abstract class BaseActivityPresenter extends BaseActivity {
      */
     protected void handleError(ResultCallback.ErrorType type) {
         new ConfirmDialog(activity).showAlert(errorMessage,
-                activity.getString(R.string.netease_mpay__mpay_confirm_sure),
+                activity.getString(R.string.netease_mpay__login_warning_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
