@@ -6,7 +6,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.SerializableResponse;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UserInfo;
-import com.netease.mpay.task.auth.ResultCallback;
+import com.netease.mpay.task.base.ResultCallback;
 
 /**
  * Handles the order query for an OrderTarget scan; target must be an OrderTarget or the casts

@@ -270,7 +270,7 @@ public class ScanCodeLogin2 extends BaseActivity {
                     activity,
                     gameId,
                     userType,
-                    new ThirdPartyLoginTask.MobileRequest(MobileAccount.fromParent(userInfo)),
+                    new ThirdPartyLoginTask.ExistingAccountHolder(MobileAccount.fromParent(userInfo)),
                     isLocalData,
                     new ScanCodeQueryCallback(this, userInfo, gameInfo)).execute();
         } else {

@@ -200,7 +200,7 @@ public class ScanCodePayPresenter extends BaseActivity {
                 new ConfirmDialog(activity).showConfirm(
                         resources.getString(R.string.netease_mpay__login_scancode_pay_noaccount_msg),
                         resources.getString(R.string.netease_mpay__login_scancode_pay_noaccount_ok), new NoAccountConfirmListener(this),
-                        resources.getString(R.string.netease_mpay__login_scancode_pay_noaccount_cancel), new NoAccountCancelListener(this), false);
+                        resources.getString(R.string.netease_mpay__login_scancode_pay_noaccount_cancel), new CancelClickListener(this), false);
             }
 
 

@@ -33,14 +33,14 @@ class ScanCodeQueryCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
     @Override
     public void onResult(GameInfoResponse.ChannelFlags channelFlags, ArrayList giftGoods, AccountTask.AccountSummary progress) {
         // Without channel flags, the login is reported as not allowed, with every switch flag off.
-        if (channelFlags != null && channelFlags.hasFlags()) {
+        if (channelFlags != null && channelFlags.hasAnyFlag()) {
             GameInfoResponse.SwitchFlags flags = new GameInfoResponse.SwitchFlags(
-                    channelFlags.mobileBound,
-                    channelFlags.mobileVerified,
+                    channelFlags.loginFlag,
+                    channelFlags.shareFlag,
                     null,
-                    channelFlags.protectEnabled
+                    channelFlags.rechargeFlag
             );
-            page.reportLoginResultWithList(MobileAccount.fromParent(user), channelFlags.loginAllowed, flags, giftGoods);
+            page.reportLoginResultWithList(MobileAccount.fromParent(user), channelFlags.payFlag, flags, giftGoods);
         } else {
             GameInfoResponse.SwitchFlags flags = new GameInfoResponse.SwitchFlags(false, false, null, false);
             page.reportLoginResultWithList(MobileAccount.fromParent(user), false, flags, giftGoods);
@@ -50,14 +50,14 @@ class ScanCodeQueryCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
     @Override
     public void onSuccess(String actionTicket, UserInfoResponse ucInfo, AccountTask.AccountSummary progress) {
         // With no channel flags in the reply, verification falls back to the user-id check.
-        if (ucInfo.channelFlags != null && ucInfo.channelFlags.hasFlags()) {
+        if (ucInfo.channelFlags != null && ucInfo.channelFlags.hasAnyFlag()) {
             GameInfoResponse.SwitchFlags flags = new GameInfoResponse.SwitchFlags(
-                    ucInfo.channelFlags.mobileBound,
-                    ucInfo.channelFlags.mobileVerified,
+                    ucInfo.channelFlags.loginFlag,
+                    ucInfo.channelFlags.shareFlag,
                     null,
-                    ucInfo.channelFlags.protectEnabled
+                    ucInfo.channelFlags.rechargeFlag
             );
-            page.reportLoginResult(MobileAccount.fromParent(user), ucInfo.channelFlags.loginAllowed, flags);
+            page.reportLoginResult(MobileAccount.fromParent(user), ucInfo.channelFlags.payFlag, flags);
         } else {
             page.verifyAccount(ucInfo.userId, gameInfo);
         }

@@ -16,8 +16,8 @@ import com.netease.mpay.task.auth.result.TaskResult;
 import com.netease.mpay.widget.R;
 
 /**
- * Confirms a pending login for the account stored under a mobile number, then reports the device
- * id and that account to the caller.
+ * Confirms a scanned code's pending login for the stored account with the given user id, then
+ * reports the device id and that account to the caller.
  */
 public class MobileLoginTask
         extends AuthTask {
@@ -44,7 +44,7 @@ public class MobileLoginTask
     protected Void login(AuthTask.RunContext runContext) throws ServerException {
         // The account is set on the run context before the token check, so it is recorded even
         // when the check below fails.
-        this.account = runContext.store.accounts().findByMobile(this.mobile);
+        this.account = runContext.store.accounts().findByUid(this.mobile);
         this.userId = runContext.getDevice().deviceId;
         runContext.setAccount(this.account);
         // A missing account or an empty token fails the task before any request is sent.

@@ -23,6 +23,13 @@ public interface ResultCallback<T> {
         TERMINATE,
         AUTO_LOGOUT,
         ERROR_COOKIE_EXPIRED,
+        // the mobile account's states a confirmation of a scanned code may meet
+        BanAfterBinding5617,
+        BanAfterBinding5821,
+        BanedUserInGame5602,
+        MobileAuthFailed5603,
+        UseAccountMobileNotRegistered,
+        UserNotFound5604,
         OTHER;
 
         // trying again may succeed
