@@ -34,19 +34,19 @@ class LoginRequestCallback implements BaseLoginTask.LoginTaskCallback {
     if (owner.owner.progressDialog != null) {
       owner.owner.progressDialog.dismiss();
     }
-    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.udid, userInfo.loginChannel, owner.owner.userType).record(userInfo.openId, userInfo.qrCodeUrl);
+    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userName, userInfo.loginType, owner.owner.userType).record(userInfo.nickname, userInfo.avatar);
     // 验证成功返回登陆信息
     Bundle b = new Bundle();
     // These keys and value types must match those in LoginResultListener, because both results are
     // read the same way.
     b.putString("0", loginData);
-    b.putString("1", userInfo.secureInfo);
-    b.putString("2", userInfo.secureData);
-    b.putInt("5", userInfo.loginChannel);
-    b.putString("3", userInfo.gameToken);
-    b.putString("6", userInfo.udid);
-    b.putString("12", userInfo.openId);
-    b.putString("13", userInfo.qrCodeUrl);
+    b.putString("1", userInfo.userId);
+    b.putString("2", userInfo.token);
+    b.putInt("5", userInfo.loginType);
+    b.putString("3", userInfo.extraInfo);
+    b.putString("6", userInfo.userName);
+    b.putString("12", userInfo.nickname);
+    b.putString("13", userInfo.avatar);
     Intent i = new Intent();
     i.putExtras(b);
     owner.owner.activity.setResult(0, i);

@@ -32,19 +32,19 @@ class LoginResultListener implements BaseLoginTask.LoginTaskCallback {
   @Override
   public void onSuccess(String loginData, UserInfoResponse userInfo) {
     // The login is recorded with channel 3 before the result is returned. The next flow records
-    // userInfo.loginChannel instead.
-    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.udid, 3, owner.owner.userType).record(userInfo.openId, userInfo.qrCodeUrl);
+    // userInfo.loginType instead.
+    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userName, 3, owner.owner.userType).record(userInfo.nickname, userInfo.avatar);
     Intent i = new Intent();
     Bundle b = new Bundle();
     // These keys must match the ones the caller reads from the result extras.
     b.putString("0", loginData);
-    b.putString("1", userInfo.secureInfo);
-    b.putString("2", userInfo.secureData);
-    b.putInt("5", userInfo.loginChannel);
-    b.putString("3", userInfo.gameToken);
-    b.putString("6", userInfo.udid);
-    b.putString("12", userInfo.openId);
-    b.putString("13", userInfo.qrCodeUrl);
+    b.putString("1", userInfo.userId);
+    b.putString("2", userInfo.token);
+    b.putInt("5", userInfo.loginType);
+    b.putString("3", userInfo.extraInfo);
+    b.putString("6", userInfo.userName);
+    b.putString("12", userInfo.nickname);
+    b.putString("13", userInfo.avatar);
     i.putExtras(b);
     owner.owner.activity.setResult(0, i);
     owner.owner.activity.finish();

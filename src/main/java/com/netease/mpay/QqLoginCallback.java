@@ -17,25 +17,25 @@ class QqLoginCallback implements BaseLoginTask.LoginTaskCallback {
 		this.owner = owner;
 	}
 	@Override
-	public void onFailure(ResultCallback.ErrorType type, String reason) {
+	public void onError(ResultCallback.ErrorType type, String reason) {
 		owner.showError(reason);
 	}
 
 	@Override
 	public void onSuccess(String oauthCode, UserInfoResponse resp) {
 		// The session is stored before the result is set so the caller can rely on it.
-		new AuthRecorder(owner.activity, owner.sessionId, resp.account, resp.accountType, owner.userType).record(resp.sessionKey,
-				resp.sessionSecret);
+		new AuthRecorder(owner.activity, owner.sessionId, resp.userName, resp.loginType, owner.userType).record(resp.nickname,
+				resp.avatar);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("0", oauthCode);
-		bundle.putString("1", resp.userName);
-		bundle.putString("2", resp.userId);
-		bundle.putString("12", resp.sessionKey);
-		bundle.putString("13", resp.sessionSecret);
-		bundle.putInt("5", resp.accountType);
-		bundle.putString("3", resp.nickname);
-		bundle.putString("6", resp.account);
+		bundle.putString("1", resp.userId);
+		bundle.putString("2", resp.token);
+		bundle.putString("12", resp.nickname);
+		bundle.putString("13", resp.avatar);
+		bundle.putInt("5", resp.loginType);
+		bundle.putString("3", resp.extraInfo);
+		bundle.putString("6", resp.userName);
 		intent.putExtras(bundle);
 		owner.activity.setResult(0, intent);
 		owner.activity.finish();

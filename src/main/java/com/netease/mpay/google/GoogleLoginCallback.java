@@ -26,7 +26,7 @@ class GoogleLoginCallback implements GoogleLoginTask.RecoverableAuthCallback {
 
 
     @Override
-    public void onRecoverableAuthError(UserRecoverableAuthException e) {
+    public void onRecoverableAuth(UserRecoverableAuthException e) {
         // Set to 0 before the intent starts so onConnected skips verifying again while the user
         // resolves auth.
         GoogleLoginManager.resolveState = 0;
@@ -34,7 +34,7 @@ class GoogleLoginCallback implements GoogleLoginTask.RecoverableAuthCallback {
     }
 
     @Override
-    public void onFailure(ResultCallback.ErrorType type, String reason) {
+    public void onError(ResultCallback.ErrorType type, String reason) {
         GoogleLoginManager.resolveState = 1;
         int resultCode = 12;
         // Code 13 marks a recoverable failure when a forced account picker was used, so the caller
@@ -54,16 +54,16 @@ class GoogleLoginCallback implements GoogleLoginTask.RecoverableAuthCallback {
         GoogleLoginManager.resolveState = 1;
         // Stores the auth data before the result is returned, so it is saved even though the
         // activity finishes right after.
-        new AuthRecorder(outer.activity, outer.userName, response.username, response.typeId, outer.extraInfo).record(response.authData, response.authExtra);
+        new AuthRecorder(outer.activity, outer.userName, response.userName, response.loginType, outer.extraInfo).record(response.nickname, response.avatar);
         Intent data = new Intent();
 
         Bundle bundle = new Bundle();
         bundle.putString("0", tokenType);
-        bundle.putString("6", response.username);
-        bundle.putString("1", response.token);
-        bundle.putString("2", response.info);
-        bundle.putInt("5", response.typeId);
-        bundle.putString("3", response.payService);
+        bundle.putString("6", response.userName);
+        bundle.putString("1", response.userId);
+        bundle.putString("2", response.token);
+        bundle.putInt("5", response.loginType);
+        bundle.putString("3", response.extraInfo);
         data.putExtras(bundle);
         outer.activity.setResult(0, data);
         outer.activity.finish();

@@ -16,7 +16,7 @@ class ProfileRequestCallback implements BaseLoginTask.LoginTaskCallback {
     }
 
     @Override
-    public void onFailure(ResultCallback.ErrorType error, String message) {
+    public void onError(ResultCallback.ErrorType error, String message) {
         Intent data = new Intent();
         int resultCode;
         // Code 13 asks the caller to retry. It is used only when activityRef is set and the error
@@ -35,18 +35,18 @@ class ProfileRequestCallback implements BaseLoginTask.LoginTaskCallback {
     public void onSuccess(String loginToken, UserInfoResponse userInfo) {
         // The auth key is recorded before the result is returned, so it is stored even if the
         // caller ignores the result.
-        new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.user, userInfo.loginType, owner.owner.sdkKey).record(userInfo.authKey, userInfo.authValue);
+        new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userName, userInfo.loginType, owner.owner.sdkKey).record(userInfo.nickname, userInfo.avatar);
 
         Intent data = new Intent();
         Bundle extras = new Bundle();
         // The extras keys "0" to "6" are the contract the caller reads. Changing any key breaks
         // it.
         extras.putString("0", loginToken);
-        extras.putString("6", userInfo.user);
-        extras.putString("1", userInfo.mobileCaptcha);
-        extras.putString("2", userInfo.data);
+        extras.putString("6", userInfo.userName);
+        extras.putString("1", userInfo.userId);
+        extras.putString("2", userInfo.token);
         extras.putInt("5", userInfo.loginType);
-        extras.putString("3", userInfo.id);
+        extras.putString("3", userInfo.extraInfo);
         data.putExtras(extras);
         owner.owner.activity.setResult(0, data);
         owner.owner.activity.finish();
