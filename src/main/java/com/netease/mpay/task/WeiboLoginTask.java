@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.auth.TokenInfo;
+import com.netease.mpay.auth.WeixinTokenHelper.TokenInfo;
 import com.netease.mpay.server.ServerException;
 import com.netease.mpay.server.request.QqLoginRequest;
 import com.netease.mpay.server.response.UserInfoResponse;
