@@ -140,7 +140,7 @@ public class BindLoginPage extends UrsInputPage {
                 ursInput.setText(ursText);
             }
         }
-        updateUrsClear();
+        updateUrsClearButton();
 
         if (doCheck) {
             delayedLoginCheck();
@@ -238,7 +238,7 @@ public class BindLoginPage extends UrsInputPage {
         } else {
             backButton.setVisibility(View.VISIBLE);
         }
-        updateUrsClear();
+        updateUrsClearButton();
         updateClearButton(passwordInput, passwordClearButton);
         activity.findViewById(R.id.netease_mpay__login_cancel_login).setOnClickListener(new BindCancelClickListener(this));
     }
@@ -262,7 +262,7 @@ public class BindLoginPage extends UrsInputPage {
             ursInput.removeTextChangedListener(ursWatcher);
         }
         ursInput.setOnItemClickListener(new UrsItemClickListener(this));
-        ursInput.setOnFocusChangeListener(new UrsFocusChangeListener(this));
+        ursInput.setOnFocusChangeListener(new FocusChangeListener2(this));
         ursClearButton.setOnClickListener(new UrsClearClickListener(this));
         ursInput.setOnClickListener(new UrsInputClickListener(this));
         ursInput.addTextChangedListener(new UrsTextWatcher(this));
@@ -302,7 +302,7 @@ public class BindLoginPage extends UrsInputPage {
         startCountdown(700L);
     }
 
-    final void updateUrsClear() {
+    final void updateUrsClearButton() {
         String number = ursInput.getText().toString();
         if (ursInput.isFocused() && number != null && !number.equals("")) {
             ursClearButton.setVisibility(View.VISIBLE);

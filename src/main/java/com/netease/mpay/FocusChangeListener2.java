@@ -8,9 +8,9 @@ import android.view.View;
  */
 class FocusChangeListener2 implements View.OnFocusChangeListener {
 
-    final UrsLoginPage outer;
+    final UrsInputPage outer;
 
-    FocusChangeListener2(UrsLoginPage outer) {
+    FocusChangeListener2(UrsInputPage outer) {
         this.outer = outer;
     }
 

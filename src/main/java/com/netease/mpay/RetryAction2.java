@@ -15,6 +15,6 @@ class RetryAction2 extends ActivityFinisher.EditorActionAdapter {
 
     @Override
     protected void onImeAction() {
-        outer.attemptLogin();
+        outer.submitLogin();
     }
 }

@@ -31,5 +31,8 @@ abstract class UrsInputPage extends BaseActivity {
     // the clear button shows only for a focused box with text
     abstract void updateClearButton(EditText input, ImageView clearButton);
 
+    // the account's clear button, by the same rule
+    abstract void updateUrsClearButton();
+
     abstract void submitLogin();
 }

@@ -33,6 +33,6 @@ class UrsTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         ActivityFinisher.setButtonEnabled(page.bindButton, page.isInputValid());
         page.ursListView.setVisibility(View.GONE);
-        page.updateUrsClear();
+        page.updateUrsClearButton();
     }
 }
