@@ -117,7 +117,7 @@ public class AddRelatedAccountActivity extends BaseActivity {
 
 		config = (MpayConfig) intent.getSerializableExtra("1");
 		if (null != config) {
-			LoginTypeChecker.applyOrientation(activity, config.mScreenOrientation);
+			LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
 		}
 
 		resources = activity.getResources();

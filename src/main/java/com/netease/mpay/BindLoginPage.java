@@ -182,7 +182,7 @@ public class BindLoginPage extends BaseActivity {
         Intent intent = activity.getIntent();
         mpayConfig = (MpayConfig) intent.getSerializableExtra("1");
         if (mpayConfig != null) {
-            LoginTypeChecker.setOrientation(activity, mpayConfig.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, mpayConfig.mScreenOrientation);
         }
         gameId = intent.getStringExtra("0");
         userType = intent.getStringExtra("user_type");
@@ -234,7 +234,7 @@ public class BindLoginPage extends BaseActivity {
         LoginConfig config = accountManager.configs().getLoginConfig();
         // The bind-others entry needs both a login config that allows mobile or other binding and
         // a domestic SIM.
-        if ((LoginTypeChecker.canBindMobile(config) || LoginTypeChecker.canBindOthers(config)) && PlatformUtils.isDomesticSim(activity)) {
+        if ((LoginTypeChecker.isMobileBindEnabled(config) || LoginTypeChecker.isEmailBindEnabled(config)) && PlatformUtils.isDomesticSim(activity)) {
             bindOthersLayout.setVisibility(View.VISIBLE);
             bindOthersLayout.setOnClickListener(new BindOthersClickListener(this));
         } else {

@@ -20,13 +20,13 @@ class ExtUserLoginCallback implements BaseLoginTask.LoginTaskCallback {
     public void onSuccess(String id, UserInfoResponse userInfo) {
         api.extLoginCallback.onLoginSuccess(new UserExt(
                 id,
-                userInfo.username,
+                userInfo.userId,
                 userInfo.token,
                 userInfo.loginType,
-                userInfo.nickname,
+                null,
                 extra,
-                userInfo.authStatus,
-                userInfo.authInfo
+                userInfo.nickname,
+                userInfo.avatar
         ));
     }
 

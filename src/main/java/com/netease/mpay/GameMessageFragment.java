@@ -153,7 +153,7 @@ public class GameMessageFragment extends BaseActivity {
         userType = intent.getStringExtra("user_type");
         config = (MpayConfig) intent.getSerializableExtra("1");
         if (null != config) {
-            LoginTypeChecker.setOrientation(activity, config.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
         }
 
         // 加载本地信息列表

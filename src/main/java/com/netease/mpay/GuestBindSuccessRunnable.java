@@ -24,7 +24,7 @@ class GuestBindSuccessRunnable implements Runnable {
     public void run() {
         Logger.info("AuthenticationCallback : onGuestBindSuccess");
         FeedbackPage.Manager.getInstance().onAccountChanged(dispatcher.api.gameId);
-        new RefreshUserTask(dispatcher.api.context, dispatcher.api.gameId, dispatcher.api.config).execute();
+        new RefreshUserTask(dispatcher.api.activity, dispatcher.api.gameId, dispatcher.api.accountId).execute();
         dispatcher.callback.onGuestBindSuccess(user);
         GuestBindRecorder.record(user == null ? null : user.uid);
     }

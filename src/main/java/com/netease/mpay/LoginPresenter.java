@@ -1060,7 +1060,7 @@ public class LoginPresenter extends BaseActivity {
         }
         // The orientation is applied before initViews, which records isLandscape from the current
         // configuration.
-        LoginTypeChecker.applyScreenOrientation(activity, mpayConfig.mScreenOrientation);
+        LoginTypeChecker.setScreenOrientation(activity, mpayConfig.mScreenOrientation);
         initViews();
         loadLoginState();
     }

@@ -39,16 +39,16 @@ class LoginResultHandler implements TokenLoginTask.Callback{
         } else {
             // The auth status is recorded before the game is notified, so it is stored even if the
             // callback throws.
-            new AuthRecorder(api.activity, api.gameId, response.recordId, response.loginType, api.accountId).record(response.authStatus, response.authInfo);
+            new AuthRecorder(api.activity, api.gameId, response.userId, response.loginType, api.accountId).record(response.nickname, response.avatar);
 
             User user = new User(
                     id,
-                    response.username,
+                    response.userId,
                     response.token,
                     response.loginType,
+                    null,
                     response.nickname,
-                    response.authStatus,
-                    response.authInfo
+                    response.avatar
             );
             api.loginCallback.onLoginSuccess(user);
         }

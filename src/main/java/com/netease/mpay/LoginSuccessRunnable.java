@@ -25,7 +25,7 @@ class LoginSuccessRunnable implements Runnable {
     public void run() {
         FileManager.getInstance().onLogin(dispatcher.api.gameId);
         FeedbackPage.Manager.getInstance().onAccountChanged(dispatcher.api.gameId);
-        new RefreshUserTask(dispatcher.api.context, dispatcher.api.gameId, dispatcher.api.config).execute();
+        new RefreshUserTask(dispatcher.api.activity, dispatcher.api.gameId, dispatcher.api.accountId).execute();
         Logger.info("AuthenticationCallback : onLoginSuccess");
         dispatcher.callback.onLoginSuccess(user);
         // Runs only after the app callback has returned.

@@ -144,7 +144,7 @@ public class ManageRelatedUrsPage extends BaseActivity {
         userType = intent.getStringExtra("user_type");
         mpayConfig = (MpayConfig) intent.getSerializableExtra("1");
         if (mpayConfig != null) {
-            LoginTypeChecker.setOrientation(activity, mpayConfig.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, mpayConfig.mScreenOrientation);
         }
         accountManager = new LocalAccountStore(activity, gameId);
         String ursId = intent.getStringExtra("2");

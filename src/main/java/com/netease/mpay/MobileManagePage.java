@@ -356,7 +356,7 @@ public class MobileManagePage extends com.netease.mpay.BaseActivity implements T
         mpayConfig = (MpayConfig) intent.getSerializableExtra("mpay_config");
         if (mpayConfig != null) {
             // Orientation is applied before the layout is inflated in showManagePage.
-            LoginTypeChecker.setOrientation(activity, mpayConfig.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, mpayConfig.mScreenOrientation);
         }
         landscape = resources.getBoolean(R.bool.netease_mpay__config_landscape);
         showManagePage();

@@ -1,7 +1,7 @@
 package com.netease.mpay;
 
 import com.netease.mpay.server.response.ErrorResponse;
-import com.netease.mpay.task.auth.ResultCallback;
+import com.netease.mpay.task.base.ResultCallback;
 
 /**
  * Passes the server's error-style response fields to the prepare callback as a success.

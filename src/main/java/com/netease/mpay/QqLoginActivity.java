@@ -84,7 +84,7 @@ public class QqLoginActivity extends BaseActivity implements IUiListener {
 			config = new MpayConfig();
 		}
 		
-		LoginTypeChecker.applyOrientation(activity, config.mScreenOrientation);
+		LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
 		
 		loginStarted = false;
 	}

@@ -140,7 +140,7 @@ public class RechargeResultActivity extends BaseActivity implements ResultCallba
 		channelExtra = intent.getStringExtra("3");
 
 		if (null != config) {
-			LoginTypeChecker.applyOrientation(activity, config.mScreenOrientation);
+			LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
 		}
 		landscape = resources.getBoolean(R.bool.netease_mpay__config_landscape);
 

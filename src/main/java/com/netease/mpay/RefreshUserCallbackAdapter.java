@@ -20,7 +20,7 @@ class RefreshUserCallbackAdapter implements TokenLoginTask.Callback {
 
     @Override
     public void onSuccess(String id, UserInfoResponse userInfo, AccountTask.AccountSummary status) {
-        callback.onSuccess(new User(id, userInfo.username, userInfo.token, userInfo.loginType, userInfo.nickname, userInfo.authStatus, userInfo.authInfo));
+        callback.onSuccess(new User(id, userInfo.userId, userInfo.token, userInfo.loginType, null, userInfo.nickname, userInfo.avatar));
     }
 
     @Override

@@ -353,7 +353,7 @@ public class UrsLoginPage extends BaseActivity {
         Intent launchIntent = activity.getIntent();
         config = (MpayConfig) launchIntent.getSerializableExtra("1");
         if (config != null) {
-            LoginTypeChecker.applyScreenOrientation(activity, config.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
         }
         gameId = launchIntent.getStringExtra("0");
         userType = launchIntent.getStringExtra("user_type");

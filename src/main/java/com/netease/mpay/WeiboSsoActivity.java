@@ -58,7 +58,7 @@ public class WeiboSsoActivity extends BaseActivity {
 		if(mpayConfig == null){
 			mpayConfig = new MpayConfig();
 		}
-		LoginTypeChecker.setLoginType(activity, 1);
+		LoginTypeChecker.setScreenOrientation(activity, 1);
 
 		appKey = intent.getStringExtra("2");
 		redirectUrl = intent.getStringExtra("3");

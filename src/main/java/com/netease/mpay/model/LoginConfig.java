@@ -63,6 +63,11 @@ public class LoginConfig implements Serializable {
     public long expireTime;
     public long profileUpdateInterval;
     public int readConfigVersion;
+    // the login channels offered, bit 1 << code of each (1 URS, 2 guest, 3 Weibo, 4 Facebook,
+    // 5 Google, 7 mobile, 9 WeChat, 10 QQ)
+    public int loginTypes;
+    // guest binding: 1 on, 2 to a mobile, 4 to an e-mail account, 8 to the SIM's mobile first
+    public int bindTypes;
     public ArrayList<String> requiredPackages = new ArrayList<String>();
     // UrlRule is stored by its own bytes, so the config store keeps the rules beside this record.
     public transient ArrayList<UrlRule> urlRules = new ArrayList<UrlRule>();
@@ -127,5 +132,7 @@ public class LoginConfig implements Serializable {
         expireTime = new Date().getTime() + r.longValue2 * 1000;
         profileUpdateInterval = r.longValue3;
         readConfigVersion = r.intValue1;
+        loginTypes = r.intValue2;
+        bindTypes = r.intValue3;
     }
 }

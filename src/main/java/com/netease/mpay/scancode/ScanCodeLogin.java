@@ -329,9 +329,9 @@ public class ScanCodeLogin extends BaseActivity {
         // Extra "1" and extra "7" are both read into requestId in turn, so it ends up holding the
         // scanner callback key, and that is the value startWebLogin passes on.
         requestId = intent.getLongExtra("1", -1);
-        authCallback = requestId == -1 ? null : (AuthenticationCallback) LoginManager.getInstance().authCallbacks.get(requestId);
+        authCallback = requestId == -1 ? null : (AuthenticationCallback) LoginManager.getInstance().authTaskHolder.get(requestId);
         requestId = intent.getLongExtra("7", -1);
-        scanCallback = requestId == -1 ? null : (QrCodeScannerCallback) LoginManager.getInstance().scannerCallbacks.get(requestId);
+        scanCallback = requestId == -1 ? null : (QrCodeScannerCallback) LoginManager.getInstance().loginTaskHolder.get(requestId);
         accountId = intent.getStringExtra("0");
         isWebLogin = intent.getBooleanExtra("3", false);
         gameId = intent.getStringExtra("4");

@@ -291,7 +291,7 @@ public class ScanCodeLogin2 extends BaseActivity {
         gameInfo = GameInfo.fromBundle(intent.getExtras());
         gameId = intent.getStringExtra("0");
         if (config != null) {
-            LoginTypeChecker.applyOrientation(activity, config.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
         }
         userType = intent.getStringExtra("user_type");
         autoLogin = intent.getBooleanExtra("3", false);

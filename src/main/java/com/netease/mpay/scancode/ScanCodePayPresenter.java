@@ -335,7 +335,7 @@ public class ScanCodePayPresenter extends BaseActivity {
         }
 
         if (config != null) {
-            LoginTypeChecker.applyScreenOrientation(this.activity, config.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(this.activity, config.mScreenOrientation);
         }
 
         // This reset comes after the early return, so a screen that finished early never starts

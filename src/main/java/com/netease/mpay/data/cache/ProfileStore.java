@@ -15,6 +15,14 @@ public class ProfileStore extends RecordStore {
         }
     }
 
+    public void save(String uid, Object profile) {
+        write("profile_" + uid, profile);
+    }
+
+    public Object get(String uid) {
+        return read("profile_" + uid);
+    }
+
     public void remove(String uid) {
         delete("profile_" + uid);
     }

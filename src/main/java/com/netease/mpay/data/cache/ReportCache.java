@@ -35,6 +35,15 @@ public class ReportCache extends RecordStore {
         writeBytes("report", entry.toBytes());
     }
 
+    // the session kept so far ran until end
+    public void extend(long end) {
+        CacheEntry entry = load();
+        if (entry.isValid()) {
+            entry.expireTime = end;
+            writeBytes("report", entry.toBytes());
+        }
+    }
+
     public void clear() {
         delete("report");
     }
