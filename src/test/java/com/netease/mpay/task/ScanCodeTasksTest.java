@@ -90,7 +90,7 @@ public class ScanCodeTasksTest {
         LocalAccountStore store = new LocalAccountStore(activity, GAME);
         store.accounts().save(new UserInfo(guest.userId, "guest", guest.token, null, 0, 2, null, null, false, false), "login", true);
 
-        String uuid = Uri.parse(api.addQrCode(GAME, null)).getQueryParameter("uuid");
+        String uuid = Uri.parse(api.addQrCode(GAME, null, null)).getQueryParameter("uuid");
         GameInfo code = (GameInfo) run(() -> new ScanLoginTask(activity, GAME, uuid, new Callback()).execute());
         assertEquals(GameInfo.Type.QRCODE_LOGIN, code.type);
 
