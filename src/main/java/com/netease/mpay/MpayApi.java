@@ -336,7 +336,7 @@ public class MpayApi {
         data.putString("4", manager.ssoKey);
         data.putString("5", manager.ssoSecret);
         data.putString("6", text);
-        data.putLong("7", manager.loginTaskHolder.register(scannerCallback));
+        data.putLong("7", manager.extraTaskHolder.register(scannerCallback));
         launchPage("scan_code", data, null);
     }
 

@@ -331,7 +331,7 @@ public class ScanCodeLogin extends BaseActivity {
         requestId = intent.getLongExtra("1", -1);
         authCallback = requestId == -1 ? null : (AuthenticationCallback) LoginManager.getInstance().authTaskHolder.get(requestId);
         requestId = intent.getLongExtra("7", -1);
-        scanCallback = requestId == -1 ? null : (QrCodeScannerCallback) LoginManager.getInstance().loginTaskHolder.get(requestId);
+        scanCallback = requestId == -1 ? null : (QrCodeScannerCallback) LoginManager.getInstance().extraTaskHolder.get(requestId);
         accountId = intent.getStringExtra("0");
         isWebLogin = intent.getBooleanExtra("3", false);
         gameId = intent.getStringExtra("4");
