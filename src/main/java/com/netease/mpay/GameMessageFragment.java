@@ -59,7 +59,7 @@ public class GameMessageFragment extends BaseActivity {
     /**
      * Null or empty input leaves the list unchanged, so RESET never empties it.
      */
-    private void applyListData(UserDropdownAdapter dropdown, ArrayList list, LoadMode mode) {
+    void applyListData(UserDropdownAdapter dropdown, ArrayList list, LoadMode mode) {
         if (null != list && !list.isEmpty()) {
             switch (mode) {
                 case RESET:
@@ -78,7 +78,7 @@ public class GameMessageFragment extends BaseActivity {
      * A non-empty list gets the pull-to-refresh layout; an empty or null one gets the empty page
      * with the return tips.
      */
-    private void showMessages(ArrayList list) {
+    void showMessages(ArrayList list) {
         if (null != list && !list.isEmpty()) {
             activity.setContentView(R.layout.netease_mpay__login_game_message_list);
             refreshList = (Pull2RefreshList) activity.findViewById(R.id.netease_mpay__login_game_message_refresh_list);

@@ -49,6 +49,7 @@ public class MpayApp {
     }
 
     public static void onCreate(Context context) {
+        new PatchChecker().startVerification(context.getApplicationContext());
     }
 
     public static void attachBaseContext(Context base) {

@@ -101,7 +101,7 @@ public class MpayLoginActivity extends FragmentActivity {
         if (act.equals("login")) {
             page = new LoginPresenter(this);
         } else if (act.equals("net_test")) {
-            page = new NetTestActivity(this);
+            page = new NetTestPage(this);
         } else if (act.equals("urs_Login")) {
             page = new UrsLoginPage(this);
         } else if (act.equals("bind_login")) {

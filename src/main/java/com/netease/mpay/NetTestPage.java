@@ -51,7 +51,7 @@ public class NetTestPage extends BaseActivity {
         }
     }
 
-    static void access$3400(NetTestPage page, NetTestReport info) {
+    static void showActionChooseMenu(NetTestPage page, NetTestReport info) {
         page.showSaveOrCopyDialog(info);
     }
 
@@ -225,6 +225,7 @@ public class NetTestPage extends BaseActivity {
     }
 
     class NetTestTask extends AsyncTask {
+        final NetTestPage page = NetTestPage.this;
         private TextView percentText;
         NetTestReport netTestInfo;
 

@@ -38,6 +38,8 @@ public class LoginConfig implements Serializable {
     public String ursRegistUrl;
     public String mobileRegistUrl;
     public String gameId;
+    // the user centre's help page
+    public String helpUrl;
 
     public boolean guestHot;
     public boolean mobileHot;
@@ -58,6 +60,8 @@ public class LoginConfig implements Serializable {
     public boolean roleUploadEnabled;
     public boolean statisticsEnabled;
     public boolean mibaoEnabled;
+    // false until a sync from the server filled the config
+    public boolean ready;
 
     public long deadline;
     public long expireTime;
@@ -102,6 +106,7 @@ public class LoginConfig implements Serializable {
         ursRegistUrl = r.stringValue22;
         mobileRegistUrl = r.stringValue23;
         gameId = r.stringValue24;
+        helpUrl = r.stringValue25;
 
         guestHot = r.boolValue1;
         mobileHot = r.boolValue2;
@@ -127,5 +132,6 @@ public class LoginConfig implements Serializable {
         expireTime = new Date().getTime() + r.longValue2 * 1000;
         profileUpdateInterval = r.longValue3;
         readConfigVersion = r.intValue1;
+        ready = true;
     }
 }

@@ -716,6 +716,7 @@ public class R {
         public static int netease_mpay__login_login_in_progress = getResourceId("netease_mpay__login_login_in_progress", "string");
         public static int netease_mpay__login_login_no_confirm_rules = getResourceId("netease_mpay__login_login_no_confirm_rules", "string");
         public static int netease_mpay__login_login_success_welcome_back = getResourceId("netease_mpay__login_login_success_welcome_back", "string");
+        public static int netease_mpay__login_logout = getResourceId("netease_mpay__login_logout", "string");
         public static int netease_mpay__login_mailbox_empty = getResourceId("netease_mpay__login_mailbox_empty", "string");
         public static int netease_mpay__login_mailbox_return_tips = getResourceId("netease_mpay__login_mailbox_return_tips", "string");
         public static int netease_mpay__login_message_detail = getResourceId("netease_mpay__login_message_detail", "string");
