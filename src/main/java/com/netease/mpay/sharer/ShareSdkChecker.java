@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dodola.rocoo.Hack;
 
 /**
- * Whether sharing to WeChat, and signing in with it, can be handed to the WeChat app: both need
- * only the app itself.
+ * Tells whether the game ships the outside SDKs: WeChat's for login and sharing, QQ's for its
+ * login. A game may leave either out.
  */
 public class ShareSdkChecker {
     public ShareSdkChecker() {
@@ -16,10 +16,19 @@ public class ShareSdkChecker {
     }
 
     public static boolean isReady(Context context) {
-        return WeixinInstallChecker.isInstalled(context);
+        return hasClass("com.tencent.mm.sdk.openapi.WXAPIFactory");
     }
 
     public static boolean isAuthReady(Context context) {
-        return isReady(context);
+        return hasClass("com.tencent.tauth.Tencent");
+    }
+
+    static boolean hasClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 public class SharerPage extends BaseActivity {
     public static final int RESULT_CODE_COPIED = 100;
 
+    static final String WEIXIN = "com.tencent.mm";
     static final String WEIBO = "com.sina.weibo";
 
     String text;
@@ -78,8 +79,8 @@ public class SharerPage extends BaseActivity {
     // the apps on the device; Weibo also takes a share through its web page
     ArrayList<Target> buildTargets() {
         ArrayList<Target> all = new ArrayList<Target>();
-        all.add(new Target(WeixinInstallChecker.PACKAGE, R.drawable.netease_mpay__ic_share_weixin_friend, R.string.netease_mpay__share_with__weixin_friend));
-        all.add(new Target(WeixinInstallChecker.PACKAGE, R.drawable.netease_mpay__ic_share_weixin_timeline, R.string.netease_mpay__share_with__weixin_timeline));
+        all.add(new Target(WEIXIN, R.drawable.netease_mpay__ic_share_weixin_friend, R.string.netease_mpay__share_with__weixin_friend));
+        all.add(new Target(WEIXIN, R.drawable.netease_mpay__ic_share_weixin_timeline, R.string.netease_mpay__share_with__weixin_timeline));
         all.add(new Target("com.tencent.mobileqq", R.drawable.netease_mpay__ic_share_qq_friend, R.string.netease_mpay__share_with__qq_friend));
         all.add(new Target("com.qzone", R.drawable.netease_mpay__ic_share_qq_qzone, R.string.netease_mpay__share_with__qq_qzone));
         all.add(new Target(WEIBO, R.drawable.netease_mpay__ic_share_weibo, R.string.netease_mpay__share_with__weibo));

@@ -3,13 +3,13 @@ package com.netease.mpay.sharer;
 import android.content.Context;
 
 import com.dodola.rocoo.Hack;
+import com.netease.mpay.auth.WeixinAuthState;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * Whether the WeChat app is on the device.
+ * Asks the WeChat SDK whether WeChat is installed on the device.
  */
 public class WeixinInstallChecker {
-    static final String PACKAGE = "com.tencent.mm";
-
     public WeixinInstallChecker() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -17,6 +17,6 @@ public class WeixinInstallChecker {
     }
 
     public static boolean isInstalled(Context context) {
-        return SharerPage.isInstalled(context, PACKAGE);
+        return WXAPIFactory.createWXAPI(context, WeixinAuthState.getState(), false).isWXAppInstalled();
     }
 }

@@ -23,6 +23,13 @@ public interface ResultCallback<T> {
         TERMINATE,
         AUTO_LOGOUT,
         ERROR_COOKIE_EXPIRED,
+        // the mobile account's states a confirmation of a scanned code may meet
+        BanAfterBinding5617,
+        BanAfterBinding5821,
+        BanedUserInGame5602,
+        MobileAuthFailed5603,
+        UseAccountMobileNotRegistered,
+        UserNotFound5604,
         OTHER;
 
         // trying again may succeed
@@ -38,6 +45,11 @@ public interface ResultCallback<T> {
         // the session is over: the caller has to start again from a login
         public boolean isFatal() {
             return isTokenExpired() || this == TERMINATE;
+        }
+
+        // the password in the box (or the stored login behind it) was refused
+        public boolean shouldClearPassword() {
+            return this == ERR_PASSWORD_VERIFY || isTokenExpired();
         }
 
         // the user may try again in place
