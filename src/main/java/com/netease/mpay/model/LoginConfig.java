@@ -38,6 +38,8 @@ public class LoginConfig implements Serializable {
     public String ursRegistUrl;
     public String mobileRegistUrl;
     public String gameId;
+    // the user centre's help page
+    public String helpUrl;
 
     public boolean guestHot;
     public boolean mobileHot;
@@ -58,6 +60,8 @@ public class LoginConfig implements Serializable {
     public boolean roleUploadEnabled;
     public boolean statisticsEnabled;
     public boolean mibaoEnabled;
+    // false until a sync from the server filled the config
+    public boolean ready;
 
     public long deadline;
     public long expireTime;
@@ -107,6 +111,7 @@ public class LoginConfig implements Serializable {
         ursRegistUrl = r.stringValue22;
         mobileRegistUrl = r.stringValue23;
         gameId = r.stringValue24;
+        helpUrl = r.stringValue25;
 
         guestHot = r.boolValue1;
         mobileHot = r.boolValue2;
@@ -134,5 +139,6 @@ public class LoginConfig implements Serializable {
         readConfigVersion = r.intValue1;
         loginTypes = r.intValue2;
         bindTypes = r.intValue3;
+        ready = true;
     }
 }
