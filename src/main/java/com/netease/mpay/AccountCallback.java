@@ -23,14 +23,14 @@ class AccountCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
 
     @Override
     public void onSuccess(String firstClientId, UserInfoResponse userInfo, AccountTask.AccountSummary summary) {
-        // 需沿用本地记录时，用已保存的用户信息完成登录
-        if (userInfo.bindState != null && userInfo.bindState.isUnchanged()) {
+        // 需沿用本地记录时，用已保存的用户信息完成登录 (a status of -1 keeps the stored record)
+        if (userInfo.status == -1) {
             UserInfo record = host.accountStore.accounts().getCurrent(host.loginParams.userType);
             if(record != null){
-                host.finishWithUser(record.ursSsn, firstClientId, record.sessionId, record.uid, record.cardKey, record.simpleToken, record.simpleTokenId);
+                host.finishWithUser(record.uid, firstClientId, record.uid, record.token, record.type, record.nickname, record.avatar);
             }
         } else {
-            host.finishWithUser(userInfo.ursSsn, firstClientId, userInfo.sessionId, userInfo.userId, userInfo.cardKey, userInfo.simpleToken, userInfo.simpleTokenId);
+            host.finishWithUser(userInfo.userId, firstClientId, userInfo.userId, userInfo.token, userInfo.loginType, userInfo.nickname, userInfo.avatar);
         }
     }
 

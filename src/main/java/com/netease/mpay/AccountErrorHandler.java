@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 class AccountErrorHandler implements ThirdPartyLoginTask.ThirdPartyCallback {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
 
-    AccountErrorHandler(MobileLoginDelegate controller) {
+    AccountErrorHandler(MobileLoginPage controller) {
         this.controller = controller;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -53,7 +53,7 @@ class AccountErrorHandler implements ThirdPartyLoginTask.ThirdPartyCallback {
             // Goes back to mobile input with the summary name and the account name, instead of
             // changing the prompt.
             case ERR_LOGOUT://登出
-                controller.showMobileInput(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, accountSummary.name,
+                controller.showEnterMobile(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, accountSummary.name,
                         accountName, controller.loginParams.callback));
                 return;
             // The cast requires the current loginParams to be a ForceSetSecurityPrompt, or it
@@ -77,7 +77,7 @@ class AccountErrorHandler implements ThirdPartyLoginTask.ThirdPartyCallback {
                 accountSummary.name,
                 controller.loginParams.autoLogin, controller.loginParams.callback, accountSummary.token,
                 items,
-                cf != null && cf.enabled,
+                cf != null && cf.payFlag,
                 cf != null ? cf.toSwitchFlags() : new GameInfoResponse.SwitchFlags());
         controller.setupLayout();
     }
@@ -90,21 +90,21 @@ class AccountErrorHandler implements ThirdPartyLoginTask.ThirdPartyCallback {
             controller.loginParams = new LoginPrompt.GuideSetSecurityPrompt(controller.loginParams.gameId, controller.loginParams.userType,
                     controller.loginParams.config,
                     accountSummary.name, controller.loginParams.autoLogin, controller.loginParams.callback, accountSummary.token,
-                    loginInfo.channelFlags != null && loginInfo.channelFlags.enabled,
+                    loginInfo.channelFlags != null && loginInfo.channelFlags.payFlag,
                     loginInfo.channelFlags != null ? loginInfo.channelFlags.toSwitchFlags() : new GameInfoResponse.SwitchFlags());
             // When the flags are not enabled the guide prompt is stored but not drawn. Login
             // success is shown with its guide token and state instead.
-            if (loginInfo.channelFlags.enabled) {
+            if (loginInfo.channelFlags.payFlag) {
                 controller.setupLayout();
             } else {
-                controller.showLoginSuccess(
-                        new LoginSuccessFragment.SuccessArgs(controller.loginParams.gameId, controller.loginParams.userType,
+                controller.showGuideSetSecurity(
+                        new LoginSuccessFragment.LoginResult2(controller.loginParams.gameId, controller.loginParams.userType,
                                 ((LoginPrompt.GuideSetSecurityPrompt) controller.loginParams).guideToken,
                                 controller.loginParams.clientUsername, false, ((LoginPrompt.GuideSetSecurityPrompt) controller.loginParams).guideState, true));
             }
         } else {
             // No flags set means no guidance is needed, so the user is returned right away.
-            controller.finishWithUser(loginInfo.userName, accountType, loginInfo.userId, loginInfo.sessionId, loginInfo.status, loginInfo.email, loginInfo.realName);
+            controller.finishWithUser(loginInfo.userName, accountType, loginInfo.userId, loginInfo.token, loginInfo.loginType, loginInfo.nickname, loginInfo.avatar);
         }
     }
 }

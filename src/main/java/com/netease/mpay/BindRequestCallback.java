@@ -15,10 +15,10 @@ import java.util.ArrayList;
  */
 class BindRequestCallback implements SmsCaptchaFragment.Listener {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
     final SmsCaptchaFragment.LoginParams request;
 
-    BindRequestCallback(MobileLoginDelegate controller, SmsCaptchaFragment.LoginParams request) {
+    BindRequestCallback(MobileLoginPage controller, SmsCaptchaFragment.LoginParams request) {
         this.controller = controller;
         this.request = request;
         if (Boolean.FALSE) {
@@ -33,17 +33,17 @@ class BindRequestCallback implements SmsCaptchaFragment.Listener {
 
     @Override
     public void onFrozen(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
     }
 
     @Override
     public void onRuleLinkClicked(SecurityCenterCallback.SecurityCenterTarget action) {
-        controller.handleSecurityAction(action);
+        controller.handleAccountAction(action);
     }
 
     @Override
     public void onLocked(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
     }
 
     @Override
@@ -55,8 +55,8 @@ class BindRequestCallback implements SmsCaptchaFragment.Listener {
             controller.launchSetSecurity(sessionToken, switchPw, switchEmail, bbsSession);
         } else {
             // This is the only caller here that passes true as the fifth SuccessArgs argument.
-            controller.showLoginSuccess(
-                    new LoginSuccessFragment.SuccessArgs(controller.loginParams.gameId, controller.loginParams.userType,
+            controller.showGuideSetSecurity(
+                    new LoginSuccessFragment.LoginResult2(controller.loginParams.gameId, controller.loginParams.userType,
                             sessionToken,
                             request.mobile, true, new GameInfoResponse.SwitchFlags(1 == switchPw, 1 == switchEmail, bbsSession, 1 == firstLogin), true));
         }
@@ -70,7 +70,7 @@ class BindRequestCallback implements SmsCaptchaFragment.Listener {
 
     @Override
     public void onLoginSuccess(String userName, String sessionToken, GameInfoResponse.SwitchFlags switchFlags, ArrayList items) {
-        controller.showSmsLogin(new MobileSmsLoginFragment.SmsLoginParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
+        controller.showGuideVerifySms(new MobileSmsLoginFragment.SmsLoginParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
                 controller.loginParams.autoLogin, sessionToken, switchFlags, items));
     }
 

@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 class ForgotPasswordCallback implements MobileLoginFragment.LoginListener {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
     final MobileLoginFragment.LoginArgs request;
 
-    ForgotPasswordCallback(MobileLoginDelegate controller, MobileLoginFragment.LoginArgs request) {
+    ForgotPasswordCallback(MobileLoginPage controller, MobileLoginFragment.LoginArgs request) {
         this.controller = controller;
         this.request = request;
         if (Boolean.FALSE) {
@@ -34,17 +34,17 @@ class ForgotPasswordCallback implements MobileLoginFragment.LoginListener {
 
     @Override
     public void onMobileFrozen(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
     }
 
     @Override
     public void onAction(SecurityCenterCallback.SecurityCenterTarget action) {
-        controller.handleSecurityAction(action);
+        controller.handleAccountAction(action);
     }
 
     @Override
     public void onMobileLocked(String userName) {
-        controller.showAccountFreeze(
+        controller.showMobileFrozen(
                 new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
     }
 
@@ -61,7 +61,7 @@ class ForgotPasswordCallback implements MobileLoginFragment.LoginListener {
     public void onSmsVerifyFailed(String userName) {
         // The SMS guide opens with false as its last flag, unlike the canBack path in
         // MobileInputHandler.
-        controller.showSmsGuide(new MobileSmsGuideFragment.GuideParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
+        controller.showSmsLogin(new MobileSmsGuideFragment.GuideParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
                 controller.loginParams.autoLogin, false));
     }
 
@@ -79,7 +79,7 @@ class ForgotPasswordCallback implements MobileLoginFragment.LoginListener {
 
     @Override
     public void onLoginSuccess(String userName, String sessionToken, GameInfoResponse.SwitchFlags switchFlags, ArrayList items) {
-        controller.showSmsLogin(new MobileSmsLoginFragment.SmsLoginParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
+        controller.showGuideVerifySms(new MobileSmsLoginFragment.SmsLoginParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
                 controller.loginParams.autoLogin, sessionToken, switchFlags, items));
     }
 
@@ -95,8 +95,8 @@ class ForgotPasswordCallback implements MobileLoginFragment.LoginListener {
         if (-1 == switchPw || -1 == switchEmail) {
             controller.launchSetSecurity(sessionToken, switchPw, switchEmail, bbsSession);
         } else {
-            controller.showLoginSuccess(
-                    new LoginSuccessFragment.SuccessArgs(controller.loginParams.gameId, controller.loginParams.userType,
+            controller.showGuideSetSecurity(
+                    new LoginSuccessFragment.LoginResult2(controller.loginParams.gameId, controller.loginParams.userType,
                             sessionToken,
                             request.mobile, false, new GameInfoResponse.SwitchFlags(1 == switchPw, 1 == switchEmail, bbsSession, 1 == firstLogin), true));
         }

@@ -11,9 +11,9 @@ import com.netease.mpay.login.mobile.SmsCaptchaFragment;
  */
 class MobileInputHandler implements MobileInputFragment.MobileInputCallback {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
 
-    MobileInputHandler(MobileLoginDelegate controller) {
+    MobileInputHandler(MobileLoginPage controller) {
         this.controller = controller;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -26,9 +26,9 @@ class MobileInputHandler implements MobileInputFragment.MobileInputCallback {
     }
 
     @Override
-    public void showErrorMessage(String userName) {
+    public void onMobileConfirmed(String userName) {
         // An error here leads to the SMS captcha screen for the same user.
-        controller.showSmsCaptcha(new SmsCaptchaFragment.LoginParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
+        controller.showMobileRegister(new SmsCaptchaFragment.LoginParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
                 controller.loginParams.autoLogin));
     }
 
@@ -37,7 +37,7 @@ class MobileInputHandler implements MobileInputFragment.MobileInputCallback {
         // canBack selects the SMS guide, which is always given true as its last flag. Otherwise
         // password login opens, told whether a password exists.
         if (canBack) {
-            controller.showSmsGuide(new MobileSmsGuideFragment.GuideParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
+            controller.showSmsLogin(new MobileSmsGuideFragment.GuideParams(controller.loginParams.gameId, controller.loginParams.userType, userName,
                     controller.loginParams.autoLogin, true));
         } else {
             controller.showMobileLogin(new MobileLoginFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, userName,

@@ -206,7 +206,7 @@ public class MobileLoginPage extends BaseActivity {
                         ((LoginPrompt.ForceSetSecurityPrompt) loginParams).sessionToken,
                         ((LoginPrompt.ForceSetSecurityPrompt) loginParams).hasPassword ? -1 : 0,
                         ((LoginPrompt.ForceSetSecurityPrompt) loginParams).hasEmail ? -1 : 0,
-                        ((LoginPrompt.ForceSetSecurityPrompt) loginParams).email);
+                        ((LoginPrompt.ForceSetSecurityPrompt) loginParams).securityHint);
             }else if(LoginPrompt.PromptType.GUIDE_SET_SECURITY == loginParams.promptType
                     && !((LoginPrompt.GuideSetSecurityPrompt)loginParams).allowSkip){
                 LoginSuccessFragment.LoginResult2 guide = new LoginSuccessFragment.LoginResult2(loginParams.gameId, loginParams.userType
@@ -334,11 +334,11 @@ public class MobileLoginPage extends BaseActivity {
 
                 break;
 
-            case GAME_SMS_LOGIN_ONLY:
+            case FORCE_LOGIN_SMS:
                 showSmsLogin(new MobileSmsGuideFragment.GuideParams(loginParams.gameId, loginParams.userType, loginParams.clientUsername, true, true));
                 break;
 
-            case GAME_SMS_LOGIN:
+            case FORCE_VERIFY_SMS:
                 showSmsLogin(new MobileSmsGuideFragment.GuideParams(loginParams.gameId, loginParams.userType, loginParams.clientUsername, true, false));
                 break;
 
@@ -360,7 +360,7 @@ public class MobileLoginPage extends BaseActivity {
         // earlier screens are dropped.
         fragmentRegistry = new FragmentRegistry();
 
-        LoginCallback2 callback = new LoginCallback2(this);
+        MobileInputHandler callback = new MobileInputHandler(this);
         currentFragment = new MobileInputFragment(args, callback);
         // Third argument true: the fragment is registered under its tag and not added to the back
         // stack. Fourth true: the stack is popped first, making this the root screen.
@@ -403,7 +403,7 @@ public class MobileLoginPage extends BaseActivity {
             currentFragment = new SmsCaptchaFragment( params, callback);
             fragmentRegistry.put("MobileRegister", currentFragment);
         } else {
-            ((SmsCaptchaFragment) currentFragment).bindArgs(params, callback);
+            ((SmsCaptchaFragment) currentFragment).setParams(params, callback);
         }
         showFragment(currentFragment, "MobileRegister", false, false);
     }
@@ -415,7 +415,7 @@ public class MobileLoginPage extends BaseActivity {
             currentFragment = new RelatedLoginsFragment(params, callback);
             fragmentRegistry.put("RelatedLogin", currentFragment);
         } else {
-            ((RelatedLoginsFragment) currentFragment).bindArgs(params, callback);
+            ((RelatedLoginsFragment) currentFragment).setParams(params, callback);
         }
         // The stack is cleared first, and the fragment is then added to the back stack as its only
         // entry.
@@ -431,7 +431,7 @@ public class MobileLoginPage extends BaseActivity {
             currentFragment = new MobilePasswordLoginFragment(args, callback);
             fragmentRegistry.put("RelatedPasswdLogin", currentFragment);
         } else {
-            ((MobilePasswordLoginFragment) currentFragment).bindArgs(args, callback);
+            ((MobilePasswordLoginFragment) currentFragment).setParams(args, callback);
         }
         showFragment(currentFragment, "RelatedPasswdLogin", false, false);
     }
@@ -443,7 +443,7 @@ public class MobileLoginPage extends BaseActivity {
             currentFragment = new MobileSmsGuideFragment(params, callback);
             fragmentRegistry.put("SmsLogin", currentFragment);
         } else {
-            ((MobileSmsGuideFragment) currentFragment).bindArgs(params, callback);
+            ((MobileSmsGuideFragment) currentFragment).setParams(params, callback);
         }
         showFragment(currentFragment, "SmsLogin", false, true);
     }
@@ -455,7 +455,7 @@ public class MobileLoginPage extends BaseActivity {
             currentFragment = new MobileSmsLoginFragment(params, callback);
             fragmentRegistry.put("GuideVerifySms", currentFragment);
         } else {
-            ((MobileSmsLoginFragment) currentFragment).bindArgs(params, callback);
+            ((MobileSmsLoginFragment) currentFragment).setParams(params, callback);
         }
         showFragment(currentFragment, "GuideVerifySms", false, true);
     }
@@ -513,39 +513,39 @@ public class MobileLoginPage extends BaseActivity {
         Intent webverifyIntent = MpayActivity.getLaunchIntent(activity, "web_link", null);
 
         switch(targetCode){
-            case REGISTER:
+            case URS_FORGET_PASSWD:
                 Bundle params = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.OUTGOING, false).setUrl("https://reg.account.example/reg/reg_mob2_retake_pw.jsp"));
                 offlineBarrierIntent.putExtras(params);
                 // Each target uses its own request code. onSubActivityResult branches on these
                 // codes: 5 and 6 re-run login, 2 is ignored, 10 proceeds with the stored account.
                 activity.startActivityForResult(offlineBarrierIntent, 7);
                 break;
-            case AGREEMENT:
+            case SERVICE_RULE:
                 Bundle agreement = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.OUTGOING, false).setUrl("https://aq.reg.account.example/yd/agreement"));
                 offlineBarrierIntent.putExtras(agreement);
                 activity.startActivityForResult(offlineBarrierIntent, 3);
                 break;
-            case AGREEMENT_GAME:
+            case PRIVACY_RULE:
                 Bundle agreementGame = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.OUTGOING, false).setUrl("https://aq.reg.account.example/yd/agreementGame"));
                 offlineBarrierIntent.putExtras(agreementGame);
                 activity.startActivityForResult(offlineBarrierIntent, 3);
                 break;
-            case SECURITY_CENTER_OFFLINE:
+            case SECURITY_CENTER:
                 Bundle securityHome = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.OUTGOING, true).setUrl(AccountUrls.buildEntryUrl(deviceInfo != null ? deviceInfo.deviceKey : null, AccountUrls.PageType.OFFLINE_HOME_PAGE)));
                 offlineBarrierIntent.putExtras(securityHome);
                 activity.startActivityForResult(offlineBarrierIntent, 3);
                 break;
-            case CHANGE_MOBILE_OFFLINE:
+            case CHANGE_ACCOUNT:
                 Bundle changeMobile = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.OUTGOING, true).setUrl(AccountUrls.buildEntryUrl(deviceInfo != null ? deviceInfo.deviceKey : null, AccountUrls.PageType.OFFLINE_CHANGE_ACCOUNT)));
                 offlineBarrierIntent.putExtras(changeMobile);
                 activity.startActivityForResult(offlineBarrierIntent, 3);
                 break;
-            case UNFREEZE_ACCOUNT:
+            case ACCOUNT_UN_FREEZE:
                 Bundle unfreeze = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.OUTGOING, true).setUrl(AccountUrls.buildEntryUrl(deviceInfo != null ? deviceInfo.deviceKey : null, AccountUrls.PageType.OFFLINE_ACCOUNT_UNFREEZE)));
                 offlineBarrierIntent.putExtras(unfreeze);
                 activity.startActivityForResult(offlineBarrierIntent, 5);
                 break;
-            case UNLOCK_ACCOUNT:
+            case ACCOUNT_UN_LOCK:
                 Bundle unlock = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.OUTGOING, true).setUrl(AccountUrls.buildEntryUrl(deviceInfo != null ? deviceInfo.deviceKey : null, AccountUrls.PageType.OFFLINE_ACCOUNT_UNLOCK)));
                 offlineBarrierIntent.putExtras(unlock);
                 activity.startActivityForResult(offlineBarrierIntent, 6);
@@ -555,7 +555,7 @@ public class MobileLoginPage extends BaseActivity {
                 webverifyIntent.putExtras(ursHint);
                 activity.startActivityForResult(webverifyIntent, 2);
                 break;
-            case CHANGE_MOBILE_IN_SESSION:
+            case CHANGE_ACCOUNT_IN_SESSION:
                 Bundle mobileChange = WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(loginParams.gameId, loginParams.config, loginParams.userType, MobileTask.Action.MOBILE_CHANGE_ACCOUNT, true).setMobile(loginParams.clientUsername));
                 webverifyIntent.putExtras(mobileChange);
                 activity.startActivityForResult(webverifyIntent, 2);
@@ -692,7 +692,7 @@ public class MobileLoginPage extends BaseActivity {
         // OK，登陆成功
         if(deviceInfo != null && userInfo != null && !TextUtils.isEmpty(userInfo.uid) && userInfo.loggedIn){
             // deviceId is passed into the userName slot of finishWithUser.
-            finishWithUser(userInfo.ursSsn, deviceInfo.deviceId, userInfo.sessionId, userInfo.uid, userInfo.cardKey, userInfo.simpleToken, userInfo.simpleTokenId);
+            finishWithUser(userInfo.uid, deviceInfo.deviceId, userInfo.uid, userInfo.token, userInfo.type, userInfo.nickname, userInfo.avatar);
         }else{
             if(loginParams.promptType.equals(LoginPrompt.PromptType.GUIDE_SET_SECURITY)){
                 cancelAndFinish();

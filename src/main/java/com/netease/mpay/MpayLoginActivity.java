@@ -117,7 +117,7 @@ public class MpayLoginActivity extends FragmentActivity {
         } else if (act.equals("qq_sso_login")) {
             page = new QqLoginActivity(this);
         } else if (act.equals("mobile_login")) {
-            page = new MobileLoginDelegate(this);
+            page = new MobileLoginPage(this);
         } else if (act.equals("set_security")) {
             page = new SetSecurityPresenter(this);
         } else if (act.equals("google_login")) {

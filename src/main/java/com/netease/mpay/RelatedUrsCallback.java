@@ -18,10 +18,10 @@ import com.netease.mpay.server.response.GameInfoResponse;
  */
 class RelatedUrsCallback implements RelatedLoginsFragment.Listener {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
     final RelatedLoginsFragment.RelatedParams request;
 
-    RelatedUrsCallback(MobileLoginDelegate controller, RelatedLoginsFragment.RelatedParams request) {
+    RelatedUrsCallback(MobileLoginPage controller, RelatedLoginsFragment.RelatedParams request) {
         this.controller = controller;
         this.request = request;
         if (Boolean.FALSE) {
@@ -36,12 +36,12 @@ class RelatedUrsCallback implements RelatedLoginsFragment.Listener {
 
     @Override
     public void onFrozen(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
     }
 
     @Override
     public void onLocked(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
     }
 
     @Override
@@ -52,7 +52,7 @@ class RelatedUrsCallback implements RelatedLoginsFragment.Listener {
     @Override
     public void onAccountChanged(String userName, String hint, String payload) {
         // Password login gets the original mobile number together with the chosen account.
-        controller.showMobilePasswordLogin(new MobilePasswordLoginFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, request.mobile,
+        controller.showRelatedPasswdLogin(new MobilePasswordLoginFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, request.mobile,
                 userName, hint, payload));
     }
 
@@ -63,8 +63,8 @@ class RelatedUrsCallback implements RelatedLoginsFragment.Listener {
         if (-1 == sp || -1 == se) {
             controller.launchSetSecurity(sessionToken, sp, se, bbsSession);
         } else {
-            controller.showLoginSuccess(
-                    new LoginSuccessFragment.SuccessArgs(controller.loginParams.gameId, controller.loginParams.userType,
+            controller.showGuideSetSecurity(
+                    new LoginSuccessFragment.LoginResult2(controller.loginParams.gameId, controller.loginParams.userType,
                             sessionToken, request.mobile, false,
                             new GameInfoResponse.SwitchFlags(1 == sp, 1 == se, bbsSession, true ? 1 == sec : false), false));
 
@@ -73,7 +73,7 @@ class RelatedUrsCallback implements RelatedLoginsFragment.Listener {
 
     @Override
     public void onAccountSelected(String userName, String hint) {
-        controller.showMobileInput(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, userName,
+        controller.showEnterMobile(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, userName,
                 hint, controller.loginParams.callback));
     }
 
@@ -85,7 +85,7 @@ class RelatedUrsCallback implements RelatedLoginsFragment.Listener {
     @Override
     public void onRelatedAccountsUpdated(String userName, boolean canBack, boolean first) {
         // Auto-login stays on only if it was already on and canBack is true.
-        controller.showSmsGuide(new MobileSmsGuideFragment.GuideParams(controller.loginParams.gameId, controller.loginParams.userType,
+        controller.showSmsLogin(new MobileSmsGuideFragment.GuideParams(controller.loginParams.gameId, controller.loginParams.userType,
                 userName, controller.loginParams.autoLogin && canBack, first));
     }
 

@@ -14,10 +14,10 @@ import java.util.ArrayList;
  */
 class RuleCallback implements MobileSmsLoginFragment.SmsLoginListener{
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
     final MobileSmsLoginFragment.SmsLoginParams request;
 
-    RuleCallback(MobileLoginDelegate controller, MobileSmsLoginFragment.SmsLoginParams request) {
+    RuleCallback(MobileLoginPage controller, MobileSmsLoginFragment.SmsLoginParams request) {
         this.controller = controller;
         this.request = request;
         if (Boolean.FALSE) {
@@ -33,17 +33,17 @@ class RuleCallback implements MobileSmsLoginFragment.SmsLoginListener{
     @Override
     public void onFrozen(String userName) {
         // Uses request.mobile deliberately, so the userName argument is ignored here.
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(request.mobile, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(request.mobile, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
     }
 
     @Override
     public void onActionRequested(SecurityCenterCallback.SecurityCenterTarget action) {
-        controller.handleSecurityAction(action);
+        controller.handleAccountAction(action);
     }
 
     @Override
     public void onLocked(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(request.mobile, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(request.mobile, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
     }
 
     @Override
@@ -59,8 +59,8 @@ class RuleCallback implements MobileSmsLoginFragment.SmsLoginListener{
         if (-1 == switchPw || -1 == switchEmail) {
             controller.launchSetSecurity(sessionToken, switchPw, switchEmail, bbsSession);
         } else {
-            controller.showLoginSuccess(
-                    new LoginSuccessFragment.SuccessArgs(controller.loginParams.gameId, controller.loginParams.userType,
+            controller.showGuideSetSecurity(
+                    new LoginSuccessFragment.LoginResult2(controller.loginParams.gameId, controller.loginParams.userType,
                             sessionToken, request.mobile, false,
                             new GameInfoResponse.SwitchFlags(1 == switchPw, 1 == switchEmail, bbsSession, true ? 1 == firstLogin : false), false));
         }

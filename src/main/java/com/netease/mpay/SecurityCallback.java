@@ -5,13 +5,13 @@ import com.netease.mpay.login.mobile.AccountFreezeFragment;
 import com.netease.mpay.login.mobile.MobileInputFragment;
 
 /**
- * Forwards account-freeze screen events to the shared MobileLoginDelegate.
+ * Forwards account-freeze screen events to the shared MobileLoginPage.
  */
 class SecurityCallback implements AccountFreezeFragment.FreezeCallback {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
 
-    SecurityCallback(MobileLoginDelegate controller) {
+    SecurityCallback(MobileLoginPage controller) {
         this.controller = controller;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -33,7 +33,7 @@ class SecurityCallback implements AccountFreezeFragment.FreezeCallback {
 
     @Override
     public void onAction(SecurityCenterCallback.SecurityCenterTarget action) {
-        controller.handleSecurityAction(action);
+        controller.handleAccountAction(action);
     }
 
     @Override
@@ -44,6 +44,6 @@ class SecurityCallback implements AccountFreezeFragment.FreezeCallback {
     @Override
     public void showNotice(String userName) {
         // Reopens mobile input for userName with no prefilled message (null).
-        controller.showMobileInput(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, userName, null, controller.loginParams.callback));
+        controller.showEnterMobile(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, userName, null, controller.loginParams.callback));
     }
 }

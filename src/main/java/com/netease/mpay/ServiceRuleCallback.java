@@ -10,9 +10,9 @@ import com.netease.mpay.login.mobile.MobilePasswordLoginFragment;
  */
 class ServiceRuleCallback implements MobilePasswordLoginFragment.LoginFragmentCallback {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
 
-    ServiceRuleCallback(MobileLoginDelegate controller) {
+    ServiceRuleCallback(MobileLoginPage controller) {
         this.controller = controller;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -25,8 +25,8 @@ class ServiceRuleCallback implements MobilePasswordLoginFragment.LoginFragmentCa
     }
 
     @Override
-    public void onFrozen(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
+    public void onPasswordError(String userName) {
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
     }
 
     @Override
@@ -44,13 +44,13 @@ class ServiceRuleCallback implements MobilePasswordLoginFragment.LoginFragmentCa
     public void onLoginError(String userName, String msg) {
         // A login error sends the user back to mobile input with the message as the prefilled
         // text.
-        controller.showMobileInput(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, userName, msg,
+        controller.showEnterMobile(new MobileInputFragment.LoginArgs(controller.loginParams.gameId, controller.loginParams.userType, userName, msg,
                 controller.loginParams.callback));
     }
 
     @Override
-    public void onLocked(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
+    public void onMessage(String userName) {
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
     }
 
     @Override
@@ -59,7 +59,7 @@ class ServiceRuleCallback implements MobilePasswordLoginFragment.LoginFragmentCa
     }
 
     @Override
-    public void onAction(SecurityCenterCallback.SecurityCenterTarget action) {
-        controller.handleSecurityAction(action);
+    public void onLoginAction(SecurityCenterCallback.SecurityCenterTarget action) {
+        controller.handleAccountAction(action);
     }
 }

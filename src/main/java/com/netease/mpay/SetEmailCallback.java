@@ -26,7 +26,7 @@ class SetEmailCallback implements SetEmailFragment.Callback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onNavigate(String message) {
         presenter.showError(message);
     }
 
@@ -37,7 +37,7 @@ class SetEmailCallback implements SetEmailFragment.Callback {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         presenter.finishCanceled();
     }
 }

@@ -23,12 +23,12 @@ class SetPasswordCallback implements SetPasswordFragment.Callback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onNavigate(String message) {
         presenter.showError(message);
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         presenter.finishCanceled();
     }
 

@@ -24,16 +24,16 @@ class SetSecurityCallback implements SetSecuritySuccessFragment.SetSecuritySucce
     @Override
     public void onDone() {
         // Done behaves the same as cancel.
-        onCancel();
+        onDismiss();
     }
 
     @Override
-    public void onError(String message) {
+    public void onNavigate(String message) {
         presenter.showError(message);
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         if (presenter.fromApi && presenter.action.equals("prepay_set_security")) {
             // Recharge is started and then the activity finishes at once. The caller gets result
             // 1, not the recharge result.
@@ -54,8 +54,8 @@ class SetSecurityCallback implements SetSecuritySuccessFragment.SetSecuritySucce
     @Override
     public void onRealnameSet() {
         Intent i = MpayActivity.getLaunchIntent(presenter.activity, "web_link", null);
-        WebLinkPage.LaunchParams params = new WebLinkPage.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.MOBILE_REALNAME_SET, true);
-        i.putExtras(WebLinkPage.buildArguments(params));
+        WebVerifyActivity.LaunchParams params = new WebVerifyActivity.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.MOBILE_REALNAME_SET, true);
+        i.putExtras(WebVerifyActivity.buildArguments(params));
         presenter.activity.startActivityForResult(i, 1);
     }
 }

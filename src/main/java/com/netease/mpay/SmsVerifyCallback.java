@@ -14,10 +14,10 @@ import java.util.ArrayList;
  */
 class SmsVerifyCallback implements MobileSmsGuideFragment.SmsGuideListener {
 
-    final MobileLoginDelegate controller;
+    final MobileLoginPage controller;
     final MobileSmsGuideFragment.GuideParams request;
 
-    SmsVerifyCallback(MobileLoginDelegate controller, MobileSmsGuideFragment.GuideParams request) {
+    SmsVerifyCallback(MobileLoginPage controller, MobileSmsGuideFragment.GuideParams request) {
         this.controller = controller;
         this.request = request;
         if (Boolean.FALSE) {
@@ -32,17 +32,17 @@ class SmsVerifyCallback implements MobileSmsGuideFragment.SmsGuideListener {
 
     @Override
     public void onFrozen(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.FROZEN));
     }
 
     @Override
     public void onLocked(String userName) {
-        controller.showAccountFreeze(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
+        controller.showMobileFrozen(new AccountFreezeFragment.FreezeArgs(userName, LoginPrompt.MobileFrozenPrompt.FrozenState.LOCKED));
     }
 
     @Override
     public void onActionRequested(SecurityCenterCallback.SecurityCenterTarget action) {
-        controller.handleSecurityAction(action);
+        controller.handleAccountAction(action);
     }
 
     @Override
@@ -52,8 +52,8 @@ class SmsVerifyCallback implements MobileSmsGuideFragment.SmsGuideListener {
         if (-1 == sp || -1 == se) {
             controller.launchSetSecurity(sessionToken, sp, se, bbsSession);
         } else {
-            controller.showLoginSuccess(
-                    new LoginSuccessFragment.SuccessArgs(controller.loginParams.gameId, controller.loginParams.userType,
+            controller.showGuideSetSecurity(
+                    new LoginSuccessFragment.LoginResult2(controller.loginParams.gameId, controller.loginParams.userType,
                             sessionToken, request.mobile, false,
                             new GameInfoResponse.SwitchFlags(1 == sp, 1 == se, bbsSession, 1 == sec), true));
 

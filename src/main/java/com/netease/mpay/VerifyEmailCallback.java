@@ -24,7 +24,7 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
     }
 
     @Override
-    public void onBack() {
+    public void onDone() {
         // After popping, the cached set email fragment becomes current again. If none is cached,
         // the flow ends as done.
         presenter.fragmentManager.popBackStack();
@@ -35,7 +35,7 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onNavigate(String message) {
         presenter.showError(message);
     }
 
@@ -45,7 +45,7 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         presenter.finishCanceled();
     }
 
@@ -65,8 +65,8 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
         // code 2.
         if (link != null && !link.equals("")) {
             Intent i = MpayActivity.getLaunchIntent(presenter.activity, "web_link", null);
-            WebLinkPage.LaunchParams params = new WebLinkPage.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.OUTGOING, false);
-            i.putExtras(WebLinkPage.buildArguments(params.setUrl(link)));
+            WebVerifyActivity.LaunchParams params = new WebVerifyActivity.LaunchParams(presenter.gameId, presenter.config, presenter.userType, MobileTask.Action.OUTGOING, false);
+            i.putExtras(WebVerifyActivity.buildArguments(params.setUrl(link)));
             presenter.activity.startActivityForResult(i, 2);
         }
     }

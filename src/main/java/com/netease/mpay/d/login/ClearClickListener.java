@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 class ClearClickListener implements View.OnClickListener {
-	final SetEmailFragment fragment;
+	final com.netease.mpay.BaseFragment fragment;
 	final EditText text;
 
-	ClearClickListener(SetEmailFragment fragment, EditText text) {
+	ClearClickListener(com.netease.mpay.BaseFragment fragment, EditText text) {
 		this.fragment = fragment;
 		this.text = text;
 	}

@@ -3,7 +3,7 @@ package com.netease.mpay.d.login;
 import com.netease.mpay.task.AccountTask;
 import com.netease.mpay.task.auth.ResultCallback.ErrorType;
 
-class EmailResultCallback implements AccountTask.TaskListener<Void> {
+class EmailResultCallback implements AccountTask.TaskListener {
 	final SetEmailFragment fragment;
 	final String email;
 
@@ -13,12 +13,12 @@ class EmailResultCallback implements AccountTask.TaskListener<Void> {
 	}
 
 	@Override
-	public void onSent(Void result, AccountTask.AccountSummary accountSummary) {
+	public void onSuccess(Object result, AccountTask.AccountSummary accountSummary) {
 		fragment.callback.onEmailSet(email, false, fragment.isSameAsCurrent(email));
 	}
 
 	@Override
 	public void onFailure(ErrorType errorType, String errMessage, AccountTask.AccountSummary accountSummary) {
-		onFailure(errorType, errMessage, accountSummary);
+		fragment.callback.onNavigate(errMessage);
 	}
 }

@@ -121,7 +121,7 @@ public class LoginSuccessFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 1 coming back with result 5 resumes the post-login step; any other pair is
         // left to other handlers.
         if (1 == requestCode && 5 == resultCode) {

@@ -172,7 +172,7 @@ public class SetPasswordFragment extends BaseFragment {
 
 		passwordInput.setOnFocusChangeListener(new PasswordFocusChangeListener(this, passwordInput, passwordClearButton));
 
-		passwordClearButton.setOnClickListener(new PasswordClearClickListener(this, passwordInput));
+		passwordClearButton.setOnClickListener(new ClearClickListener(this, passwordInput));
 
 		updateClearButton(passwordInput, passwordClearButton);
 

@@ -201,7 +201,7 @@ public class VerifyEmailFragment extends BaseFragment implements AccountTask.Tas
                 callback.onResendEmail(message);
                 break;
             default:
-                callback.onError(message);
+                callback.onNavigate(message);
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class VerifyEmailFragment extends BaseFragment implements AccountTask.Tas
             callback.onEmailVerify(emailCheckResult.email, emailComplete && emailCheckResult.email.equals(email));
         } else {
             if (TextUtils.isEmpty(emailCheckResult.email)) {
-                callback.onError(resources.getString(R.string.netease_mpay__login_email_not_set));
+                callback.onNavigate(resources.getString(R.string.netease_mpay__login_email_not_set));
                 return;
             }
             if (emailLink == null || emailLink.equals("")) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.AccountTextUtils;
 import com.netease.mpay.BaseFragment;
-import com.netease.mpay.MobileFrozenPrompt;
+import com.netease.mpay.LoginPrompt.MobileFrozenPrompt;
 import com.netease.mpay.SecurityCenterCallback;
 import com.netease.mpay.widget.ActivityFinisher;
 import com.netease.mpay.widget.R;
@@ -32,7 +32,7 @@ public class AccountFreezeFragment extends BaseFragment {
         int buttonText;
         ActivityFinisher.SafeClickListener clickListener;
 
-        public FreezeInfo(MobileFrozenPrompt.AccountState.FrozenState status, String accountName) {
+        public FreezeInfo(MobileFrozenPrompt.FrozenState status, String accountName) {
             switch(status) {
             case FROZEN:
                 message = formatMessage(R.string.netease_mpay__login_mobile_account_freeze, AccountTextUtils.formatDisplayAccount(accountName));
@@ -66,9 +66,9 @@ public class AccountFreezeFragment extends BaseFragment {
 
     public static class FreezeArgs {
         public String accountName;
-        public MobileFrozenPrompt.AccountState.FrozenState status;
+        public MobileFrozenPrompt.FrozenState status;
 
-        public FreezeArgs(String accountName, MobileFrozenPrompt.AccountState.FrozenState status) {
+        public FreezeArgs(String accountName, MobileFrozenPrompt.FrozenState status) {
             this.accountName = accountName;
             this.status = status;
             if (Boolean.FALSE) {

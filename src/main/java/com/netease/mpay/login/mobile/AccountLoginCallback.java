@@ -29,18 +29,18 @@ class AccountLoginCallback implements TokenLoginTask.Callback {
         switch (code) {
             case ERR_MOBILE_LOCKED:
                 // The screen's listener is reached through parent.owner, not through flow.
-                parent.owner.listener.onMobileLocked(summary1.mobile);
+                parent.owner.listener.onLocked(summary1.name);
                 break;
             case ERR_MOBILE_FROZEN:
-                parent.owner.listener.onMobileFrozen(summary1.mobile);
+                parent.owner.listener.onFrozen(summary1.name);
                 break;
             case ERR_LOGOUT:
-                parent.owner.listener.onLoggedOut(summary1.mobile, message);
+                parent.owner.listener.onAccountSelected(summary1.name, message);
                 break;
             case ERR_PASSWORD_VERIFY:
                 // Password verification needs the chosen account's name and id, which are kept
                 // from construction.
-                parent.owner.listener.onPasswordVerifyRequired(summary1.user, account.username, account.id);
+                parent.owner.listener.onAccountChanged(summary1.token, account.name, account.id);
                 break;
             default:
                 // Unlisted error codes fall back to a navigation carrying the message.
@@ -53,6 +53,6 @@ class AccountLoginCallback implements TokenLoginTask.Callback {
     @Override
     public void onSuccess(String message, UserInfoResponse response, AccountTask.AccountSummary summary1) {
         // The message argument is passed on in the slot that comes right after the user id.
-        parent.owner.listener.onLoginSuccess(response.userId, message, response.account, response.token, response.nickname, response.avatar, response.data);
+        parent.owner.listener.onRelatedLoginRequired(response.userId, message, response.userId, response.token, response.loginType, response.nickname, response.avatar);
     }
 }

@@ -22,6 +22,6 @@ class ChangeAccountClickListener2 extends ActivityFinisher.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        fragment.listener.onNavigate(SecurityCenterCallback.SecurityCenterTarget.CHANGE_ACCOUNT_IN_SESSION);
+        fragment.listener.onActionRequested(SecurityCenterCallback.SecurityCenterTarget.CHANGE_ACCOUNT_IN_SESSION);
     }
 }

@@ -40,7 +40,7 @@ class CodeSendCallback implements ResultCallback<SendCodeResponse> {
     }
 
     @Override
-    public void onSendCodeResult(SendCodeResponse result) {
+    public void onSuccess(SendCodeResponse result) {
         // A false success goes to sendLogin, which stops the countdown and shows the server's
         // title and message.
         if (result.success) {

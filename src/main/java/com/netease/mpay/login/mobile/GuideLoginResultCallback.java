@@ -47,26 +47,26 @@ class GuideLoginResultCallback implements ThirdPartyLoginTask.ThirdPartyCallback
             String s2 = accountsummary.token;
             int j;
             int k;
-            if (userinforesponse.channelFlags.passwordRequired)
+            if (userinforesponse.channelFlags.loginFlag)
                 j = 1;
             else
                 j = 0;
-            if (userinforesponse.channelFlags.emailRequired)
+            if (userinforesponse.channelFlags.shareFlag)
                 k = 1;
             else
                 k = 0;
             // mobileHint is passed as 1 when set and 0 otherwise; no message is supplied.
-            if (!userinforesponse.channelFlags.mobileHint)
+            if (!userinforesponse.channelFlags.rechargeFlag)
                 flag = false;
             smsguidelistener2.onVerifyRequired(s2, j, k, null, ((flag) ? 1 : 0));
             return;
         } else {
             MobileSmsGuideFragment.SmsGuideListener smsguidelistener = fragment.listener;
             String s1 = userinforesponse.userId;
-            String s2 = userinforesponse.ursToken;
-            String s3 = userinforesponse.userName;
-            String s4 = userinforesponse.ursSsn;
-            String s5 = userinforesponse.ydAccount;
+            String s2 = userinforesponse.userId;
+            String s3 = userinforesponse.token;
+            String s4 = userinforesponse.nickname;
+            String s5 = userinforesponse.avatar;
             // Without flags the login finishes with the session values; s is passed second.
             smsguidelistener.onLoginWithSession(s1, s, s2, s3, s4, s5);
             return;

@@ -21,11 +21,11 @@ class LoginCallback implements ResultCallback<LoginTask.LoginResult2> {
 
     @Override
     public void onError(ResultCallback.ErrorType errortype, String s) {
-        fragment.callback.showErrorMessage(s);
+        fragment.callback.onNavigate(s);
     }
 
     @Override
-    public void onResult(LoginTask.LoginResult2 loginresult2) {
+    public void onSuccess(LoginTask.LoginResult2 loginresult2) {
         // A report is sent only for failed checks, and only when reporting is enabled on the
         // presenter.
         if (fragment.presenter.reportEnabled && !loginresult2.success) {
@@ -36,7 +36,7 @@ class LoginCallback implements ResultCallback<LoginTask.LoginResult2> {
             fragment.callback.onProceed(mobile, loginresult2.verified, loginresult2.bindRequired);
             return;
         } else {
-            fragment.callback.onCheckFailed(mobile);
+            fragment.callback.onMobileConfirmed(mobile);
             return;
         }
     }

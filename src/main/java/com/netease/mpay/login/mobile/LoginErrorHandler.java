@@ -29,25 +29,25 @@ class LoginErrorHandler implements TokenLoginTask.Callback {
             case ERR_MOBILE_LOCKED:
                 // Every error branch that reads summary assumes the task supplied one; a null
                 // summary fails here.
-                flow.listener.onMobileLocked(summary.mobile);
+                flow.listener.onLocked(summary.name);
                 break;
             case ERR_MOBILE_FROZEN:
-                flow.listener.onMobileFrozen(summary.mobile);
+                flow.listener.onFrozen(summary.name);
                 break;
             case ERR_SMS_VERIFY:
-                flow.listener.onSmsVerifyRequired(summary.mobile, false, false);
+                flow.listener.onRelatedAccountsUpdated(summary.name, false, false);
                 break;
             case ERR_SET_PASSWORD:
                 // -1 marks which setup step is needed: here the password, while the email slot
                 // stays 0.
-                flow.listener.onAccountSetupRequired(summary.user, -1, 0, null, 0);
+                flow.listener.onNeedVerify(summary.token, -1, 0, null, 0);
                 break;
             case ERR_SET_EMAIL:
                 // Same call as above with the flags swapped, so only the email step is requested.
-                flow.listener.onAccountSetupRequired(summary.user, 0, -1, null, 0);
+                flow.listener.onNeedVerify(summary.token, 0, -1, null, 0);
                 break;
             case ERR_LOGOUT:
-                flow.listener.onLoggedOut(summary.mobile, message);
+                flow.listener.onAccountSelected(summary.name, message);
                 break;
             default:
                 // Any error not listed above falls back to a navigation carrying the server
@@ -59,19 +59,19 @@ class LoginErrorHandler implements TokenLoginTask.Callback {
 
     @Override
     public void onSuccess(String message, UserInfoResponse response, AccountTask.AccountSummary summary) {
-        if (response.verification != null && response.verification.isRequired()) {
-            UserInfo userInfo = flow.accountStore.accounts().getCurrent(flow.params.gameId);
+        if (response.channelFlags != null && response.channelFlags.payFlag) {
+            UserInfo userInfo = flow.accountStore.accounts().getCurrent(flow.params.productId);
             // When verification is required, an already logged-in stored user with a non-empty
             // token still counts as a success; otherwise SMS verification is asked for.
             if (userInfo != null && !TextUtils.isEmpty(userInfo.token) && userInfo.loggedIn) {
                 // The device id comes from the current config rather than from message, unlike the
                 // branch below.
-                flow.listener.onLoginSuccess(userInfo.uid, flow.accountStore.devices().load().deviceId, userInfo.account, userInfo.token, userInfo.nickname, userInfo.avatar, userInfo.data);
+                flow.listener.onRelatedLoginRequired(userInfo.uid, flow.accountStore.devices().load().deviceId, userInfo.uid, userInfo.token, userInfo.type, userInfo.nickname, userInfo.avatar);
             } else {
-                flow.listener.onSmsVerifyRequired(summary.mobile, false, false);
+                flow.listener.onRelatedAccountsUpdated(summary.name, false, false);
             }
         } else {
-            flow.listener.onLoginSuccess(response.userId, message, response.account, response.token, response.nickname, response.avatar, response.data);
+            flow.listener.onRelatedLoginRequired(response.userId, message, response.userId, response.token, response.loginType, response.nickname, response.avatar);
         }
     }
 }

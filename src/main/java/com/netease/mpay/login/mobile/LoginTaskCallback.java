@@ -30,11 +30,11 @@ class LoginTaskCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
         // Any channel flag means extra verification comes first; each boolean becomes 1 or 0 for
         // onNeedVerify.
         if (response.channelFlags != null && response.channelFlags.hasAnyFlag()) {
-            owner.listener.onNeedVerify(summary.token, response.channelFlags.passwordFlag ? 1 : 0,
-                    response.channelFlags.emailFlag ? 1 : 0, null, response.channelFlags.realnameFlag ? 1 : 0);
+            owner.listener.onNeedVerify(summary.token, response.channelFlags.loginFlag ? 1 : 0,
+                    response.channelFlags.shareFlag ? 1 : 0, null, response.channelFlags.rechargeFlag ? 1 : 0);
         } else {
             // With no flags, hand off to the host with the server's ids and tokens.
-            owner.listener.onSmsLoginRequired(response.appId, mobile, response.userId, response.accessToken, response.ursToken, response.ursSsn);
+            owner.listener.onSmsLoginRequired(response.userId, mobile, response.userId, response.token, response.nickname, response.avatar);
         }
     }
 
@@ -66,7 +66,7 @@ class LoginTaskCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
     public void onResult(GameInfoResponse.ChannelFlags channelFlags, ArrayList accounts, AccountSummary summary) {
         // Only an account marked main counts as a plain login success; null flags and non-main
         // accounts go the related-account path with null switch flags.
-        if (channelFlags != null && channelFlags.isMain) {
+        if (channelFlags != null && channelFlags.payFlag) {
             owner.listener.onLoginSuccess(summary.name, summary.token, channelFlags != null ? channelFlags.toSwitchFlags() : null, accounts);
         } else {
             owner.listener.onRelatedLoginSuccess(summary.name, summary.token, channelFlags != null ? channelFlags.toSwitchFlags() : null, accounts);

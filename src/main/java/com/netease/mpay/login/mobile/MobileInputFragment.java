@@ -128,9 +128,9 @@ public class MobileInputFragment extends BaseFragment {
         mobile = mobile.replace(" ", "");
 
         if (mobile.equals("")) {
-            callback.showErrorMessage(resources.getString(R.string.netease_mpay__login_login_failed_mobile_empty));
+            callback.onNavigate(resources.getString(R.string.netease_mpay__login_login_failed_mobile_empty));
         } else if (!AccountTextUtils.isPhoneNumber(mobile)) {
-            callback.showErrorMessage(resources.getString(R.string.netease_mpay__login_login_failed_mobile_format));
+            callback.onNavigate(resources.getString(R.string.netease_mpay__login_login_failed_mobile_format));
         } else {
             new LoginTask(activity, args.gameId, args.channel, mobile, new LoginCallback(this, mobile)).start();
         }
@@ -141,7 +141,7 @@ public class MobileInputFragment extends BaseFragment {
         // The toast message from args is shown once per fragment instance, the first time it
         // becomes interactive.
         if (enabled && !tipShown && !TextUtils.isEmpty(args.toastMessage)) {
-            callback.showErrorMessage(args.toastMessage);
+            callback.onNavigate(args.toastMessage);
             tipShown = true;
         }
     }

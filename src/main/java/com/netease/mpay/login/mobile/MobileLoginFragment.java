@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.view.GestureDetectorCompat;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -123,7 +122,7 @@ public class MobileLoginFragment extends BaseFragment {
 
     // common
     ThirdPartyLoginTask.ThirdPartyCallback loginCallback = new PasswordLoginCallback(this);
-    GestureDetectorCompat gestureDetector;
+    GestureDetector gestureDetector;
 
     /**
      * A no-argument constructor lets the framework re-create the fragment. setArguments must then
@@ -436,7 +435,7 @@ public class MobileLoginFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
-        gestureDetector = new GestureDetectorCompat(activity.getApplicationContext(), new SwipeGestureListener());
+        gestureDetector = new GestureDetector(activity.getApplicationContext(), new SwipeGestureListener());
         resources = activity.getResources();
     }
 

@@ -114,7 +114,7 @@ public class MobileSmsGuideFragment extends BaseFragment {
         view = view.findViewById(R.id.netease_mpay__login_change_mobile);
         view.setVisibility(0);
         view.setOnClickListener(new ChangeAccountClickListener(this));
-        captchaInput.addTextChangedListener(new CaptchaTextWatcher(this));
+        captchaInput.addTextChangedListener(new SmsCaptchaTextWatcher(this));
         // The login button starts disabled unless the captcha field already holds non-blank text.
         ActivityFinisher.setButtonEnabled(loginButton, hasCaptchaInput());
         captchaInput.setOnEditorActionListener(new SubmitEditorActionListener(this));

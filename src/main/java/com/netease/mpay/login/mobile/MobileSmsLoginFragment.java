@@ -181,7 +181,7 @@ public class MobileSmsLoginFragment extends BaseFragment {
         if (deviceinfo == null || obj == null || TextUtils.isEmpty(((UserInfo) (obj)).nickname))
             listener.onDismiss();
         else
-            listener.onLoginWithDetails(((UserInfo) (obj)).uid, deviceinfo.deviceId, ((UserInfo) (obj)).ursToken, ((UserInfo) (obj)).nickname, ((UserInfo) (obj)).realnameState, ((UserInfo) (obj)).ursSsn, ((UserInfo) (obj)).ydAccount);
+            listener.onLoginWithDetails(((UserInfo) (obj)).uid, deviceinfo.deviceId, ((UserInfo) (obj)).uid, ((UserInfo) (obj)).token, ((UserInfo) (obj)).type, ((UserInfo) (obj)).nickname, ((UserInfo) (obj)).avatar);
     }
 
     private void showCountdown() {

@@ -23,14 +23,14 @@ class PasswordLoginCallback2 implements TokenLoginTask.Callback {
         switch (code) {
             case ERR_MOBILE_FROZEN:
                 // A frozen mobile is reported as a password error for that number.
-                fragment.callback.onPasswordError(summary1.mobile);
+                fragment.callback.onPasswordError(summary1.name);
                 break;
             case ERR_MOBILE_LOCKED:
                 // A locked mobile passes the number itself as the message.
-                fragment.callback.onMessage(summary1.mobile);
+                fragment.callback.onMessage(summary1.name);
                 break;
             case ERR_LOGOUT:
-                fragment.callback.onLoginError(summary1.mobile, message);
+                fragment.callback.onLoginError(summary1.name, message);
                 break;
             default:
                 fragment.callback.onNavigate(message);
@@ -40,8 +40,8 @@ class PasswordLoginCallback2 implements TokenLoginTask.Callback {
 
     @Override
     public void onSuccess(String message, UserInfoResponse response, AccountTask.AccountSummary summary1) {
-        // Arguments shift slots: userId goes in as ursToken and message as unbindToken, and the
-        // nickname is not passed.
-        fragment.callback.onUrsLogin(response.userId, message, response.account, response.token, response.avatar, response.data);
+        // userId goes in as ursToken and message (the device id) as unbindToken; then the user,
+        // token, nickname and avatar follow, as the page finishes with them.
+        fragment.callback.onUrsLogin(response.userId, message, response.userId, response.token, response.nickname, response.avatar);
     }
 }

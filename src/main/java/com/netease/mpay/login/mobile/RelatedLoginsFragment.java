@@ -87,7 +87,7 @@ public class RelatedLoginsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         // True by default: request 8 and request 10 count as handled whatever happens, and request
         // 1 counts whenever its result is 5.
         boolean handled = true;
@@ -241,6 +241,7 @@ public class RelatedLoginsFragment extends BaseFragment {
     class RelatedAccountClick extends ActivityFinisher.SafeClickListener {
         RelatedAccount account;
         TokenLoginTask.Callback listener;
+        final RelatedLoginsFragment owner = RelatedLoginsFragment.this;
 
         public RelatedAccountClick(RelatedAccount account) {
             this.account = account;

@@ -22,6 +22,6 @@ class SecurityCenterClickListener2 extends ActivityFinisher.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        fragment.listener.onNavigate(SecurityCenterCallback.SecurityCenterTarget.SECURITY_CENTER_IN_SESSION);
+        fragment.listener.onActionRequested(SecurityCenterCallback.SecurityCenterTarget.SECURITY_CENTER_IN_SESSION);
     }
 }

@@ -6,7 +6,7 @@ import com.netease.mpay.task.auth.ResultCallback;
 import com.netease.mpay.widget.R;
 
 /**
- * Handles the result of sending an SMS code. Network failures go to dedicated handlers with the
+ * Handles the result of sending an SMS code. Frozen and locked numbers go to the listener with the
  * mobile number. Other failures show the message and offer to request a code again.
  */
 class SendCodeCallback implements ResultCallback<SendCodeResponse> {
@@ -21,16 +21,16 @@ class SendCodeCallback implements ResultCallback<SendCodeResponse> {
     }
 
 	@Override
-	public void onFailure(ResultCallback.ErrorType errorType, String msg) {
+	public void onError(ResultCallback.ErrorType errorType, String msg) {
 		switch (errorType) {
-		case NoNetwork:
-			owner.listener.onNoNetwork(owner.args.mobile);
+		case ERR_MOBILE_FROZEN:
+			owner.listener.onFrozen(owner.args.mobile);
 			break;
-		case ConnectionError:
-			owner.listener.onConnectionError(owner.args.mobile);
+		case ERR_MOBILE_LOCKED:
+			owner.listener.onLocked(owner.args.mobile);
 			break;
 		default:
-			owner.listener.showErrorMessage(msg);
+			owner.listener.onNavigate(msg);
 			owner.showGetCaptchaAgain();
 			break;
 		}
@@ -41,10 +41,10 @@ class SendCodeCallback implements ResultCallback<SendCodeResponse> {
 		// A response that arrives but reports failure goes through the shared error handling with
 		// the server's code and message.
 		if (response.success) {
-			owner.listener.showErrorMessage(owner.resources.getString(R.string.netease_mpay__login_mobile_send_ok));
+			owner.listener.onNavigate(owner.resources.getString(R.string.netease_mpay__login_mobile_send_ok));
 		}
 		else {
-            owner.handleErrorResponse(owner.args.mobile, response.title, response.message);
+            owner.requestSmsCode(owner.args.mobile, response.title, response.message);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class SendSmsCallback implements ResultCallback<SendCodeResponse> {
     }
 
     @Override
-    public void onResult(SendCodeResponse sendcoderesponse) {
+    public void onSuccess(SendCodeResponse sendcoderesponse) {
         // A response that is not successful carries a title and message, which are shown in a
         // dialog instead of a toast-style notice.
         if (sendcoderesponse.success) {

@@ -20,6 +20,6 @@ class ShowAccountClickListener extends ActivityFinisher.SafeClickListener {
 
     @Override
     protected void onSafeClick(View view) {
-        flow.listener.onShowAccount(flow.params.account);
+        flow.listener.onError(flow.params.accountId);
     }
 }

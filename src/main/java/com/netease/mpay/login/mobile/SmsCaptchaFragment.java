@@ -77,7 +77,7 @@ public class SmsCaptchaFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         boolean handled = false;
         // Only request 1 with result 5 is consumed; anything else returns false so another handler
         // can take it.

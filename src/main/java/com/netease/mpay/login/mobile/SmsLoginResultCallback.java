@@ -51,15 +51,15 @@ class SmsLoginResultCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
             String s2 = accountsummary.token;
             int j;
             int k;
-            if (userinforesponse.channelFlags.passwordRequired)
+            if (userinforesponse.channelFlags.loginFlag)
                 j = 1;
             else
                 j = 0;
-            if (userinforesponse.channelFlags.emailRequired)
+            if (userinforesponse.channelFlags.shareFlag)
                 k = 1;
             else
                 k = 0;
-            if (!userinforesponse.channelFlags.mobileHint)
+            if (!userinforesponse.channelFlags.rechargeFlag)
                 flag = false;
             // mobileHint is passed as 1 when set and 0 otherwise; no message is supplied.
             smslistener2.onVerifyRequired(s2, j, k, null, ((flag) ? 1 : 0));
@@ -67,11 +67,11 @@ class SmsLoginResultCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
         } else {
             MobileSmsLoginFragment.SmsLoginListener smslistener = fragment.listener;
             String s1 = userinforesponse.userId;
-            String s2 = userinforesponse.ursToken;
-            String s3 = userinforesponse.userName;
-            int i = userinforesponse.realnameState;
-            String s4 = userinforesponse.ursSsn;
-            String s5 = userinforesponse.ydAccount;
+            String s2 = userinforesponse.userId;
+            String s3 = userinforesponse.token;
+            int i = userinforesponse.loginType;
+            String s4 = userinforesponse.nickname;
+            String s5 = userinforesponse.avatar;
             // Without flags the login finishes with full details, including the realname state; s
             // is passed second.
             smslistener.onLoginWithDetails(s1, s, s2, s3, i, s4, s5);

@@ -21,12 +21,11 @@ class SubmitLoginClickListener extends ActivityFinisher.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        // The state is reset before the task starts so the new attempt does not see results from
-        // an earlier one.
-        flow.state.reset();
+        // Marked first, so a security setup this login asks for is followed by a second login.
+        flow.listState.markSelected();
         new TokenLoginTask(flow.activity,
-                flow.params.appId, flow.params.gameId,
-                flow.accountStore.accounts().findMobileAccount(flow.params.account),
+                flow.params.appId, flow.params.productId,
+                flow.accountStore.accounts().findMobileAccount(flow.params.accountId),
                 true, flow.resultListener).start();
     }
 }
