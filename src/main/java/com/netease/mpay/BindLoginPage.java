@@ -173,7 +173,7 @@ public class BindLoginPage extends UrsInputPage {
         Intent intent = activity.getIntent();
         config = (MpayConfig) intent.getSerializableExtra("1");
         if (config != null) {
-            LoginTypeChecker.setOrientation(activity, config.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
         }
         gameId = intent.getStringExtra("0");
         userType = intent.getStringExtra("user_type");
@@ -225,7 +225,7 @@ public class BindLoginPage extends UrsInputPage {
         LoginConfig config = accountManager.configs().getLoginConfig();
         // The bind-others entry needs both a login config that allows mobile or other binding and
         // a domestic SIM.
-        if ((LoginTypeChecker.canBindMobile(config) || LoginTypeChecker.canBindOthers(config)) && PlatformUtils.isDomesticSim(activity)) {
+        if ((LoginTypeChecker.isMobileBindEnabled(config) || LoginTypeChecker.isEmailBindEnabled(config)) && PlatformUtils.isDomesticSim(activity)) {
             bindOthersLayout.setVisibility(View.VISIBLE);
             bindOthersLayout.setOnClickListener(new BindOthersClickListener(this));
         } else {
