@@ -58,7 +58,7 @@ public class ExtraBindLoginPage extends BaseActivity {
         long callbackId = intent.getLongExtra("3", -1);
         listener = callbackId == -1 ? null : (AuthenticationCallback) LoginManager.getInstance().authTaskHolder.get(callbackId);
         if (config != null) {
-            LoginTypeChecker.setOrientation(activity, config.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
         }
         accountManager = new LocalAccountStore(activity, appId);
         UserInfo guest = accountManager.accounts().getCurrent(accountName);
@@ -68,11 +68,14 @@ public class ExtraBindLoginPage extends BaseActivity {
         LoginConfig loginConfig = accountManager.configs().getLoginConfig();
         ViewGroup channels = (ViewGroup) activity.findViewById(R.id.netease_mpay__bind_channels);
         TabClickListener tabListener = new TabClickListener(loginPage);
-        if (LoginTypeChecker.canBindMobile(loginConfig)) {
+        if (LoginTypeChecker.isMobileBindEnabled(loginConfig)) {
             addTab(channels, tabListener, 1, AccountTextUtils.getLoginChannelLabel(activity, loginConfig, 7));
         }
-        if (LoginTypeChecker.canBindOthers(loginConfig)) {
+        // the e-mail kind of binding: to an account named by its e-mail address
+        if (LoginTypeChecker.isEmailBindEnabled(loginConfig) && LoginTypeChecker.isGoogleEnabled(loginConfig)) {
             addTab(channels, tabListener, 4, AccountTextUtils.getLoginChannelLabel(activity, loginConfig, 5));
+        }
+        if (LoginTypeChecker.isEmailBindEnabled(loginConfig) && LoginTypeChecker.isFacebookEnabled(loginConfig)) {
             addTab(channels, tabListener, 5, AccountTextUtils.getLoginChannelLabel(activity, loginConfig, 4));
         }
         // opened from the e-mail bind page, back returns to it
