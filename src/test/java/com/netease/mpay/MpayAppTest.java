@@ -57,7 +57,11 @@ public class MpayAppTest {
         assertTrue(broken.getFile(context).exists());
         assertEquals(PatchInfo.State.INIT, list.patches.get(2).state);
 
-        new PatchVerifyRunnable(new PatchChecker(), context).run();
+        // the game's Application starts the check; it runs on its own thread
+        MpayApp.onCreate(context);
+        for (int i = 0; i < 100 && store.getPatchList().patches.get(0).state != PatchInfo.State.INVALID; i++) {
+            Thread.sleep(50);
+        }
         list = store.getPatchList();
         assertEquals(PatchInfo.State.INVALID, list.patches.get(0).state);
         assertEquals(PatchInfo.State.UN_INSTALL, list.patches.get(1).state);
