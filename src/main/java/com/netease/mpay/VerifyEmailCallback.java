@@ -24,7 +24,7 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
     }
 
     @Override
-    public void onBack() {
+    public void onDone() {
         // After popping, the cached set email fragment becomes current again. If none is cached,
         // the flow ends as done.
         presenter.fragmentManager.popBackStack();
@@ -35,7 +35,7 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onNavigate(String message) {
         presenter.showError(message);
     }
 
@@ -45,7 +45,7 @@ class VerifyEmailCallback implements VerifyEmailFragment.VerifyEmailCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         presenter.finishCanceled();
     }
 
