@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.DetailResponse;
-import com.netease.mpay.task.EnterGameInfoTask;
-import com.netease.mpay.task.auth.ResultCallback;
-import com.netease.mpay.widget.ConfirmDialog;
-import com.netease.mpay.widget.R;
 
 /**
- * Enters the game: asks the server whether the logged-in account may enter the server the game
- * is on; if so the game hears onEnterGame, else the enter-game login page lets the user log in.
+ * Enters the game: the enter-game page asks the server which account may enter the server the
+ * game is on (the one of the last uploaded role) and hands it to onEnterGame, or starts the login.
+ * The Weibo SSO settings stay with LoginManager, which that login reads them from.
  */
 public class AuthenticationFlow {
 
@@ -24,9 +20,6 @@ public class AuthenticationFlow {
     final String gameId;
     final String userType;
     final MpayConfig config;
-    final String ssoKey;
-    final String ssoSecret;
-    final boolean ssoEnabled;
     final AuthenticationCallback callback;
 
     public AuthenticationFlow(Activity activity, String gameId, String userType, MpayConfig config, String ssoKey,
@@ -35,9 +28,6 @@ public class AuthenticationFlow {
         this.gameId = gameId;
         this.userType = userType;
         this.config = config;
-        this.ssoKey = ssoKey;
-        this.ssoSecret = ssoSecret;
-        this.ssoEnabled = ssoEnabled;
         this.callback = callback;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -45,44 +35,17 @@ public class AuthenticationFlow {
     }
 
     public void startGame(EnterGameActivity.StartMethod startMethod) {
-        new EnterGameInfoTask(activity, gameId, userType, RoleHelper.hostId, new EnterInfoCallback(this, startMethod));
-    }
-
-    void launchLoginPage(DetailResponse info) {
+        LoginManager manager = LoginManager.getInstance();
+        if (startMethod == EnterGameActivity.StartMethod.LOGIN) {
+            manager.startLogin(activity, gameId, config, userType, callback, false, null);
+            return;
+        }
         Bundle data = new Bundle();
         data.putString("0", gameId);
         data.putSerializable("1", config);
         data.putString("user_type", userType);
-        data.putLong("3", LoginManager.getInstance().authTaskHolder.register(callback));
-        data.putBoolean("4", ssoEnabled);
-        data.putString("5", ssoKey);
-        data.putString("6", ssoSecret);
-        data.putString("7", info == null ? null : info.tips);
-        LoginManager.getInstance().launchActivity(activity, "enter_game_login", data, config, false, null);
-    }
-
-    static class EnterInfoCallback implements ResultCallback<DetailResponse> {
-        final AuthenticationFlow flow;
-        final EnterGameActivity.StartMethod startMethod;
-
-        EnterInfoCallback(AuthenticationFlow flow, EnterGameActivity.StartMethod startMethod) {
-            this.flow = flow;
-            this.startMethod = startMethod;
-        }
-
-        @Override
-        public void onSuccess(DetailResponse info) {
-            if (startMethod == EnterGameActivity.StartMethod.AUTO && info.user != null) {
-                flow.callback.onEnterGame(flow.gameId, info.user.userId);
-            } else {
-                flow.launchLoginPage(info);
-            }
-        }
-
-        @Override
-        public void onError(ErrorType errorType, String message) {
-            new ConfirmDialog(flow.activity).showAlert(message, flow.activity.getString(R.string.netease_mpay__mpay_confirm_sure),
-                    new CallbackDialogClickListener(LoginManager.getInstance(), flow.callback));
-        }
+        data.putString("2", RoleHelper.hostId);
+        data.putLong("3", manager.authTaskHolder.register(callback));
+        manager.launchActivity(activity, "enter_game_login", data, config, false, null);
     }
 }

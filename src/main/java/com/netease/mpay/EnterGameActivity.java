@@ -7,9 +7,9 @@ import com.dodola.rocoo.Hack;
  */
 public class EnterGameActivity {
     public enum StartMethod {
-        // with the logged-in account when the server allows it
+        // with the account the server names for the game's server, else after a login
         AUTO,
-        // the user logs in on the enter-game page first
+        // after a login
         LOGIN
     }
 

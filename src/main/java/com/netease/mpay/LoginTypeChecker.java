@@ -113,6 +113,11 @@ public class LoginTypeChecker {
         return config != null && (config.bindTypes & 8) != 0;
     }
 
+    // the extra bind page offers a mobile and the other accounts
+    public static boolean isBoundAll(LoginConfig config) {
+        return isMobileBindEnabled(config) && isEmailBindEnabled(config);
+    }
+
     public static boolean isAlipaySupported() {
         return hasClass("com.alipay.sdk.app.PayTask");
     }

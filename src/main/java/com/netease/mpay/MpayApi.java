@@ -224,11 +224,14 @@ public class MpayApi {
         launchPage("assist", pageArguments(-1), null);
     }
 
-    public void share(String title, String text, String url) {
+    /**
+     * Shares the text and link; a code, if given, can be copied.
+     */
+    public void share(String text, String url, String code) {
         Bundle data = pageArguments(-1);
-        data.putString("4", title);
-        data.putString("5", text);
-        data.putString("6", url);
+        data.putString("2", text);
+        data.putString("3", url);
+        data.putString("4", code);
         launchPage("share", data, null);
     }
 

@@ -70,7 +70,8 @@ public class LoginConfig implements Serializable {
     // the login channels offered, bit 1 << code of each (1 URS, 2 guest, 3 Weibo, 4 Facebook,
     // 5 Google, 7 mobile, 9 WeChat, 10 QQ)
     public int loginTypes;
-    // guest binding: 1 on, 2 to a mobile, 4 to an e-mail account, 8 to the SIM's mobile first
+    // guest binding: 1 on, 2 to a mobile, 4 to another account (e-mail, Google, Facebook), 8 to
+    // the SIM's mobile first
     public int bindTypes;
     public ArrayList<String> requiredPackages = new ArrayList<String>();
     // UrlRule is stored by its own bytes, so the config store keeps the rules beside this record.
