@@ -108,11 +108,6 @@ public class LoginTypeChecker {
         return config != null && (config.bindTypes & 4) != 0;
     }
 
-    // a guest may bind to every kind of account: the user centre's "bind more" tool
-    public static boolean isBoundAll(LoginConfig config) {
-        return isMobileBindEnabled(config) && isEmailBindEnabled(config);
-    }
-
     // binding a guest to the SIM's mobile goes first where the device has a domestic SIM
     public static boolean isSimBindEnabled(LoginConfig config) {
         return config != null && (config.bindTypes & 8) != 0;
