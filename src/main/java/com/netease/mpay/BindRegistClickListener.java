@@ -11,9 +11,9 @@ import com.netease.mpay.widget.ActivityFinisher;
  * passed.
  */
 class BindRegistClickListener extends ActivityFinisher.SafeClickListener {
-    final BindUrsFragment page;
+    final BindLoginPage page;
 
-    BindRegistClickListener(BindUrsFragment page) {
+    BindRegistClickListener(BindLoginPage page) {
         this.page = page;
     }
 
