@@ -58,7 +58,7 @@ public class WeixinLoginPage extends BaseActivity {
         if (config == null) {
             config = new MpayConfig();
         }
-        LoginTypeChecker.applyOrientation(activity, config.mScreenOrientation);
+        LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
         callback = new LoginCallback3(this);
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, WeixinAuthState.WeixinBroadcasts.buildIntentFilter());
     }
