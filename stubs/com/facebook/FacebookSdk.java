@@ -10,7 +10,8 @@ public final class FacebookSdk {
     private static String applicationId;
 
     public static synchronized void sdkInitialize(Context context) {
-        if (applicationContext != null) {
+        // once per application (a test runs each in a new one)
+        if (applicationContext == context.getApplicationContext()) {
             return;
         }
         applicationContext = context.getApplicationContext();
