@@ -30,12 +30,12 @@ class LoginResultHandler implements TokenLoginTask.Callback{
 
         // A prompt is only honoured when an account summary is present, since the prompt flow
         // needs its name and token; otherwise the login completes normally.
-        if (response.prompt != null && response.prompt.shouldShow() && status != null) {
+        if (response.channelFlags != null && response.channelFlags.hasAnyFlag() && status != null) {
             api.handleLoginPrompt(
                     status.name,
                     status.token,
-                    response.prompt.action,
-                    new GameInfoResponse.SwitchFlags(response.prompt.title, response.prompt.content, null, response.prompt.url), requestCode);
+                    response.channelFlags.payFlag,
+                    response.channelFlags.toSwitchFlags(), requestCode);
         } else {
             // The auth status is recorded before the game is notified, so it is stored even if the
             // callback throws.
