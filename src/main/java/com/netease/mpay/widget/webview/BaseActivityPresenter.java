@@ -14,7 +14,9 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.BaseActivity;
 import com.netease.mpay.Logger;
 import com.netease.mpay.MpayConfig;
+import com.netease.mpay.LoginTypeChecker;
 import com.netease.mpay.UrlHandler;
+import com.netease.mpay.VerifyMobileCallback;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.server.request.FormRequest;
@@ -80,6 +82,8 @@ public abstract class BaseActivityPresenter extends BaseActivity {
      */
     public class WebPresenter {
         String mobileSsn;
+        // the game's, when the page verifies the mobile for it; told once, on the first outcome
+        VerifyMobileCallback verifyMobileCallback;
 
         // Forgets the earlier sessions, so the page asks the user to log in again.
         public void reset() {
@@ -100,6 +104,10 @@ public abstract class BaseActivityPresenter extends BaseActivity {
 
         public void setMobileSsn(String mobileSsn) {
             this.mobileSsn = mobileSsn;
+        }
+
+        public void setVerifyMobileCallback(VerifyMobileCallback callback) {
+            this.verifyMobileCallback = callback;
         }
     }
 
@@ -217,7 +225,7 @@ public abstract class BaseActivityPresenter extends BaseActivity {
         super.onCreate(savedInstanceState);
         args = parseArgs(activity.getIntent());
         if (args.config != null) {
-            activity.setRequestedOrientation(args.config.mScreenOrientation);
+            LoginTypeChecker.setScreenOrientation(activity, args.config.mScreenOrientation);
         }
     }
 
@@ -255,6 +263,11 @@ public abstract class BaseActivityPresenter extends BaseActivity {
     public void closeWindow() {
         activity.setResult(4);
         activity.finish();
+        VerifyMobileCallback callback = presenter.verifyMobileCallback;
+        presenter.verifyMobileCallback = null;
+        if (callback != null) {
+            callback.onVerifyFailed(errorMessage);
+        }
     }
 
     /**
@@ -296,6 +309,11 @@ public abstract class BaseActivityPresenter extends BaseActivity {
 
     // The page has verified the user: the sign goes back to the caller.
     public void onVerify(String sign) {
+        VerifyMobileCallback callback = presenter.verifyMobileCallback;
+        presenter.verifyMobileCallback = null;
+        if (callback != null) {
+            callback.onVerifySuccess();
+        }
         Intent data = new Intent();
         data.putExtra("0", sign);
         activity.setResult(0, data);
