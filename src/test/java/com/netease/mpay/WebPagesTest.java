@@ -89,6 +89,25 @@ public class WebPagesTest {
     }
 
     @Test
+    public void verifiedPageTellsTheGameOnce() throws Exception {
+        BaseActivityPresenter page = open("urs_regist", new Intent(), true);
+        final StringBuilder told = new StringBuilder();
+        page.getPresenter().setVerifyMobileCallback(new VerifyMobileCallback() {
+            public void onVerifySuccess() {
+                told.append("ok;");
+            }
+
+            public void onVerifyFailed(String reason) {
+                told.append("failed;");
+            }
+        });
+        page.onVerify("s1");
+        assertEquals("s1", shadowOf(activity).getResultIntent().getStringExtra("0"));
+        page.closeWindow();
+        assertEquals("ok;", told.toString());
+    }
+
+    @Test
     public void pageClosesWith4AndBindWithoutGuestLoginWith3() throws Exception {
         BaseActivityPresenter page = open("urs_regist", new Intent(), true);
         WebView view = await();
