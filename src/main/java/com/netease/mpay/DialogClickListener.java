@@ -3,8 +3,8 @@ package com.netease.mpay;
 import android.content.DialogInterface;
 
 /**
- * Any button in the dialog just forwards to the owner's listener onDismiss; which button was
- * pressed is ignored.
+ * Any button of the token-expired dialog finishes the page as cancelled (code 6); which button
+ * was pressed is ignored.
  */
 class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.listener.onDismiss();
+        owner.owner.payView.finishWithCancel();
     }
 }

@@ -13,6 +13,6 @@ class DismissClickListener2 implements DialogInterface.OnClickListener {
      * Any button finishes the screen through finishWithError with state 2.
      */
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.resultSetter.finishWithError(2);
+        owner.owner.payView.finishWithError(2);
     }
 }

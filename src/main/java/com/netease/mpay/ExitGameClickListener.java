@@ -3,7 +3,7 @@ package com.netease.mpay;
 import android.content.DialogInterface;
 
 /**
- * Exits the game through the owning dialog callback, whatever button was pressed.
+ * The retry dialog's refresh button: asks for the order again, whatever button was pressed.
  */
 class ExitGameClickListener implements DialogInterface.OnClickListener {
     final ResultDialogCallback callback;
@@ -13,6 +13,6 @@ class ExitGameClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        callback.owner.exitGame();
+        callback.owner.startAlipayOrder();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dodola.rocoo.Hack;
 
 /**
- * Any button on the result dialog reports result code 2 to the owner's owner's resultListener.
+ * Any button on the result dialog finishes the page with an error, state 2.
  */
 class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +20,6 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.owner.resultListener.onResult(2);
+        owner.owner.payView.finishWithError(2);
     }
 }

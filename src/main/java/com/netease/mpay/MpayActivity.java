@@ -133,9 +133,9 @@ public class MpayActivity extends FragmentActivity {
         } else if (act.equals("ecard")) {
             this.page = new EcardPayActivity(this);
         } else if (act.equals("mcard")) {
-            this.page = new CardInputFragment(this);
+            this.page = new MCardPage(this);
         } else if (act.equals("uppay")) {
-            this.page = new PayWebActivity(this);
+            this.page = new UpPayPage(this);
         } else if (act.equals("alipay")) {
             this.page = new AlipayPayPresenter(this);
         } else if (act.equals("weixinpay")) {

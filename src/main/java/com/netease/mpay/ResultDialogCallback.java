@@ -22,7 +22,7 @@ class ResultDialogCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onSuccess(Object data) {
         // The cast fails with ClassCastException if data is not a TextResponse.
         onSuccess(((TextResponse) (data)));
     }
@@ -30,7 +30,7 @@ class ResultDialogCallback implements ResultCallback {
     public void onSuccess(TextResponse data) {
         // Enables the secure window before the request task starts.
         owner.enableSecureWindow();
-        this.owner.new RequestTask().execute(new String[] { data.text });
+        this.owner.new AlipayPayTask().execute(new String[] { data.text });
     }
 
     @Override

@@ -21,7 +21,7 @@ class UpPayCallback implements ResultCallback<TextResponse> {
     }
 
     @Override
-    public void onFailure(ErrorType errorType, String message) {
+    public void onError(ErrorType errorType, String message) {
         if (errorType.isTokenExpired()) {
             this.dialog.showAlert(
                     page.resources.getString(R.string.netease_mpay__login_login_failed_token_expired),

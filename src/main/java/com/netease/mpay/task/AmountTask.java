@@ -9,8 +9,8 @@ import com.netease.mpay.server.request.PayMethodsRequest;
 import com.netease.mpay.server.response.IntegerResponse;
 
 /**
- * Queries the account's pay methods for an amount and calls afterLoad in onPrepare. Construction
- * starts the task.
+ * Queries the account's pay methods for an amount and calls afterLoad in onPrepare. The caller
+ * starts it (execute), once its subclass is set up.
  */
 public abstract class AmountTask extends AccountTask2 {
 	private String amount;
@@ -26,10 +26,6 @@ public abstract class AmountTask extends AccountTask2 {
 		super(activity, currentAccount, loginToken, callback);
 
 		this.amount = amount;
-
-		// Started from the constructor, so subclass fields are not yet assigned when the task
-		// begins.
-		super.start();
 	}
 
 	@Override

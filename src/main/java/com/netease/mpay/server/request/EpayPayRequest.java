@@ -39,6 +39,10 @@ public class EpayPayRequest extends ApiRequest {
 
     @Override
     protected Object parseResponse(Context context, JSONObject json) {
-        return new EpayPayResponse();
+        EpayPayResponse ret = new EpayPayResponse();
+        JSONObject epay = getObject(json, "epay");
+        ret.token = getString(epay, "token");
+        ret.orderId = getString(epay, "order_id");
+        return ret;
     }
 }

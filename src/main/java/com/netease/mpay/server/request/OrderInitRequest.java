@@ -41,6 +41,7 @@ public class OrderInitRequest extends ApiRequest {
     @Override
     protected Object parseResponse(Context context, JSONObject json) {
         OrderInit ret = new OrderInit();
+        ret.orderId = getString(json, "order_id");
         JSONArray channels = getArray(json, "pay_channels");
         for (int i = 0; channels != null && i < channels.length(); i++) {
             JSONObject channel = getObjectAt(channels, i);

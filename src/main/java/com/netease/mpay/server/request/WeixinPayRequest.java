@@ -36,6 +36,8 @@ public class WeixinPayRequest extends ApiRequest {
 
     @Override
     protected Object parseResponse(Context context, JSONObject json) {
-        return new WeixinPayResponse();
+        WeixinPayResponse ret = new WeixinPayResponse();
+        ret.url = getString(getObject(json, "weixin"), "url");
+        return ret;
     }
 }

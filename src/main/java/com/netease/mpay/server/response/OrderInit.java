@@ -11,6 +11,7 @@ import java.util.ArrayList;
  * A started order and the channels it can be paid with.
  */
 public class OrderInit extends BaseResponse {
+    public String orderId;
     public ArrayList payChannels = new ArrayList();
 
     public OrderInit() {
