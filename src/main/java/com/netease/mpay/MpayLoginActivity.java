@@ -101,11 +101,11 @@ public class MpayLoginActivity extends FragmentActivity {
         if (act.equals("login")) {
             page = new LoginPresenter(this);
         } else if (act.equals("net_test")) {
-            page = new NetTestActivity(this);
+            page = new NetTestPage(this);
         } else if (act.equals("urs_Login")) {
             page = new UrsLoginPage(this);
         } else if (act.equals("bind_login")) {
-            page = new BindUrsFragment(this);
+            page = new BindLoginPage(this);
         } else if (act.equals("exit")) {
             page = new ExitPage(this);
         } else if (act.equals("share")) {
@@ -117,7 +117,7 @@ public class MpayLoginActivity extends FragmentActivity {
         } else if (act.equals("qq_sso_login")) {
             page = new QqLoginActivity(this);
         } else if (act.equals("mobile_login")) {
-            page = new MobileLoginDelegate(this);
+            page = new MobileLoginPage(this);
         } else if (act.equals("set_security")) {
             page = new SetSecurityPresenter(this);
         } else if (act.equals("google_login")) {

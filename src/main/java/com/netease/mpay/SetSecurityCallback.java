@@ -24,16 +24,16 @@ class SetSecurityCallback implements SetSecuritySuccessFragment.SetSecuritySucce
     @Override
     public void onDone() {
         // Done behaves the same as cancel.
-        onCancel();
+        onDismiss();
     }
 
     @Override
-    public void onError(String message) {
+    public void onNavigate(String message) {
         presenter.showError(message);
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         if (presenter.fromApi && presenter.action.equals("prepay_set_security")) {
             // Recharge is started and then the activity finishes at once. The caller gets result
             // 1, not the recharge result.

@@ -38,6 +38,8 @@ public class LoginConfig implements Serializable {
     public String ursRegistUrl;
     public String mobileRegistUrl;
     public String gameId;
+    // the user centre's help page
+    public String helpUrl;
 
     public boolean guestHot;
     public boolean mobileHot;
@@ -58,11 +60,18 @@ public class LoginConfig implements Serializable {
     public boolean roleUploadEnabled;
     public boolean statisticsEnabled;
     public boolean mibaoEnabled;
+    // false until a sync from the server filled the config
+    public boolean ready;
 
     public long deadline;
     public long expireTime;
     public long profileUpdateInterval;
     public int readConfigVersion;
+    // the login channels offered, bit 1 << code of each (1 URS, 2 guest, 3 Weibo, 4 Facebook,
+    // 5 Google, 7 mobile, 9 WeChat, 10 QQ)
+    public int loginTypes;
+    // guest binding: 1 on, 2 to a mobile, 4 to an e-mail account, 8 to the SIM's mobile first
+    public int bindTypes;
     public ArrayList<String> requiredPackages = new ArrayList<String>();
     // UrlRule is stored by its own bytes, so the config store keeps the rules beside this record.
     public transient ArrayList<UrlRule> urlRules = new ArrayList<UrlRule>();
@@ -102,6 +111,7 @@ public class LoginConfig implements Serializable {
         ursRegistUrl = r.stringValue22;
         mobileRegistUrl = r.stringValue23;
         gameId = r.stringValue24;
+        helpUrl = r.stringValue25;
 
         guestHot = r.boolValue1;
         mobileHot = r.boolValue2;
@@ -127,5 +137,8 @@ public class LoginConfig implements Serializable {
         expireTime = new Date().getTime() + r.longValue2 * 1000;
         profileUpdateInterval = r.longValue3;
         readConfigVersion = r.intValue1;
+        loginTypes = r.intValue2;
+        bindTypes = r.intValue3;
+        ready = true;
     }
 }
