@@ -159,12 +159,17 @@ public class MCardPage extends BaseActivity {
         } else if (TextUtils.isEmpty(input.getText())) {
             dialog.showAlert(activity.getString(R.string.netease_mpay__mcard_err_empty_password), sure, new DismissClickListener(this));
         } else {
-            int message = account != null && account.type == 1 ? R.string.netease_mpay__mcard_confirm_message_urs
-                    : R.string.netease_mpay__mcard_confirm_message_other;
-            dialog.showConfirm(activity.getString(message, denomination), activity.getString(R.string.netease_mpay__mpay_confirm_pay),
-                    new Option4ClickListener(this), activity.getString(R.string.netease_mpay__mpay_cancel_pay),
-                    new DismissClickListener(this), true);
+            confirm();
         }
+    }
+
+    // what the order leaves of the card's value is kept (e-mail accounts) or lost: the user says
+    void confirm() {
+        int message = account != null && account.type == 1 ? R.string.netease_mpay__mcard_confirm_message_urs
+                : R.string.netease_mpay__mcard_confirm_message_other;
+        dialog.showConfirm(activity.getString(message, denomination), activity.getString(R.string.netease_mpay__mpay_confirm_pay),
+                new Option4ClickListener(this), activity.getString(R.string.netease_mpay__mpay_cancel_pay),
+                new DismissClickListener(this), true);
     }
 
     void pay() {

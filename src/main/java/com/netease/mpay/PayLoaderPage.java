@@ -14,9 +14,10 @@ import com.netease.mpay.widget.ConfirmDialog;
 import com.netease.mpay.widget.R;
 
 /**
- * Pays a product (action "pay_loader"): starts its order on the server, then hands the order and
- * its channels to the cashier, which tells the game's callback. Extras as the cashier's, with "6"
- * the product id and "7" the channel key (the channel to pay with, or null for any).
+ * Pays a product with a channel given up front (action "pay_loader"): a loading screen while the
+ * server starts the order, then that channel's page (the first the server offers when it doesn't
+ * have it), whose outcome goes to the game's PaymentCallback as at the cashier. Extras as the
+ * cashier's, with "4" the product id and "2" the channel's key.
  */
 public class PayLoaderPage extends BaseActivity {
     private long callbackId;
@@ -32,8 +33,8 @@ public class PayLoaderPage extends BaseActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         Intent intent = activity.getIntent();
-        callbackId = intent.getLongExtra("2", 0);
-        MpayConfig config = (MpayConfig) intent.getSerializableExtra("10");
+        callbackId = intent.getLongExtra("3", 0);
+        MpayConfig config = (MpayConfig) intent.getSerializableExtra("1");
         if (config != null) {
             LoginTypeChecker.setScreenOrientation(activity, config.mScreenOrientation);
         }
@@ -41,8 +42,8 @@ public class PayLoaderPage extends BaseActivity {
         activity.setContentView(R.layout.netease_mpay__loading);
         activity.findViewById(R.id.netease_mpay__loading_background).startAnimation(
                 AnimationUtils.loadAnimation(activity, R.anim.netease_mpay__loading_rotate));
-        new OrderInitTask(activity, intent.getStringExtra("5"), intent.getStringExtra("user_type"),
-                intent.getStringExtra("6"), intent.getStringExtra("7"), new OrderCallback()).execute();
+        new OrderInitTask(activity, intent.getStringExtra("0"), intent.getStringExtra("user_type"),
+                intent.getStringExtra("4"), intent.getStringExtra("2"), new OrderCallback()).execute();
     }
 
     class OrderCallback implements ResultCallback {
@@ -52,17 +53,17 @@ public class PayLoaderPage extends BaseActivity {
             if (isDestroyed()) {
                 return;
             }
-            String productId = activity.getIntent().getStringExtra("6");
-            Intent pay = new Intent(activity, activity.getClass()).setAction("pay")
-                    .putExtras(activity.getIntent().getExtras());
-            pay.putExtra("0", order.orderId);
-            pay.putExtra("1", productId);
-            pay.putExtra("3", productId);
-            pay.putExtra("9", order.payChannels.isEmpty() ? null : ((OrderInit.PayChannel) order.payChannels.get(0)).amount);
-            pay.putParcelableArrayListExtra("21", order.payChannels);
-            // the cashier now owns the payment and its callback
-            activity.startActivity(pay);
-            activity.finish();
+            if (order.payChannels.isEmpty()) {
+                PayPage.finishPayment(activity, callbackId, PayChannels.ERROR);
+                return;
+            }
+            OrderInit.PayChannel channel = (OrderInit.PayChannel) order.payChannels.get(0);
+            for (Object c : order.payChannels) {
+                if (((OrderInit.PayChannel) c).type.equals(activity.getIntent().getStringExtra("2"))) {
+                    channel = (OrderInit.PayChannel) c;
+                }
+            }
+            activity.startActivityForResult(PayPage.channelIntent(activity, order, channel), PayPage.REQUEST_CHANNEL);
         }
 
         @Override
@@ -74,16 +75,24 @@ public class PayLoaderPage extends BaseActivity {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PayPage.finishPayment(activity, callbackId, PayPage.ERROR);
+                            PayPage.finishPayment(activity, callbackId, PayChannels.ERROR);
                         }
                     });
         }
     }
 
-    // the order is on its way: back gives it up
+    // there is no other channel to go back to: every outcome, a cancel too, ends the payment
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PayPage.REQUEST_CHANNEL) {
+            PayPage.finishPayment(activity, callbackId, PayChannels.statusOf(resultCode, data));
+        }
+    }
+
     @Override
     public boolean canGoBack() {
-        PayPage.finishPayment(activity, callbackId, PayPage.CANCELLED);
+        PayPage.finishPayment(activity, callbackId, PayChannels.CANCELLED);
         return true;
     }
 }
