@@ -91,7 +91,7 @@ public class RechargeResultActivity extends BaseActivity implements ResultCallba
 	}
 
 	@Override
-	public void onFailure(ErrorType type, String reason) {
+	public void onError(ErrorType type, String reason) {
 		// A failed balance request is treated as an empty value, so the tip reads "unknown"
 		// instead of spinning forever.
 		loadEcardBalance(new IntegerResponse(null));
