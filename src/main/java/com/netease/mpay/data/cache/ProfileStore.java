@@ -19,10 +19,6 @@ public class ProfileStore extends RecordStore {
         write("profile_" + uid, profile);
     }
 
-    public Object get(String uid) {
-        return read("profile_" + uid);
-    }
-
     public void remove(String uid) {
         delete("profile_" + uid);
     }
