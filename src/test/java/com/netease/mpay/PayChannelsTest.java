@@ -12,6 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.ConsumeRecord;
 import com.netease.mpay.stub.ApiServer;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The channel pages, each run in a plain activity with the extras the cashier gives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class PayChannelsTest {
     @After
     public void stop() {
         PayTask.setPaid(false);
+        PayActivity.setPaid(false);
         api.stop();
     }
 
@@ -71,5 +74,25 @@ public class PayChannelsTest {
         ConsumeRecord record = new LocalAccountStore(paid, GAME).getConsumeRecordStore().load();
         assertEquals(1, record.payCount);
         assertEquals(6.0, record.payAmount, 0.001);
+    }
+
+    @Test
+    public void unionPayAnswerBecomesThePageResult() throws Exception {
+        PayActivity.setPaid(true);
+        FragmentActivity activity = host("uppay");
+        UpPayPage page = new UpPayPage(activity);
+        page.onPostCreate(null);
+        long end = System.currentTimeMillis() + 10000;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        // the serial the server gave for the order is what UnionPay is asked to pay
+        assertEquals("Stoken1", started.intent.getStringExtra("tn"));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
+        page.onActivityResult(started.requestCode, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals(1, shadowOf(activity).getResultCode());
     }
 }
