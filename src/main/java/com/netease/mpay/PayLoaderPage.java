@@ -53,15 +53,18 @@ public class PayLoaderPage extends BaseActivity {
             if (isDestroyed()) {
                 return;
             }
-            if (order.payChannels.isEmpty()) {
+            // the channel of the given key, else the first this SDK has a page for
+            OrderInit.PayChannel channel = null;
+            for (Object c : order.payChannels) {
+                OrderInit.PayChannel each = (OrderInit.PayChannel) c;
+                if (PayChannels.indexOf(each.type) >= 0
+                        && (channel == null || each.type.equals(activity.getIntent().getStringExtra("2")))) {
+                    channel = each;
+                }
+            }
+            if (channel == null) {
                 PayPage.finishPayment(activity, callbackId, PayChannels.ERROR);
                 return;
-            }
-            OrderInit.PayChannel channel = (OrderInit.PayChannel) order.payChannels.get(0);
-            for (Object c : order.payChannels) {
-                if (((OrderInit.PayChannel) c).type.equals(activity.getIntent().getStringExtra("2"))) {
-                    channel = (OrderInit.PayChannel) c;
-                }
             }
             activity.startActivityForResult(PayPage.channelIntent(activity, order, channel), PayPage.REQUEST_CHANNEL);
         }

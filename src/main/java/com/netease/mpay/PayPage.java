@@ -150,7 +150,7 @@ public class PayPage extends BaseActivity {
             });
         }
         // one channel leaves nothing to choose
-        if (order.payChannels.size() == 1) {
+        if (list.getChildCount() == 1 && order.payChannels.size() == 1) {
             openChannel((OrderInit.PayChannel) order.payChannels.get(0));
         }
     }
