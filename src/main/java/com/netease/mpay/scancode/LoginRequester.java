@@ -12,19 +12,22 @@ import com.netease.mpay.LoginPrompt;
 import com.netease.mpay.MpayActivity;
 import com.netease.mpay.MpayConfig;
 import com.netease.mpay.MpayLoginActivity;
+import com.netease.mpay.PaymentCallback;
 import com.netease.mpay.User;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.server.response.GameInfoResponse;
 import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.task.BaseLoginTask;
+import com.netease.mpay.task.WebPayTask;
 import com.netease.mpay.task.auth.ResultCallback;
 
 import java.util.ArrayList;
 
 /**
  * Starts, for the scan pages, the login pages of each account type with the extras those pages
- * read. The last argument of each call is the request code the page's result comes back under;
- * logins given a callback also answer through it.
+ * read, and the cashier for a scanned order. The int argument of each call is the request code
+ * the page's result comes back under; calls given a callback also answer through it.
  */
 class LoginRequester {
     final FragmentActivity activity;
@@ -141,6 +144,42 @@ class LoginRequester {
                                   ArrayList accounts, String userType, int requestCode) {
         launch("mobile_login", LoginPrompt.toBundle(new LoginPrompt.RelatedLoginPrompt(gameId, userType, config, mobile, true, null,
                 ursSsn, accounts, allowSwitch, flags)), requestCode);
+    }
+
+    /**
+     * Pays the order at the cashier as the given account, which the pay pages act for once it is
+     * current under this user type. The outcome is reported to the server, for the web page that
+     * showed the code, before the callback hears it.
+     */
+    void payOrder(String orderId, String deviceId, UserInfo user, int requestCode, PaymentCallback callback) {
+        new LocalAccountStore(activity, gameId).accounts().save(user, userType, true);
+        Bundle data = new Bundle();
+        data.putString("0", gameId);
+        data.putSerializable("1", config);
+        data.putString("user_type", userType);
+        data.putLong("3", LoginManager.getInstance().extraTaskHolder.register(new PayReport(this, deviceId, orderId, callback)));
+        data.putString("4", orderId);
+        LoginManager.getInstance().launchActivity(activity, "pay", data, config, false, requestCode);
+    }
+
+    static class PayReport implements PaymentCallback {
+        final LoginRequester requester;
+        final String deviceId;
+        final String orderId;
+        final PaymentCallback callback;
+
+        PayReport(LoginRequester requester, String deviceId, String orderId, PaymentCallback callback) {
+            this.requester = requester;
+            this.deviceId = deviceId;
+            this.orderId = orderId;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFinish(int status) {
+            new WebPayTask(requester.activity, requester.gameId, deviceId, orderId, status).start();
+            callback.onFinish(status);
+        }
     }
 
     /**
