@@ -154,6 +154,18 @@ public class MpayApi {
         launchPage("pay", data, null);
     }
 
+    /**
+     * Pays a product with the channel given ("alipay", "uppay", "weixinpay", "epay", "mcard" or
+     * "ecard"), without the cashier.
+     */
+    public void payProduct(String productId, String channel, PaymentCallback callback) {
+        long id = LoginManager.getInstance().extraTaskHolder.register(new HandlerPaymentCallback(this, handler, callback));
+        Bundle data = pageArguments(id);
+        data.putString("4", productId);
+        data.putString("2", channel);
+        launchPage("pay_loader", data, null);
+    }
+
     public void openUserCenter() {
         launchPage("user_center", pageArguments(LoginManager.getInstance().authTaskHolder.register(loginCallback)), null);
     }
