@@ -10,7 +10,7 @@ import com.dodola.rocoo.Hack;
  */
 class ClearInputClickListener implements android.view.View.OnClickListener {
 
-    ClearInputClickListener(CardPanel cardpanel, RelativeLayout relativelayout) {
+    ClearInputClickListener(ClearButtonWatcher cardpanel, RelativeLayout relativelayout) {
         owner = cardpanel;
         layout = relativelayout;
         if (Boolean.FALSE) {
@@ -20,12 +20,12 @@ class ClearInputClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.page.input.setText("");
+        owner.owner.input.setText("");
         // 4 is View.INVISIBLE. The button keeps its space in the layout, so nothing around it
         // shifts.
         layout.setVisibility(4);
     }
 
-    final CardPanel owner;
+    final ClearButtonWatcher owner;
     final RelativeLayout layout;
 }
