@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.model.DeviceInfo;
 import com.netease.mpay.server.response.SendCodeResponse;
+import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.stub.ApiServer;
 import com.netease.mpay.stub.MobileAccountServer;
 import com.netease.mpay.task.auth.ResultCallback;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
 
 /** The jobs' tasks, run as the pages run them, through RequestHelper to the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +49,38 @@ public class ServerJobsTest {
         api.stop();
     }
 
-    class Callback implements ResultCallback {
+    class Callback implements ResultCallback, BaseLoginTask.LoginTaskCallback, ThirdPartyLoginTask.ThirdPartyCallback, SyncConfigTask.SyncCallback {
         public void onSuccess(Object r) {
             result = r;
         }
 
+        public void onSuccess(String deviceId, UserInfoResponse r) {
+            result = r;
+        }
+
+        public void onSuccess(String message, UserInfoResponse r, AccountTask.AccountSummary summary) {
+            result = r;
+        }
+
+        public void onSuccess() {
+            result = "synced";
+        }
+
         public void onError(ErrorType type, String message) {
             error = new Object[]{type, message};
+        }
+
+        public void onError(ErrorType type, String message, AccountTask.AccountSummary summary) {
+            error = new Object[]{type, message};
+        }
+
+        public void onError(SyncConfigTask.ErrorKind kind, String message) {
+            error = new Object[]{kind, message};
+        }
+
+        public void onResult(com.netease.mpay.server.response.GameInfoResponse.ChannelFlags flags,
+                             java.util.ArrayList accounts, AccountTask.AccountSummary summary) {
+            result = accounts;
         }
     }
 
@@ -82,14 +109,44 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void smsCodeSentFromARegisteredDevice() {
+    public void smsCodeLoginRegistersTheDeviceOnce() {
         String mobile = "13800000001";
         SendCodeResponse sent = (SendCodeResponse) run(() -> new SmsSendTask(activity, GAME, "0", mobile, true, new Callback()).execute());
         assertTrue(sent.success);
         DeviceInfo device = new LocalAccountStore(activity, GAME).devices().load();
         assertNotNull(device.deviceId);
 
-        assertEquals(6, urs.smsCode(mobile).length());
+        String code = urs.smsCode(mobile);
+        UserInfoResponse user = (UserInfoResponse) run(() -> new ThirdPartyLoginTask(activity, GAME, "0",
+                new ThirdPartyLoginTask.WeiboRegisterHolder(mobile, code), false, new Callback()).execute());
+        assertEquals(mobile, user.mobile);
+        assertEquals(api.findUser(user.userId).token, user.token);
+        // the second task used the device the first one registered
         assertEquals(1, api.deviceCount());
+        assertEquals(device.deviceId, new LocalAccountStore(activity, GAME).devices().load().deviceId);
+    }
+
+    @Test
+    public void emailLoginAndItsRefusal() {
+        api.addEmailAccount("player@mail.example", "secret1");
+        UserInfoResponse user = (UserInfoResponse) run(() -> new OpenIdLoginTask(activity, GAME, "0",
+                "player@mail.example", "secret1", false, new Callback()).execute());
+        assertEquals(api.findUser(user.userId).token, user.token);
+
+        error = null;
+        result = null;
+        new OpenIdLoginTask(activity, GAME, "0", "player@mail.example", "wrong", false, new Callback()).execute();
+        await();
+        assertEquals(ResultCallback.ErrorType.ERR_PASSWORD_VERIFY, error[0]);
+        assertEquals("wrong account name or password", error[1]);
+    }
+
+    @Test
+    public void configSyncStoresTheGamesConfig() throws Exception {
+        api.config(GAME).getJSONArray("strings").put(0, "Game One");
+        assertEquals("synced", run(() -> new SyncConfigTask(activity, GAME, new Callback())));
+        LocalAccountStore store = new LocalAccountStore(activity, GAME);
+        assertEquals("Game One", store.configs().getLoginConfig().gameName);
+        assertEquals(api.readConfig.getString("text"), store.configs().getReadConfig().text);
     }
 }
