@@ -75,7 +75,7 @@ public class MobileAccountServer {
 
     public synchronized Account addAccount(String mobile, String password) {
         Account account = account(mobile);
-        account.password = password == null ? null : Base64.getEncoder().encodeToString(password.getBytes());
+        account.password = password == null ? null : Base64.getUrlEncoder().encodeToString(password.getBytes());
         return account;
     }
 
@@ -136,7 +136,7 @@ public class MobileAccountServer {
         }
         List<String> p;
         try {
-            p = ApiServer.positional(new String(ApiServer.aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(outer.get(0)), key), "UTF-8"));
+            p = ApiServer.positional(new String(ApiServer.aes(Cipher.DECRYPT_MODE, Base64.getUrlDecoder().decode(outer.get(0)), key), "UTF-8"));
         } catch (IllegalArgumentException | java.security.GeneralSecurityException e) {
             return result(602);
         }
@@ -191,7 +191,7 @@ public class MobileAccountServer {
                 return result(201);
             case "exchangeTicketByMobToken.do": {
                 String ticket = "t" + Long.toHexString(random.nextLong());
-                return result(201).put("ticket", Base64.getEncoder().encodeToString(ApiServer.aes(Cipher.ENCRYPT_MODE, ticket.getBytes("UTF-8"), key)));
+                return result(201).put("ticket", Base64.getUrlEncoder().encodeToString(ApiServer.aes(Cipher.ENCRYPT_MODE, ticket.getBytes("UTF-8"), key)));
             }
             default:
                 return result(404);
@@ -204,6 +204,6 @@ public class MobileAccountServer {
         tokens.put(token, account);
         String msg = "ydAccount=" + URLEncoder.encode(account.ydAccount, "UTF-8") + "&=" + URLEncoder.encode(account.username, "UTF-8")
                 + "&token=" + token;
-        return result(201).put("msg", Base64.getEncoder().encodeToString(ApiServer.aes(Cipher.ENCRYPT_MODE, msg.getBytes("UTF-8"), key)));
+        return result(201).put("msg", Base64.getUrlEncoder().encodeToString(ApiServer.aes(Cipher.ENCRYPT_MODE, msg.getBytes("UTF-8"), key)));
     }
 }

@@ -33,8 +33,9 @@ public class Base64Util {
         }
     }
 
+    // URL- and file-name-safe: the caches name their files with it
     public static String encode(byte[] data) {
-        return data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP);
+        return data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public static String encode(String text) {
@@ -42,7 +43,7 @@ public class Base64Util {
     }
 
     public static byte[] decode(String text) {
-        return text == null ? null : Base64.decode(text, Base64.DEFAULT);
+        return text == null ? null : Base64.decode(text.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
     }
 
     // MD5, 16 bytes: the caches' checksums and keys

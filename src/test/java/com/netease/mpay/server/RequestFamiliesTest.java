@@ -121,7 +121,7 @@ public class RequestFamiliesTest {
         assertEquals("POST", http.last().method);
         assertEquals("/urs/yd/checkAccountState.do", http.last().path);
         assertEquals("urs-device", http.last().params.get(1));
-        String inner = new String(CryptoUtil.decrypt(Base64.decode(http.last().params.get(0), Base64.DEFAULT), key));
+        String inner = new String(CryptoUtil.decrypt(Base64.decode(http.last().params.get(0), Base64.URL_SAFE), key));
         assertTrue(inner, inner.endsWith("13800000000"));
         assertTrue(r.registered && r.passwordSet);
 
