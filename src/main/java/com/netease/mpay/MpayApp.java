@@ -7,6 +7,7 @@ import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.data.cache.PatchStore;
 import com.netease.mpay.data.model.PatchInfo;
 import com.netease.mpay.data.model.PatchList;
+import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.rocoofix.RocooFix;
 
 import java.io.File;
@@ -55,6 +56,8 @@ public class MpayApp {
     public static void attachBaseContext(Context base) {
         // RocooFix must be initialised before any patch is applied.
         RocooFix.init(base);
+        // the patch store names its files by resource
+        R.init(base);
         applyPatches(base);
     }
 }

@@ -18,7 +18,8 @@ public class R {
             return;
         }
 
-        appContext = context.getApplicationContext();
+        // an Application's attachBaseContext has no application context yet: keep the base
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         packageName = context.getPackageName();
     }
 
