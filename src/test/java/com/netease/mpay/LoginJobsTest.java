@@ -1,10 +1,14 @@
 package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -12,6 +16,8 @@ import android.widget.TextView;
 
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
+import com.netease.mpay.server.ServerException;
+import com.netease.mpay.server.WebVerifier;
 import com.netease.mpay.stub.ApiServer;
 import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.webview.BaseActivityPresenter;
@@ -26,6 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /** The login jobs, each started by the game's call on MpayApi, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +48,10 @@ public class LoginJobsTest {
     public void start() throws Exception {
         api = ApiServer.start();
         api.addEmailAccount(NAME, "secret1");
+    }
+
+    // the game's activity creates MpayApi, which syncs the config the test has set
+    void startGame() {
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
@@ -62,9 +76,37 @@ public class LoginJobsTest {
         return api.findUser(last[1]);
     }
 
+    // the player has logged in with the e-mail account, as in J03
+    ApiServer.User loggedIn() {
+        startGame();
+        game.api.login(game);
+        Activity page = Screens.open(game);
+        typeLogin(page, NAME, "secret1");
+        Screens.back(page, game);
+        Screens.await(() -> !game.heard.isEmpty());
+        ApiServer.User user = heardUser();
+        game.heard.clear();
+        return user;
+    }
+
+    // J02: a later login shows the kept account, which logs in again with its token
+    @Test
+    public void loginWithTheKeptAccount() {
+        ApiServer.User user = loggedIn();
+        game.api.login(game);
+        Activity page = Screens.open(game);
+        assertEquals("login", page.getIntent().getAction());
+        Screens.find(page.getWindow().getDecorView(), user.nickname);
+        page.findViewById(R.id.netease_mpay__login_login).performClick();
+        Screens.await(() -> !game.heard.isEmpty());
+        assertEquals("onLoginSuccess " + user.id, game.last());
+        assertTrue(page.isFinishing());
+    }
+
     // J03: the game asks for a login; with no other channel it is the e-mail account page
     @Test
     public void emailAccountLogin() {
+        startGame();
         game.api.login(game);
         Activity page = Screens.open(game);
         assertEquals("urs_Login", page.getIntent().getAction());
@@ -100,6 +142,7 @@ public class LoginJobsTest {
     // J16: the e-mail page's register link opens the registration page, which logs the new user in
     @Test
     public void registration() throws Exception {
+        startGame();
         game.api.login(game);
         Activity login = Screens.open(game);
         login.findViewById(R.id.netease_mpay__login_urs_regist_urs).performClick();
@@ -115,5 +158,144 @@ public class LoginJobsTest {
         Screens.await(() -> !game.heard.isEmpty());
         assertEquals("onLoginSuccess u7", game.last());
         assertTrue(login.isFinishing());
+    }
+
+    // the login channels the game's config offers (bits by channel: 1 e-mail, 2 guest, 7 mobile)
+    void offer(int... channels) throws Exception {
+        int types = 0;
+        for (int c : channels) {
+            types |= 1 << c;
+        }
+        api.config(GameActivity.GAME_ID).getJSONArray("ints").put(1, types);
+    }
+
+    // J05: the login page's guest tile logs a guest in once the user confirms
+    @Test
+    public void guestLogin() throws Exception {
+        offer(1, 2);
+        startGame();
+        game.api.login(game);
+        Activity page = Screens.open(game);
+        assertEquals("login", page.getIntent().getAction());
+        Screens.find(page.getWindow().getDecorView(), "E-mail account");
+        Screens.find(page.getWindow().getDecorView(), "Guest");
+        page.getWindow().getDecorView().findViewWithTag("100").performClick();
+        AlertDialog confirm = (AlertDialog) Screens.dialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).startsWith("Play h3 as a guest?"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> !game.heard.isEmpty());
+        assertEquals(2, heardUser().loginType);
+        assertTrue(page.isFinishing());
+    }
+
+    // J06: the game logs the kept account in again without a page and has it checked; once the
+    // server no longer takes its token, the player is told and the game's dialog ends
+    @Test
+    public void reloginAndRefresh() {
+        ApiServer.User user = loggedIn();
+        game.api.relogin(game);
+        Screens.await(() -> !game.heard.isEmpty());
+        assertEquals("onLoginSuccess " + user.id, game.last());
+
+        List<String> refreshed = new ArrayList<String>();
+        RefreshAuthenticatedUserCallback callback = new RefreshAuthenticatedUserCallback() {
+            public void onSuccess(User u) {
+                refreshed.add("onSuccess " + u.uid + " " + u.token);
+            }
+
+            public void onFail(String message) {
+                refreshed.add("onFail " + message);
+            }
+        };
+        game.api.refreshUser(callback);
+        Screens.await(() -> !refreshed.isEmpty());
+        assertEquals("onSuccess " + user.id + " " + user.token, refreshed.get(0));
+
+        user.token = "revoked";
+        game.api.relogin(game);
+        AlertDialog error = (AlertDialog) Screens.dialog();
+        Screens.find(error.getWindow().getDecorView(), "the login has expired, please log in again");
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> game.heard.size() > 1);
+        assertEquals("onDialogFinish", game.last());
+        // the refused token is dropped: nobody is logged in to refresh
+        game.api.refreshUser(callback);
+        assertEquals("onFail " + game.getString(R.string.netease_mpay__login_no_authed), refreshed.get(1));
+    }
+
+    // J13: the game logs the player out; the session's callbacks go, and a re-login has to ask
+    @Test
+    public void logout() {
+        ApiServer.User user = loggedIn();
+        long pending = LoginManager.getInstance().authTaskHolder.register(game);
+        game.api.logout();
+        Screens.await(() -> !game.heard.isEmpty());
+        assertEquals("onLogout " + user.id, game.last());
+        assertNull(LoginManager.getInstance().authTaskHolder.get(pending));
+
+        game.api.relogin(game);
+        Activity page = Screens.open(game);
+        assertEquals("login", page.getIntent().getAction());
+        Screens.find(page.getWindow().getDecorView(), user.nickname);
+        assertEquals(1, game.heard.size());
+    }
+
+    // J17: the game asks to verify the player's mobile on the web page; the page's verdict, or
+    // the player closing it, reaches the game
+    @Test
+    public void verifyMobile() throws Exception {
+        ApiServer.User user = loggedIn();
+        List<String> told = new ArrayList<String>();
+        VerifyMobileCallback callback = new VerifyMobileCallback() {
+            public void onVerifySuccess() {
+                told.add("onVerifySuccess");
+            }
+
+            public void onVerifyFailed(String reason) {
+                told.add("onVerifyFailed");
+            }
+        };
+        game.api.verifyMobile(callback);
+        Activity page = Screens.open(game);
+        assertEquals("web_link", page.getIntent().getAction());
+        WebView view = (WebView) page.findViewById(R.id.netease_mpay__login_web_page);
+        Screens.await(() -> shadowOf(view).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("=" + user.token));
+        pageCalls(page, "onVerify", "s1");
+        Screens.back(page, game);
+        assertEquals("[onVerifySuccess]", told.toString());
+
+        game.api.verifyMobile(callback);
+        page = Screens.open(game);
+        page.onBackPressed();
+        Screens.back(page, game);
+        assertEquals("[onVerifySuccess, onVerifyFailed]", told.toString());
+    }
+
+    // a server call that needs the player verified on the web waits for the page's sign; closing
+    // the page fails it
+    @Test
+    public void webVerifierWaitsForThePage() throws Exception {
+        startGame();
+        WebVerifier verifier = new WebVerifier(game, GameActivity.GAME_ID, "login");
+        FutureTask<String> verified = new FutureTask<String>(() -> verifier.waitForWebResult(api.getBaseUrl() + "/verify"));
+        new Thread(verified).start();
+        Activity page = Screens.open(game);
+        pageCalls(page, "onVerify", "s2");
+        Screens.await(verified::isDone);
+        assertEquals("s2", verified.get());
+        assertTrue(page.isFinishing());
+
+        FutureTask<String> closed = new FutureTask<String>(() -> verifier.waitForWebResult(api.getBaseUrl() + "/verify"));
+        new Thread(closed).start();
+        page = Screens.open(game);
+        page.onBackPressed();
+        Screens.await(closed::isDone);
+        try {
+            closed.get();
+            fail();
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof ServerException.ParseException);
+        }
     }
 }

@@ -67,7 +67,7 @@ public class MpayAppTest {
             GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
             LocalAccountStore gameStore = new LocalAccountStore(game, GameActivity.GAME_ID);
             Screens.await(() -> "Heroes 3".equals(gameStore.configs().getLoginConfig().gameName) && api.deviceCount() == 1
-                    && gameStore.devices().load().deviceId != null);
+                    && gameStore.devices().load().deviceId != null && "Welcome".equals(gameStore.configs().getReadConfig().text));
             assertTrue(game.heard.isEmpty());
         } finally {
             api.stop();

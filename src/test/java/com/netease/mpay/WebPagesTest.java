@@ -66,48 +66,6 @@ public class WebPagesTest {
     }
 
     @Test
-    public void registrationPageLogsTheNewUserIn() throws Exception {
-        open("urs_regist", new Intent(), true);
-        WebView view = await();
-        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("/games/" + GAME + "/devices/"));
-
-        // the page answers with the server's login answer, as the login requests get it
-        Object bridge = shadowOf(view).getJavascriptInterface(BaseActivityPresenter.BRIDGE);
-        Method onLogin = bridge.getClass().getMethod("onLogin", String.class);
-        onLogin.setAccessible(true);
-        onLogin.invoke(bridge, "{\"user\": {\"\": \"u7\", \"token\": \"t7\", \"nickname\": \"Ann\", \"login_type\": 1}}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ShadowActivity shadow = shadowOf(activity);
-        assertTrue(activity.isFinishing());
-        assertEquals(0, shadow.getResultCode());
-        assertEquals("u7", shadow.getResultIntent().getStringExtra("1"));
-        assertEquals("t7", shadow.getResultIntent().getStringExtra("2"));
-        assertEquals(1, shadow.getResultIntent().getIntExtra("5", -1));
-        assertEquals("Ann", shadow.getResultIntent().getStringExtra("12"));
-        assertEquals("t7", new LocalAccountStore(activity, GAME).accounts().getCurrent("u").token);
-    }
-
-    @Test
-    public void verifiedPageTellsTheGameOnce() throws Exception {
-        BaseActivityPresenter page = open("urs_regist", new Intent(), true);
-        final StringBuilder told = new StringBuilder();
-        page.getPresenter().setVerifyMobileCallback(new VerifyMobileCallback() {
-            public void onVerifySuccess() {
-                told.append("ok;");
-            }
-
-            public void onVerifyFailed(String reason) {
-                told.append("failed;");
-            }
-        });
-        page.onVerify("s1");
-        assertEquals("s1", shadowOf(activity).getResultIntent().getStringExtra("0"));
-        page.closeWindow();
-        assertEquals("ok;", told.toString());
-    }
-
-    @Test
     public void pageClosesWith4AndBindWithoutGuestLoginWith3() throws Exception {
         BaseActivityPresenter page = open("urs_regist", new Intent(), true);
         WebView view = await();

@@ -49,7 +49,7 @@ public class ServerJobsTest {
         api.stop();
     }
 
-    class Callback implements ResultCallback, BaseLoginTask.LoginTaskCallback, ThirdPartyLoginTask.ThirdPartyCallback, SyncConfigTask.SyncCallback {
+    class Callback implements ResultCallback, BaseLoginTask.LoginTaskCallback, ThirdPartyLoginTask.ThirdPartyCallback {
         public void onSuccess(Object r) {
             result = r;
         }
@@ -62,20 +62,12 @@ public class ServerJobsTest {
             result = r;
         }
 
-        public void onSuccess() {
-            result = "synced";
-        }
-
         public void onError(ErrorType type, String message) {
             error = new Object[]{type, message};
         }
 
         public void onError(ErrorType type, String message, AccountTask.AccountSummary summary) {
             error = new Object[]{type, message};
-        }
-
-        public void onError(SyncConfigTask.ErrorKind kind, String message) {
-            error = new Object[]{kind, message};
         }
 
         public void onResult(com.netease.mpay.server.response.GameInfoResponse.ChannelFlags flags,
@@ -124,29 +116,5 @@ public class ServerJobsTest {
         // the second task used the device the first one registered
         assertEquals(1, api.deviceCount());
         assertEquals(device.deviceId, new LocalAccountStore(activity, GAME).devices().load().deviceId);
-    }
-
-    @Test
-    public void emailLoginAndItsRefusal() {
-        api.addEmailAccount("player@mail.example", "secret1");
-        UserInfoResponse user = (UserInfoResponse) run(() -> new OpenIdLoginTask(activity, GAME, "0",
-                "player@mail.example", "secret1", false, new Callback()).execute());
-        assertEquals(api.findUser(user.userId).token, user.token);
-
-        error = null;
-        result = null;
-        new OpenIdLoginTask(activity, GAME, "0", "player@mail.example", "wrong", false, new Callback()).execute();
-        await();
-        assertEquals(ResultCallback.ErrorType.ERR_PASSWORD_VERIFY, error[0]);
-        assertEquals("wrong account name or password", error[1]);
-    }
-
-    @Test
-    public void configSyncStoresTheGamesConfig() throws Exception {
-        api.config(GAME).getJSONArray("strings").put(0, "Game One");
-        assertEquals("synced", run(() -> new SyncConfigTask(activity, GAME, new Callback())));
-        LocalAccountStore store = new LocalAccountStore(activity, GAME);
-        assertEquals("Game One", store.configs().getLoginConfig().gameName);
-        assertEquals(api.readConfig.getString("text"), store.configs().getReadConfig().text);
     }
 }
