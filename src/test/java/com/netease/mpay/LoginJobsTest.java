@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -78,7 +79,9 @@ public class LoginJobsTest {
 
     // the player has logged in with the e-mail account, as in J03
     ApiServer.User loggedIn() {
-        startGame();
+        if (game == null) {
+            startGame();
+        }
         game.api.login(game);
         Activity page = Screens.open(game);
         typeLogin(page, NAME, "secret1");
@@ -89,18 +92,32 @@ public class LoginJobsTest {
         return user;
     }
 
-    // J02: a later login shows the kept account, which logs in again with its token
+    // J02: the login page offers the game's channels; the e-mail one logs in through its page,
+    // and a later login shows the kept account, which logs in again with its token
     @Test
-    public void loginWithTheKeptAccount() {
-        ApiServer.User user = loggedIn();
+    public void loginPage() throws Exception {
+        offer(1, 2);
+        startGame();
         game.api.login(game);
-        Activity page = Screens.open(game);
-        assertEquals("login", page.getIntent().getAction());
-        Screens.find(page.getWindow().getDecorView(), user.nickname);
-        page.findViewById(R.id.netease_mpay__login_login).performClick();
+        Activity home = Screens.open(game);
+        assertEquals("login", home.getIntent().getAction());
+        home.getWindow().getDecorView().findViewWithTag("102").performClick();
+        Activity page = Screens.open(home);
+        typeLogin(page, NAME, "secret1");
+        Screens.back(page, home);
+        Screens.await(() -> !game.heard.isEmpty());
+        ApiServer.User user = heardUser();
+        assertEquals(NAME, user.email);
+        assertTrue(home.isFinishing());
+
+        game.heard.clear();
+        game.api.login(game);
+        home = Screens.open(game);
+        Screens.find(home.getWindow().getDecorView(), user.nickname);
+        home.findViewById(R.id.netease_mpay__login_login).performClick();
         Screens.await(() -> !game.heard.isEmpty());
         assertEquals("onLoginSuccess " + user.id, game.last());
-        assertTrue(page.isFinishing());
+        assertTrue(home.isFinishing());
     }
 
     // J03: the game asks for a login; with no other channel it is the e-mail account page
@@ -240,11 +257,10 @@ public class LoginJobsTest {
         assertEquals(1, game.heard.size());
     }
 
-    // J17: the game asks to verify the player's mobile on the web page; the page's verdict, or
-    // the player closing it, reaches the game
+    // J17: the game asks to verify the player's mobile on the web page; the page's verdict, the
+    // player closing it, or a page that can't be built (nobody logged in) reaches the game
     @Test
     public void verifyMobile() throws Exception {
-        ApiServer.User user = loggedIn();
         List<String> told = new ArrayList<String>();
         VerifyMobileCallback callback = new VerifyMobileCallback() {
             public void onVerifySuccess() {
@@ -255,21 +271,30 @@ public class LoginJobsTest {
                 told.add("onVerifyFailed");
             }
         };
+        startGame();
         game.api.verifyMobile(callback);
         Activity page = Screens.open(game);
+        Screens.back(page, game);
+        // Android destroys the finished page
+        new Instrumentation().callActivityOnDestroy(page);
+        assertEquals("[onVerifyFailed]", told.toString());
+
+        ApiServer.User user = loggedIn();
+        game.api.verifyMobile(callback);
+        page = Screens.open(game);
         assertEquals("web_link", page.getIntent().getAction());
         WebView view = (WebView) page.findViewById(R.id.netease_mpay__login_web_page);
         Screens.await(() -> shadowOf(view).getLastLoadedUrl() != null);
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("=" + user.token));
         pageCalls(page, "onVerify", "s1");
         Screens.back(page, game);
-        assertEquals("[onVerifySuccess]", told.toString());
+        assertEquals("[onVerifyFailed, onVerifySuccess]", told.toString());
 
         game.api.verifyMobile(callback);
         page = Screens.open(game);
         page.onBackPressed();
         Screens.back(page, game);
-        assertEquals("[onVerifySuccess, onVerifyFailed]", told.toString());
+        assertEquals("[onVerifyFailed, onVerifySuccess, onVerifyFailed]", told.toString());
     }
 
     // a server call that needs the player verified on the web waits for the page's sign; closing

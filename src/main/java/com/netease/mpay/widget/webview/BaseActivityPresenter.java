@@ -263,6 +263,18 @@ public abstract class BaseActivityPresenter extends BaseActivity {
     public void closeWindow() {
         activity.setResult(4);
         activity.finish();
+        tellVerifyFailed();
+    }
+
+    // the host is destroyed (the hosts call this on onDestroy): a page that ended without a
+    // verdict, as on a fatal error, has failed the game's verification
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        tellVerifyFailed();
+    }
+
+    void tellVerifyFailed() {
         VerifyMobileCallback callback = presenter.verifyMobileCallback;
         presenter.verifyMobileCallback = null;
         if (callback != null) {
