@@ -64,11 +64,10 @@ public class Screens {
     /** Waits until the screen has finished, then hands its result to the activity that started it. */
     public static void back(final Activity screen, Activity from) {
         await(screen::isFinishing);
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         ShadowActivity child = shadowOf(screen);
-        if (started != null) {
-            shadowOf(from).receiveResult(started.intent, child.getResultCode(), child.getResultIntent());
-        }
+        // under the request code the screen's own intent was started with: the started list is
+        // the whole app's, so its latest entry may be another screen's
+        shadowOf(from).receiveResult(screen.getIntent(), child.getResultCode(), child.getResultIntent());
         settle();
     }
 
