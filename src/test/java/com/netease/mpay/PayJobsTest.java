@@ -40,7 +40,7 @@ import java.time.Duration;
 /**
  * The pay jobs, each from the game's MpayApi call (the logged-in player pays the game's order at
  * the cashier, or a product with a given channel) to what the game's PaymentCallback gets:
- * 0 paid, 1 failed, 2 unknown, 3 cancelled.
+ * 0 paid, 1 failed, 2 unknown, 3 cancelled, 4 an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
@@ -111,6 +111,15 @@ public class PayJobsTest {
     }
 
     @Test
+    public void orderTheServerRefusesEndsWithAnError() {
+        game.api.pay("unknown", game);
+        cashier = Screens.open(game);
+        press("OK");
+        Screens.back(cashier, game);
+        assertEquals("onFinish 4", game.last());
+    }
+
+    @Test
     public void productIsPaidWithTheGivenChannelWithoutTheCashier() {
         api.addProduct("gems60", "6");
         game.api.payProduct("gems60", "uppay", game);
@@ -150,7 +159,7 @@ public class PayJobsTest {
         // the page's link to WeChat, which this device doesn't have
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
-        press("OK");
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "WeChat is not installed.");
         page.findViewById(R.id.netease_mpay__wxpay_pay_return).performClick();
         assertEquals("onFinish 2", end(page));
     }
