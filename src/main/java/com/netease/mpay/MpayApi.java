@@ -183,13 +183,25 @@ public class MpayApi {
         runAction(new VerifyMobileAction(this, callback, null), null);
     }
 
-    // the notice the config carries
-    public void showNotice() {
+    // the notice the config carries; closing it ends the flow (onDialogFinish)
+    public void showNotice(AuthenticationCallback callback) {
+        setLoginCallback(callback);
         runAction(new ShowNoticeAction(this, null), null);
     }
 
     public void openAccountCenter() {
         runAction(new ReturnGameAction(this), null);
+    }
+
+    /**
+     * The game's Weibo app key and redirect address: from now on a Weibo login asks the Weibo app
+     * (SSO), which the friends call needs.
+     */
+    public void setWeiboSso(String appKey, String redirectUrl) {
+        LoginManager manager = LoginManager.getInstance();
+        manager.ssoKey = appKey;
+        manager.ssoSecret = redirectUrl;
+        manager.ssoEnabled = appKey != null && redirectUrl != null;
     }
 
     /**
