@@ -1,15 +1,15 @@
-// Stand-in for the forum library's entry: opening the game's forum, signed in by a ticket when there is one; the forum pages themselves are the library's and are not rebuilt.
+// Stand-in for the forum library's entry: it opens the game's forum screen, signed in by the ticket given, or, without one, by a ticket it asks the app's callback for, else as a guest; the forum pages themselves are the library's and are not rebuilt.
 package com.netease.forum;
 
 import android.app.Activity;
+import android.content.Intent;
 
 public class ForumApi {
+    public static final String ACTION_FORUM = "com.netease.forum.GAME_FORUM";
+
     final Activity activity;
     final String appId;
     final ForumApiCallback callback;
-    // the ticket the forum was last opened with (null: as a guest)
-    public String ticket;
-    public boolean opened;
 
     public ForumApi(Activity activity, String appId, ForumApiCallback callback) {
         this.activity = activity;
@@ -18,7 +18,25 @@ public class ForumApi {
     }
 
     public void openGameForum(String ticket) {
-        this.ticket = ticket;
-        this.opened = true;
+        if (ticket != null || callback == null) {
+            show(ticket);
+            return;
+        }
+        callback.onRequestTicket(new ForumApiCallback.OnTicketGotCallback() {
+            @Override
+            public void onSuccess(String ticket) {
+                show(ticket);
+            }
+
+            @Override
+            public void onFail() {
+                show(null);
+            }
+        });
+    }
+
+    // the forum screen; without a ticket the player reads it as a guest
+    void show(String ticket) {
+        activity.startActivity(new Intent(ACTION_FORUM).putExtra("app_id", appId).putExtra("ticket", ticket));
     }
 }

@@ -38,9 +38,10 @@ public class Reporter {
         }
     }
 
+    // one per key in the app; an app started anew (as each test's) gets its own
     public static synchronized Reporter getInstance(Context context, String key) {
         Reporter reporter = instances.get(key);
-        if (reporter == null) {
+        if (reporter == null || reporter.prefs != context.getApplicationContext().getSharedPreferences("netease_mpay__report", Context.MODE_PRIVATE)) {
             reporter = new Reporter(context, key);
             instances.put(key, reporter);
         }

@@ -1,0 +1,250 @@
+package com.netease.mpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.netease.forum.ForumApi;
+import com.netease.h3.GameActivity;
+import com.netease.h3.Screens;
+import com.netease.mpay.social.Friend;
+import com.netease.mpay.social.GetFriendsCallback;
+import com.netease.mpay.stub.ApiServer;
+import com.netease.mpay.widget.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+/** The game's other calls on MpayApi, each from the game's activity against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCallsTest {
+    ApiServer api;
+    ActivityController<GameActivity> controller;
+    GameActivity game;
+    Activity loginScreen;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiServer.start();
+        // the play time and the role belong to the process, which ends with each test
+        ReportTimer.instance = null;
+        RoleHelper.record(null, null);
+    }
+
+    @After
+    public void stop() {
+        LoginManager.getInstance().ssoEnabled = false;
+        api.stop();
+    }
+
+    // the config's flag i is on, and its string i is given
+    void config(int i, String string) throws Exception {
+        api.config(GameActivity.GAME_ID).getJSONArray("flags").put(i, true);
+        api.config(GameActivity.GAME_ID).getJSONArray("strings").put(i, string);
+    }
+
+    void play() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
+    }
+
+    // the player logs in with an e-mail account; returns its user id
+    String login() {
+        api.addEmailAccount("player@example.com", "secret1");
+        game.api.login(game);
+        Activity screen = loginScreen = Screens.open(game);
+        ((TextView) screen.findViewById(R.id.netease_mpay__login_urs)).setText("player@example.com");
+        ((TextView) screen.findViewById(R.id.netease_mpay__login_password)).setText("secret1");
+        screen.findViewById(R.id.netease_mpay__login_login).performClick();
+        Screens.back(screen, game);
+        Screens.await(() -> game.last() != null);
+        String uid = game.last().replace("onLoginSuccess ", "");
+        game.heard.clear();
+        return uid;
+    }
+
+    static String shows(Activity screen) {
+        return Screens.describe(screen);
+    }
+
+    @Test
+    public void enterGameWelcomesTheLoggedInPlayerBack() {
+        play();
+        String uid = login();
+        game.api.enterGame(game);
+        Activity screen = Screens.open(game);
+        Screens.await(() -> game.last() != null);
+        assertEquals("onEnterGame h3 " + uid, game.last());
+        assertTrue(shows(screen), shows(screen).contains("Welcome back, player@example.com"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void enterGameWithoutAnAccountLetsThePlayerLogIn() {
+        play();
+        game.api.enterGame(game);
+        Activity screen = Screens.open(game);
+        Activity login = Screens.open(screen);
+        assertEquals("urs_Login", login.getIntent().getAction());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exitPopupAnswersTheGame() {
+        play();
+        game.api.exit(7);
+        Activity screen = Screens.open(game);
+        assertTrue(shows(screen), shows(screen).contains("Leave the game?"));
+        assertEquals(7, shadowOf(game).peekNextStartedActivityForResult().requestCode);
+        Screens.find(screen.getWindow().getDecorView(), "OK").performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void assistCoversTheGameUntilTapped() {
+        play();
+        game.api.openAssist();
+        Activity screen = Screens.open(game);
+        View backdrop = screen.findViewById(R.id.netease_mpay__assistant_background);
+        assertTrue(backdrop.isShown());
+        backdrop.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void accountCentreOpensItsPage() throws Exception {
+        config(10, api.getBaseUrl() + "/account_center");
+        play();
+        login();
+        game.api.openAccountCenter();
+        Activity screen = Screens.open(game);
+        WebView page = (WebView) screen.findViewById(R.id.netease_mpay__login_web_page);
+        Screens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(api.getBaseUrl() + "/account_center", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noticeShowsTheConfigsTextUntilClosed() {
+        play();
+        game.api.showNotice(game);
+        Screens.await(() -> Screens.texts(Screens.dialog().getWindow().getDecorView()).contains("Welcome"));
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "Notice").performClick();
+        Screens.await(() -> game.last() != null);
+        assertEquals("onDialogFinish", game.last());
+    }
+
+    @Test
+    public void roleIsUploaded() throws Exception {
+        config(16, null);
+        play();
+        String uid = login();
+        HashMap<String, String> role = new HashMap<String, String>();
+        role.put("role_id", "r1");
+        role.put("host_id", "s1");
+        role.put("role_name", "Knight");
+        game.api.uploadRole(role);
+        Screens.await(() -> api.roleInfo(uid) != null);
+        assertEquals("Knight", api.roleInfo(uid).getString("role_name"));
+        assertEquals("s1", api.roleInfo(uid).getString("host_id"));
+    }
+
+    @Test
+    public void ticketSignsThePlayerInAtTheGameAndTheForum() throws Exception {
+        config(10, null);
+        config(11, null);
+        play();
+        String uid = login();
+        String[] ticket = new String[1];
+        game.api.getUserTicket(new UserTicketCallback() {
+            public void onSuccess(String text) {
+                ticket[0] = text;
+            }
+
+            public void onFailure(int code, String message) {
+                ticket[0] = "failure " + code;
+            }
+        });
+        Screens.await(() -> ticket[0] != null);
+        assertEquals(uid, api.useTicket(ticket[0]));
+
+        // the account centre is the forum here
+        game.api.openAccountCenter();
+        Intent[] forum = new Intent[1];
+        Screens.await(() -> (forum[0] = shadowOf(game).getNextStartedActivity()) != null);
+        assertEquals(ForumApi.ACTION_FORUM, forum[0].getAction());
+        assertEquals(uid, api.useTicket(forum[0].getStringExtra("ticket")));
+    }
+
+    @Test
+    public void weiboFriendsAreThePlayersWeiboProfile() throws Exception {
+        // Weibo is the one login the config offers
+        api.config(GameActivity.GAME_ID).getJSONArray("ints").put(1, 1 << 3);
+        play();
+        game.api.setWeiboSso("wbkey", "https://game.example/weibo");
+        game.api.login(game);
+        Activity screen = Screens.open(game);
+        ((View) Screens.find(screen.getWindow().getDecorView(), "Weibo").getParent())
+                .findViewById(R.id.netease_mpay__login_channel_icon).performClick();
+        Activity sso = Screens.open(screen);
+        // the Weibo app signs Ann in
+        ShadowActivity.IntentForResult weibo = shadowOf(sso).getNextStartedActivityForResult();
+        shadowOf(sso).receiveResult(weibo.intent, Activity.RESULT_OK, new Intent().putExtra("user", "ann"));
+        Screens.back(sso, screen);
+        Screens.back(screen, game);
+        Screens.await(() -> game.last() != null);
+        String uid = game.last().replace("onLoginSuccess ", "");
+
+        Friend[][] got = new Friend[1][];
+        game.api.getWeiboFriends(new GetFriendsCallback() {
+            public void onSuccessed(Friend[] friends) {
+                got[0] = friends;
+            }
+
+            public void onFailed(int code) {
+                got[0] = new Friend[0];
+            }
+        });
+        Screens.await(() -> got[0] != null);
+        assertEquals(1, got[0].length);
+        assertEquals(uid, got[0][0].mUid);
+        assertEquals(3, got[0][0].mUserType);
+        assertTrue(got[0][0].mNickName, got[0][0].mNickName.startsWith("weibo_"));
+    }
+
+    @Test
+    public void playTimeIsReportedFromLoginToTheGamesEnd() throws Exception {
+        play();
+        String uid = login();
+        // the closed login screen is paused as Android pauses it; the game plays on
+        new Instrumentation().callActivityOnPause(loginScreen);
+        Screens.settle();
+        assertEquals(0, PlayTimeReportTest.sessions(game).length());
+
+        controller.pause().stop().destroy();
+        Screens.await(() -> PlayTimeReportTest.sessions(game).length() > 0);
+        JSONArray session = PlayTimeReportTest.sessions(game).getJSONArray(0);
+        assertEquals(uid, session.getString(0));
+        System.out.println(session);
+    }
+}
