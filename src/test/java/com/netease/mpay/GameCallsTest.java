@@ -69,21 +69,22 @@ public class GameCallsTest {
 
     // the player logs in with an e-mail account; returns its user id
     String login() {
-        api.addEmailAccount("player@example.com", "secret1");
         game.api.login(game);
-        Activity screen = loginScreen = Screens.open(game);
+        return logIn(game);
+    }
+
+    // on the e-mail login page that from started
+    String logIn(Activity from) {
+        api.addEmailAccount("player@example.com", "secret1");
+        Activity screen = loginScreen = Screens.open(from);
         ((TextView) screen.findViewById(R.id.netease_mpay__login_urs)).setText("player@example.com");
         ((TextView) screen.findViewById(R.id.netease_mpay__login_password)).setText("secret1");
         screen.findViewById(R.id.netease_mpay__login_login).performClick();
-        Screens.back(screen, game);
+        Screens.back(screen, from);
         Screens.await(() -> game.last() != null);
         String uid = game.last().replace("onLoginSuccess ", "");
         game.heard.clear();
         return uid;
-    }
-
-    static String shows(Activity screen) {
-        return Screens.describe(screen);
     }
 
     @Test
@@ -94,7 +95,7 @@ public class GameCallsTest {
         Activity screen = Screens.open(game);
         Screens.await(() -> game.last() != null);
         assertEquals("onEnterGame h3 " + uid, game.last());
-        assertTrue(shows(screen), shows(screen).contains("Welcome back, player@example.com"));
+        assertTrue(Screens.describe(screen), Screens.describe(screen).contains("Welcome back, player@example.com"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
     }
@@ -104,8 +105,7 @@ public class GameCallsTest {
         play();
         game.api.enterGame(game);
         Activity screen = Screens.open(game);
-        Activity login = Screens.open(screen);
-        assertEquals("urs_Login", login.getIntent().getAction());
+        assertEquals("player@example.com", api.findUser(logIn(screen)).username);
         assertTrue(screen.isFinishing());
     }
 
@@ -114,7 +114,7 @@ public class GameCallsTest {
         play();
         game.api.exit(7);
         Activity screen = Screens.open(game);
-        assertTrue(shows(screen), shows(screen).contains("Leave the game?"));
+        assertTrue(Screens.describe(screen), Screens.describe(screen).contains("Leave the game?"));
         assertEquals(7, shadowOf(game).peekNextStartedActivityForResult().requestCode);
         Screens.find(screen.getWindow().getDecorView(), "OK").performClick();
         assertTrue(screen.isFinishing());
@@ -142,6 +142,24 @@ public class GameCallsTest {
         WebView page = (WebView) screen.findViewById(R.id.netease_mpay__login_web_page);
         Screens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals(api.getBaseUrl() + "/account_center", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void accountCentreClosedShowsItsTipAndTheForumTakesAGuestWithoutLogin() throws Exception {
+        api.config(GameActivity.GAME_ID).getJSONArray("strings").put(9, "The account centre is closed");
+        // the config is synced again on each call
+        api.config(GameActivity.GAME_ID).getJSONArray("longs").put(1, 0);
+        play();
+        game.api.openAccountCenter();
+        Screens.await(() -> Screens.texts(Screens.dialog().getWindow().getDecorView()).contains("The account centre is closed"));
+
+        config(10, null);
+        config(11, null);
+        game.api.openAccountCenter();
+        Intent[] forum = new Intent[1];
+        Screens.await(() -> (forum[0] = shadowOf(game).getNextStartedActivity()) != null);
+        assertEquals(ForumApi.ACTION_FORUM, forum[0].getAction());
+        assertNull(forum[0].getStringExtra("ticket"));
     }
 
     @Test
@@ -245,6 +263,5 @@ public class GameCallsTest {
         Screens.await(() -> PlayTimeReportTest.sessions(game).length() > 0);
         JSONArray session = PlayTimeReportTest.sessions(game).getJSONArray(0);
         assertEquals(uid, session.getString(0));
-        System.out.println(session);
     }
 }
