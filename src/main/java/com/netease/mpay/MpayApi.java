@@ -193,6 +193,17 @@ public class MpayApi {
     }
 
     /**
+     * Lets the Weibo logins go through the Weibo app with the game's Weibo app key and redirect
+     * address; without a key they use the web page.
+     */
+    public void setWeiboSso(String appKey, String redirectUrl) {
+        LoginManager manager = LoginManager.getInstance();
+        manager.ssoEnabled = appKey != null;
+        manager.ssoKey = appKey;
+        manager.ssoSecret = redirectUrl;
+    }
+
+    /**
      * Logs in with Weibo in the background.
      */
     public void loginWeibo(BackgroundAuthenticationCallback callback) {

@@ -22,6 +22,8 @@ public class GameActivity extends FragmentActivity implements AuthenticationCall
 
     public MpayApi api;
     public final List<String> heard = new ArrayList<String>();
+    // the user of the last login the game heard of
+    public User user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class GameActivity extends FragmentActivity implements AuthenticationCall
 
     @Override
     public void onLoginSuccess(User user) {
+        this.user = user;
         hear("onLoginSuccess " + user.uid);
     }
 

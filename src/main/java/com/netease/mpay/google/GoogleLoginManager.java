@@ -102,6 +102,8 @@ public class GoogleLoginManager implements GoogleApiClient.ConnectionCallbacks, 
                 verifyAccount(accountName, userId, client);
             }
         } else if (responseCode != Activity.RESULT_OK) {
+            // a declined consent ends the recovery too, or the next login would wait for it
+            resolveState = 1;
             String msg = activity.getResources().getString(R.string.netease_mpay__login_google_unknown_issue);
             Intent data = new Intent();
             data.putExtra("11", msg);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** WeChat's answer to a login request, as WeixinHandlerActivity passes it on to the login page. */
+/** WeChat's answers without a code, as WeixinHandlerActivity passes them on to the login page (the code itself: ThirdPartyLoginJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinHandlerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,12 +60,6 @@ public class WeixinHandlerActivityTest {
     private String validState() {
         WeixinAuthState.setState("wx-app");
         return new WeixinAuthState.StateVerifier(app).generateState();
-    }
-
-    @Test
-    public void theCodeOfAnAnswerToThisAppReachesThePage() throws Exception {
-        String code = WeixinAuthState.WeixinBroadcasts.parseResult(relay(BaseResp.ErrCode.ERR_OK, validState()));
-        assertTrue(code.startsWith("wx"));
     }
 
     @Test

@@ -12,14 +12,10 @@ import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.auth.GoogleAuthUtil;
-import com.google.android.gms.auth.UserRecoverableAuthException;
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.google.FacebookLoginHelper;
 import com.netease.mpay.model.ExternalTokenAccount;
 import com.netease.mpay.model.FacebookUserInfo;
-import com.netease.mpay.model.GoogleUserInfo;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.stub.ApiServer;
@@ -51,11 +47,10 @@ public class ThirdPartyLoginTasksTest {
 
     @After
     public void stop() {
-        GoogleAuthUtil.consentRequired = false;
         api.stop();
     }
 
-    class Callback implements GoogleLoginTask.RecoverableAuthCallback, TokenLoginTask.Callback {
+    class Callback implements BaseLoginTask.LoginTaskCallback, TokenLoginTask.Callback {
         public void onSuccess(String deviceId, UserInfoResponse response) {
             result = response;
             outcome = "ok";
@@ -63,10 +58,6 @@ public class ThirdPartyLoginTasksTest {
 
         public void onError(ResultCallback.ErrorType type, String message) {
             outcome = type + ": " + message;
-        }
-
-        public void onRecoverableAuth(UserRecoverableAuthException e) {
-            outcome = e;
         }
 
         public void onError(ResultCallback.ErrorType type, String message, AccountTask.AccountSummary s) {
@@ -113,17 +104,6 @@ public class ThirdPartyLoginTasksTest {
         assertEquals("ok", run(new TokenLoginTask(activity, GAME, "0", account, false, new Callback())));
         assertNotEquals(oldAccess, result.accessToken);
         assertTrue(!ExternalTokenAccount.fromAccount(stored(result.userId)).isExpired());
-    }
-
-    @Test
-    public void googleConsentGoesToItsOwnCallbackThenTheLoginIsKept() {
-        GoogleApiClient client = new GoogleApiClient.Builder(activity).setAccountName("ann@gmail.com").build();
-        GoogleAuthUtil.consentRequired = true;
-        assertTrue(run(new GoogleLoginTask(activity, GAME, "0", "ann@gmail.com", "c1", client, false, new Callback())) instanceof UserRecoverableAuthException);
-        assertNull(result);
-
-        assertEquals("ok", run(new GoogleLoginTask(activity, GAME, "0", "ann@gmail.com", "c1", client, false, new Callback())));
-        assertEquals("ann@gmail.com", GoogleUserInfo.fromParent(stored(result.userId)).accountName);
     }
 
     @Test

@@ -283,6 +283,7 @@ public abstract class BaseActivityPresenter extends BaseActivity {
         data.putExtra("1", user.userId);
         data.putExtra("2", user.token);
         data.putExtra("5", user.loginType);
+        data.putExtra("6", user.userName);
         data.putExtra("12", user.nickname);
         data.putExtra("13", user.avatar);
         if (user.extraInfo != null) {
