@@ -194,14 +194,14 @@ public class MpayApi {
     }
 
     /**
-     * The game's Weibo app key and redirect address: from now on a Weibo login asks the Weibo app
-     * (SSO), which the friends call needs.
+     * Lets the Weibo logins go through the Weibo app with the game's Weibo app key and redirect
+     * address; without a key they use the web page.
      */
     public void setWeiboSso(String appKey, String redirectUrl) {
         LoginManager manager = LoginManager.getInstance();
+        manager.ssoEnabled = appKey != null;
         manager.ssoKey = appKey;
         manager.ssoSecret = redirectUrl;
-        manager.ssoEnabled = appKey != null && redirectUrl != null;
     }
 
     /**
