@@ -183,13 +183,25 @@ public class MpayApi {
         runAction(new VerifyMobileAction(this, callback, null), null);
     }
 
-    // the notice the config carries
-    public void showNotice() {
+    // the notice the config carries; closing it ends the flow (onDialogFinish)
+    public void showNotice(AuthenticationCallback callback) {
+        setLoginCallback(callback);
         runAction(new ShowNoticeAction(this, null), null);
     }
 
     public void openAccountCenter() {
         runAction(new ReturnGameAction(this), null);
+    }
+
+    /**
+     * Lets the Weibo logins go through the Weibo app with the game's Weibo app key and redirect
+     * address; without a key they use the web page.
+     */
+    public void setWeiboSso(String appKey, String redirectUrl) {
+        LoginManager manager = LoginManager.getInstance();
+        manager.ssoEnabled = appKey != null;
+        manager.ssoKey = appKey;
+        manager.ssoSecret = redirectUrl;
     }
 
     /**
