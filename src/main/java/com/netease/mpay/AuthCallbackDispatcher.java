@@ -1,6 +1,7 @@
 package com.netease.mpay;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.dodola.rocoo.Hack;
 
@@ -30,7 +31,14 @@ class AuthCallbackDispatcher implements AuthenticationCallback {
 
     @Override
     public void onLogout(String uid) {
-        handler.post(new LogoutRunnable(this, uid));
+        // the session ends before the caller goes on: a login it starts next registers its
+        // callback after the reset, not before it
+        LogoutRunnable logout = new LogoutRunnable(this, uid);
+        if (Looper.myLooper() == handler.getLooper()) {
+            logout.run();
+        } else {
+            handler.post(logout);
+        }
     }
 
     @Override

@@ -375,6 +375,8 @@ public class MpayApi {
     }
 
     void handleReadLimitExceeded(Integer requestCode) {
+        // the net test page finds the game's callback by its id in the holder, to end the flow
+        LoginManager.getInstance().authTaskHolder.register(loginCallback);
         new ConfirmDialog(activity).showConfirm(activity.getString(R.string.netease_mpay__net_check_message),
                 activity.getString(R.string.netease_mpay__net_check_ok), new NetTestClickListener(this, requestCode),
                 activity.getString(R.string.netease_mpay__net_check_cancel), new DialogFinishClickListener(this), false);

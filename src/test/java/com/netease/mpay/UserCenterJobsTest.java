@@ -1,0 +1,164 @@
+package com.netease.mpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.netease.h3.GameActivity;
+import com.netease.h3.Screens;
+import com.netease.mpay.data.MapSerializer;
+import com.netease.mpay.model.GameMessage;
+import com.netease.mpay.stub.ApiServer;
+import com.netease.mpay.widget.Base64Util;
+import com.netease.mpay.widget.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The user centre the game opens for its logged-in player, and the tools it starts: the
+ * messages, the feedback form, logout and a new login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterJobsTest {
+    ApiServer api;
+    GameActivity game;
+    String uid;
+
+    @Before
+    public void start() throws Exception {
+        api = ApiServer.start();
+        api.addEmailAccount("player@example.com", "secret1");
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game.api.login(game);
+        logIn(Screens.open(game), game);
+        uid = game.last().substring("onLoginSuccess ".length());
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    // the player logs in on the e-mail login page that from opened
+    void logIn(Activity page, Activity from) {
+        int heard = game.heard.size();
+        ((TextView) page.findViewById(R.id.netease_mpay__login_urs)).setText("player@example.com");
+        ((TextView) page.findViewById(R.id.netease_mpay__login_password)).setText("secret1");
+        page.findViewById(R.id.netease_mpay__login_login).performClick();
+        Screens.back(page, from);
+        Screens.await(() -> game.heard.size() > heard);
+        assertTrue(game.last(), game.last().startsWith("onLoginSuccess"));
+    }
+
+    /** A tap on the cell of a grid or the row of a list that shows the text. */
+    static void tap(Activity screen, String text) {
+        View v = Screens.find(screen.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView list = (AdapterView) v.getParent();
+        if (!v.performClick()) {
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        }
+    }
+
+    static void press(int button) {
+        ((AlertDialog) Screens.dialog()).getButton(button).performClick();
+        Screens.settle();
+    }
+
+    Activity openCentre() {
+        game.api.openUserCenter();
+        return Screens.open(game);
+    }
+
+    @Test
+    public void userCenterShowsTheAccountAndLogsOut() {
+        api.findUser(uid).nickname = "Hero";
+        Activity centre = openCentre();
+        String shown = Screens.describe(centre);
+        for (String text : Arrays.asList("User centre", "player@example.com", "Hero", "Messages", "Feedback", "Log out")) {
+            assertTrue(shown, shown.contains(text + "\n"));
+        }
+
+        tap(centre, "Log out");
+        assertEquals("Log out of this account?\nCancel\nOK\n", Screens.texts(Screens.dialog().getWindow().getDecorView()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("onLogout " + uid, game.last());
+        assertTrue(centre.isFinishing());
+
+        // the login the centre started takes the player back in
+        logIn(Screens.open(centre), centre);
+    }
+
+    @Test
+    public void aLoginTheServerDroppedIsOfferedAgain() {
+        api.findUser(uid).token = null;
+        Activity centre = openCentre();
+        Screens.await(() -> Screens.texts(centre.getWindow().getDecorView()).contains("The login has expired"));
+        Screens.find(centre.getWindow().getDecorView(), "Log in again").performClick();
+        Activity login = Screens.open(centre);
+        assertEquals("onLogout " + uid, game.last());
+        Screens.find(login.getWindow().getDecorView(), "player@example.com");
+        assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void messagesKeptOnTheDeviceOpenWhole() {
+        ArrayList<GameMessage> kept = new ArrayList<GameMessage>();
+        kept.add(new GameMessage("Maintenance", "The servers rest on Monday from 2 to 4 in the morning.", "", 1700000000000L));
+        kept.add(new GameMessage("New season", "Season two starts.", "", 1700000000000L));
+        game.getSharedPreferences(game.getString(R.string.netease_mpay__login_message_shared_preference_file_key_prefix)
+                + Base64Util.encode(Base64Util.digest(GameActivity.GAME_ID.getBytes())), 0).edit()
+                .putString(MpayApi.USER_TYPE, Base64Util.encode(MapSerializer.encrypt(MapSerializer.serialize(kept), game))).commit();
+
+        Activity centre = openCentre();
+        tap(centre, "Messages");
+        Activity list = Screens.open(centre);
+        String shown = Screens.describe(list);
+        assertTrue(shown, shown.contains("Maintenance\n") && shown.contains("New season\n"));
+
+        tap(list, "Maintenance");
+        Activity detail = Screens.open(list);
+        Screens.find(detail.getWindow().getDecorView(), "Message");
+        Screens.find(detail.getWindow().getDecorView(), "The servers rest on Monday from 2 to 4 in the morning.");
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        Activity centre = openCentre();
+        tap(centre, "Feedback");
+        Activity form = Screens.open(centre);
+        form.findViewById(R.id.netease_mpay__feedback_upload).performClick();
+        assertEquals("Please write your feedback.", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.feedback.isEmpty());
+
+        ((TextView) form.findViewById(R.id.netease_mpay__feedback_content)).setText("The game stops at the second level");
+        ((TextView) form.findViewById(R.id.netease_mpay__feedback_mobile)).setText("13800000000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.netease_mpay__feedback_upload).performClick();
+        Screens.await(() -> Screens.texts(Screens.dialog().getWindow().getDecorView()).equals("Thank you for your feedback.\nOK\n"));
+        assertEquals(Arrays.asList(uid, "The game stops at the second level", "13800000000"),
+                Arrays.asList(api.feedback.get(0).get(1), api.feedback.get(0).get(4), api.feedback.get(0).get(6)));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(form.isFinishing());
+    }
+}
