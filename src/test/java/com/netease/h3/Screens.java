@@ -77,6 +77,13 @@ public class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for the dialog on top to show this text (a button, say), and returns its view. */
+    public static View inDialog(final String text) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** The title and the texts a screen shows, one per line. */
     public static String describe(Activity screen) {
         StringBuilder sb = new StringBuilder("[" + screen.getClass().getSimpleName() + ": " + screen.getTitle() + "]\n");

@@ -77,7 +77,7 @@ public class PayJobsTest {
 
     // presses the button of the dialog on top
     static void press(String button) {
-        Screens.find(Screens.dialog().getWindow().getDecorView(), button).performClick();
+        Screens.inDialog(button).performClick();
     }
 
     /** The game pays the order; at the cashier the player picks the channel, whose page opens. */
