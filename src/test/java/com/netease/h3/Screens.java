@@ -64,11 +64,10 @@ public class Screens {
     /** Waits until the screen has finished, then hands its result to the activity that started it. */
     public static void back(final Activity screen, Activity from) {
         await(screen::isFinishing);
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         ShadowActivity child = shadowOf(screen);
-        if (started != null) {
-            shadowOf(from).receiveResult(started.intent, child.getResultCode(), child.getResultIntent());
-        }
+        // under the request code the screen's own intent was started with: the started list is
+        // the whole app's, so its latest entry may be another screen's
+        shadowOf(from).receiveResult(screen.getIntent(), child.getResultCode(), child.getResultIntent());
         settle();
     }
 
@@ -76,6 +75,13 @@ public class Screens {
     public static Dialog dialog() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the dialog on top to show this text (a button, say), and returns its view. */
+    public static View inDialog(final String text) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** The title and the texts a screen shows, one per line. */
