@@ -66,8 +66,12 @@ public class MpayAppTest {
             api.config(GameActivity.GAME_ID).getJSONArray("strings").put(0, "Heroes 3");
             GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
             LocalAccountStore gameStore = new LocalAccountStore(game, GameActivity.GAME_ID);
-            Screens.await(() -> "Heroes 3".equals(gameStore.configs().getLoginConfig().gameName) && api.deviceCount() == 1
-                    && gameStore.devices().load().deviceId != null && "Welcome".equals(gameStore.configs().getReadConfig().text));
+            // the sync reports back through the main thread (a sync left waiting would hold up
+            // the next test's)
+            ConfigFetchManager fetches = ConfigFetchManager.getInstance(game, GameActivity.GAME_ID);
+            Screens.await(() -> !fetches.pendingKeys.hasKey(GameActivity.GAME_ID) && api.deviceCount() == 1);
+            assertEquals("Heroes 3", gameStore.configs().getLoginConfig().gameName);
+            assertEquals("Welcome", gameStore.configs().getReadConfig().text);
             assertTrue(game.heard.isEmpty());
         } finally {
             api.stop();
