@@ -33,6 +33,8 @@ public class MobileAccountServer {
         public String email;
         public boolean realnameSet;
         public int realnameVerify;
+        // the account's state at this server: a frozen or locked account may not log in to games
+        public boolean frozen, locked;
 
         Account(String mobile, String ydAccount) {
             this.mobile = mobile;
@@ -93,6 +95,17 @@ public class MobileAccountServer {
     synchronized boolean hasPassword(String mobile) {
         Account account = accounts.get(mobile);
         return account != null && account.password != null;
+    }
+
+    // why the number may not log in to a game now (an ErrorType's name), or null
+    synchronized String refusal(String mobile, boolean passwordRequired, boolean emailRequired) {
+        Account account = accounts.get(mobile);
+        if (account == null) {
+            return null;
+        }
+        return account.frozen ? "ERR_MOBILE_FROZEN" : account.locked ? "ERR_MOBILE_LOCKED"
+                : passwordRequired && account.password == null ? "ERR_SET_PASSWORD"
+                : emailRequired && account.email == null ? "ERR_SET_EMAIL" : null;
     }
 
     synchronized String ydAccount(String mobile) {

@@ -73,6 +73,8 @@ public class SetSecurityPresenter extends BaseActivity {
         arguments.putString("game_id", gameId);
         arguments.putString("UserType", userType);
         arguments.putString("urs_ssn", ursSsn);
+        // the password and e-mail steps read the ssn under their own (blank) key
+        arguments.putString("", ursSsn);
         arguments.putLong("callback", callbackId);
         arguments.putInt("verify_status", pwdStatus);
         arguments.putBoolean("need_verify_email", emailStatus != 0);
@@ -113,6 +115,7 @@ public class SetSecurityPresenter extends BaseActivity {
         arguments.putString("UserType", userType);
         arguments.putLong("callback", callbackId);
         arguments.putString("urs_ssn", ursSsn);
+        arguments.putString("", ursSsn);
         arguments.putInt("verify_status", emailStatus);
         arguments.putBoolean("need_set_passwd", pwdStatus != 0);
         arguments.putString("email", email);

@@ -12,6 +12,7 @@ import com.netease.mpay.widget.R;
 
 import org.json.JSONArray;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeReportTest {
 
+    // the timer is one per process: a login in an earlier test leaves one running
+    @Before
     @After
     public void reset() {
         ReportTimer.instance = null;
