@@ -21,8 +21,9 @@ import javax.crypto.Cipher;
 /**
  * Every call carries two parameters: Base64(AES(the call's own "=value&=value" list, device key))
  * and the device's id at this server. Every answer is HTTP 200 with {"result": code}: 201 done,
- * 401 a missing value, 411 an unknown login token, 412 a wrong password, 413 a wrong SMS code,
- * 420 an unregistered number, 601 an unknown device, 602 a list that the device key doesn't open.
+ * 401 a missing value, 411 a code the player sends by SMS ({"code", "number"}) or an unknown login
+ * token, 412 a wrong password, 413 a wrong SMS code, 420 an unregistered number, 601 an unknown
+ * device, 602 a list that the device key doesn't open.
  */
 public class MobileAccountServer {
     /** A mobile number's account; an SMS login registers it. */
@@ -35,6 +36,8 @@ public class MobileAccountServer {
         public int realnameVerify;
         // the account's state at this server: a frozen or locked account may not log in to games
         public boolean frozen, locked;
+        // its code is not sent to it: the player sends it by SMS to this server's number
+        public boolean sendsCode;
 
         Account(String mobile, String ydAccount) {
             this.mobile = mobile;
@@ -42,6 +45,9 @@ public class MobileAccountServer {
             this.ydAccount = ydAccount;
         }
     }
+
+    /** The number that takes the codes players send by SMS. */
+    public static final String SMS_NUMBER = "10690001";
 
     private final HttpServer http;
     private final ApiServer api;
@@ -163,9 +169,12 @@ public class MobileAccountServer {
                 Account account = accounts.get(p.get(0));
                 return account == null ? result(420) : result(201).put("passSet", account.password != null);
             }
-            case "login1.do":
-                smsCodes.put(p.get(0), String.format("%06d", random.nextInt(1000000)));
-                return result(201);
+            case "login1.do": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(p.get(0), code);
+                Account account = accounts.get(p.get(0));
+                return account != null && account.sendsCode ? result(411).put("code", code).put("number", SMS_NUMBER) : result(201);
+            }
             case "login2.do": {
                 // [code, mobile]
                 String code = smsCodes.get(p.get(1));

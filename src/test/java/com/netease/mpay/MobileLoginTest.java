@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,8 +124,17 @@ public class MobileLoginTest {
         type(mobile, R.id.netease_mpay__login_mobile, MOBILE);
         click(mobile, R.id.netease_mpay__login_login);
         click(mobile, R.id.netease_mpay__login_mobile_login_sms_inactive);
+
+        // a number whose code the player must send is shown what to send where
+        account.sendsCode = true;
         click(mobile, R.id.netease_mpay__login_get_captcha);
-        Screens.await(() -> urs.smsCode(MOBILE) != null);
+        Screens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.netease_mpay__alert_message) != null);
+        TextView upload = ShadowDialog.getLatestDialog().findViewById(R.id.netease_mpay__alert_message);
+        assertEquals(String.format(mobile.getString(R.string.netease_mpay__login_upload_sms), MobileAccountServer.SMS_NUMBER, urs.smsCode(MOBILE)),
+                upload.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        account.sendsCode = false;
+        click(mobile, R.id.netease_mpay__login_get_captcha);
         type(mobile, R.id.netease_mpay__login_captcha, urs.smsCode(MOBILE).equals("000000") ? "111111" : "000000");
         click(mobile, R.id.netease_mpay__login_sms_login);
         assertEquals(mobile.getString(R.string.netease_mpay__login_mobile_sms_login_err_413), ShadowToast.getTextOfLatestToast());

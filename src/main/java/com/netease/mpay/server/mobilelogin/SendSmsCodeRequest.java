@@ -80,8 +80,8 @@ public class SendSmsCodeRequest extends BaseMobileRequest {
                 case 411:
                     // not an error: the response carries a code and a number
                     ret.success = false;
-                    ret.title = optString(jsonResp, "code");
-                    ret.message = optString(jsonResp, "number");
+                    ret.title = optString(jsonResp, "number");
+                    ret.message = optString(jsonResp, "code");
                     break;
                 default:
 
