@@ -58,15 +58,25 @@ public class MobileLoginTest {
         api.stop();
     }
 
+    // each waits for the screen's work to show what it looks for
     static void type(Activity screen, int input, String text) {
+        Screens.await(() -> screen.findViewById(input) instanceof TextView && screen.findViewById(input).isShown());
         ((TextView) screen.findViewById(input)).setText(text);
     }
 
     static void click(Activity screen, int button) {
+        Screens.await(() -> screen.findViewById(button) != null && screen.findViewById(button).isShown());
         // past the buttons' double-tap guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(button).performClick();
-        Screens.settle();
+    }
+
+    static void shows(Activity screen, String text) {
+        Screens.await(() -> Screens.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    static void toast(String text) {
+        Screens.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // hands the result back and shows the screen that gets it again, as Android does: the mobile
@@ -120,7 +130,7 @@ public class MobileLoginTest {
         MobileAccountServer.Account account = urs.addAccount(MOBILE, "secret1");
         // a wrong number, code or password is told, and the screen stays for another try
         Activity mobile = enterNumber("12");
-        assertEquals(mobile.getString(R.string.netease_mpay__login_login_failed_mobile_format), ShadowToast.getTextOfLatestToast());
+        toast(mobile.getString(R.string.netease_mpay__login_login_failed_mobile_format));
         type(mobile, R.id.netease_mpay__login_mobile, MOBILE);
         click(mobile, R.id.netease_mpay__login_login);
         click(mobile, R.id.netease_mpay__login_mobile_login_sms_inactive);
@@ -137,17 +147,17 @@ public class MobileLoginTest {
         click(mobile, R.id.netease_mpay__login_get_captcha);
         type(mobile, R.id.netease_mpay__login_captcha, urs.smsCode(MOBILE).equals("000000") ? "111111" : "000000");
         click(mobile, R.id.netease_mpay__login_sms_login);
-        assertEquals(mobile.getString(R.string.netease_mpay__login_mobile_sms_login_err_413), ShadowToast.getTextOfLatestToast());
+        toast(mobile.getString(R.string.netease_mpay__login_mobile_sms_login_err_413));
         click(mobile, R.id.netease_mpay__login_mobile_login_password_inactive);
         type(mobile, R.id.netease_mpay__login_password_text, "secret2");
         click(mobile, R.id.netease_mpay__login_password_login);
-        assertEquals(mobile.getString(R.string.netease_mpay__login_mobile_password_login_err_412), ShadowToast.getTextOfLatestToast());
+        toast(mobile.getString(R.string.netease_mpay__login_mobile_password_login_err_412));
 
         // a frozen account shows its state and the way to unfreeze it, not a login
         account.frozen = true;
         type(mobile, R.id.netease_mpay__login_password_text, "secret1");
         click(mobile, R.id.netease_mpay__login_password_login);
-        Screens.find(mobile.getWindow().getDecorView(), String.format(mobile.getString(R.string.netease_mpay__login_mobile_account_freeze), "138 0000 0001"));
+        shows(mobile, String.format(mobile.getString(R.string.netease_mpay__login_mobile_account_freeze), "138 0000 0001"));
         assertEquals(0, game.heard.size());
 
         // unfrozen on the security centre's page, the number is asked for again
@@ -156,7 +166,7 @@ public class MobileLoginTest {
         account.frozen = false;
         web.finish();
         back(web, mobile);
-        assertEquals("138 0000 0001", ((TextView) mobile.findViewById(R.id.netease_mpay__login_mobile)).getText().toString());
+        Screens.await(() -> "138 0000 0001".equals(((TextView) mobile.findViewById(R.id.netease_mpay__login_mobile)).getText().toString()));
     }
 
     @Test
@@ -169,8 +179,8 @@ public class MobileLoginTest {
         click(mobile, R.id.netease_mpay__login_password_login);
 
         // the number's e-mail accounts are offered; one not used here yet asks for its password
+        shows(mobile, "player@example.com");
         ((View) Screens.find(mobile.getWindow().getDecorView(), "player@example.com").getParent()).performClick();
-        Screens.settle();
         type(mobile, R.id.netease_mpay__login_password, "mail123");
         click(mobile, R.id.netease_mpay__login_login);
         Screens.back(mobile, home);
@@ -186,18 +196,18 @@ public class MobileLoginTest {
         // registering the number takes the terms
         click(mobile, R.id.netease_mpay__login_confirm_mobile_rule);
         click(mobile, R.id.netease_mpay__login_login);
-        assertEquals(mobile.getString(R.string.netease_mpay__login_login_no_confirm_rules), ShadowToast.getTextOfLatestToast());
+        toast(mobile.getString(R.string.netease_mpay__login_login_no_confirm_rules));
         click(mobile, R.id.netease_mpay__login_confirm_mobile_rule);
         click(mobile, R.id.netease_mpay__login_login);
 
         Activity security = Screens.open(mobile);
-        Screens.find(security.getWindow().getDecorView(), String.format(security.getString(R.string.netease_mpay__login_mobile_login_force_set_password), MOBILE));
+        shows(security, String.format(security.getString(R.string.netease_mpay__login_mobile_login_force_set_password), MOBILE));
         type(security, R.id.netease_mpay__login_password, "secret22");
         click(security, R.id.netease_mpay__login_login);
         // every password counts as weak here: it is confirmed
         Screens.dialog().findViewById(android.R.id.button1).performClick();
         Screens.settle();
-        Screens.find(security.getWindow().getDecorView(), security.getString(R.string.netease_mpay__login_set_password_ok));
+        shows(security, security.getString(R.string.netease_mpay__login_set_password_ok));
         click(security, R.id.netease_mpay__login_return_game);
         back(security, mobile);
         Screens.back(mobile, home);
@@ -205,7 +215,8 @@ public class MobileLoginTest {
     }
 
     @Test
-    public void reloginAsksForEmail() throws Exception {
+    public void reloginAsksForCodeThenEmail() throws Exception {
+        // the player logs in once with the number's password
         urs.addAccount(MOBILE, "secret1");
         Activity mobile = enterNumber(MOBILE);
         type(mobile, R.id.netease_mpay__login_password_text, "secret1");
@@ -214,7 +225,18 @@ public class MobileLoginTest {
         loggedIn();
         game.heard.clear();
 
-        // the game now wants a security e-mail: its relogin asks for one
+        // the game now wants its relogin verified by a code
+        api.smsVerifyRequired = true;
+        game.api.relogin(game);
+        Activity verify = Screens.open(game);
+        typeCode(verify);
+        click(verify, R.id.netease_mpay__login_login);
+        Screens.back(verify, game);
+        assertEquals(MOBILE, loggedIn().mobile);
+        game.heard.clear();
+
+        // and then a security e-mail: its relogin asks for one
+        api.smsVerifyRequired = false;
         api.emailRequired = true;
         game.api.relogin(game);
         Activity prompt = Screens.open(game);
@@ -222,12 +244,14 @@ public class MobileLoginTest {
         type(security, R.id.netease_mpay__login_email, "player@example.com");
         click(security, R.id.netease_mpay__login_send_email);
         click(security, R.id.netease_mpay__login_verify_done);
-        Screens.find(security.getWindow().getDecorView(), String.format(security.getString(R.string.netease_mpay__login_set_email_ok), "player@example.com"));
+        shows(security, String.format(security.getString(R.string.netease_mpay__login_set_email_ok), "player@example.com"));
 
         // the real name is verified on the account's web page, logged in by a ticket
         click(security, R.id.netease_mpay__login_realname_set);
         Activity realname = Screens.open(security);
-        assertTrue(shadowOf(findWeb(realname.getWindow().getDecorView())).getLastLoadedUrl().startsWith("https://passport.example/services/ticketlogin?"));
+        WebView page = findWeb(realname.getWindow().getDecorView());
+        Screens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://passport.example/services/ticketlogin?"));
         realname.finish();
         Screens.back(realname, security);
 
