@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.mpay.widget.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +55,7 @@ public class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            T screen = (T) Robolectric.buildActivity(type, intent).setup().get();
+            T screen = (T) Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
             settle();
             return screen;
         } catch (ClassNotFoundException e) {
@@ -70,6 +72,17 @@ public class Screens {
             shadowOf(from).receiveResult(started.intent, child.getResultCode(), child.getResultIntent());
         }
         settle();
+    }
+
+    /** The game's player logs in with an e-mail account that the stand-in knows. */
+    public static void login(GameActivity game, String name, String password) {
+        game.api.login(game);
+        Activity screen = open(game);
+        ((TextView) screen.findViewById(R.id.netease_mpay__login_urs)).setText(name);
+        ((TextView) screen.findViewById(R.id.netease_mpay__login_password)).setText(password);
+        screen.findViewById(R.id.netease_mpay__login_login).performClick();
+        back(screen, game);
+        await(() -> game.last() != null && game.last().startsWith("onLoginSuccess"));
     }
 
     /** The dialog on top, waited for. */

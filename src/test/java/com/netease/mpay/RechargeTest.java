@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.netease.mpay.data.LocalAccountStore;
-import com.netease.mpay.model.UserInfo;
+import com.alipay.sdk.app.PayTask;
+import com.netease.h3.GameActivity;
+import com.netease.h3.Screens;
 import com.netease.mpay.stub.ApiServer;
+import com.netease.mpay.widget.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,76 +24,98 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The recharge pages, each run in a plain activity with the extras the recharge hub gives it. */
+import java.time.Duration;
+
+/** Recharge, as the player opens it from the cashier of the game's order. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
-    static final String GAME = "g1";
     ApiServer api;
+    GameActivity game;
+    Activity cashier;
 
     @Before
     public void start() throws Exception {
         api = ApiServer.start();
+        api.addEmailAccount("player@example.com", "secret1");
+        api.addProduct("p1", "6");
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Screens.login(game, "player@example.com", "secret1");
+        game.api.pay("p1", game);
+        cashier = Screens.open(game);
     }
 
     @After
     public void stop() {
+        PayTask.setPaid(false);
         api.stop();
     }
 
-    FragmentActivity host(Intent intent) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
-        com.netease.mpay.widget.R.init(activity);
-        new LocalAccountStore(activity, GAME).accounts().save(
-                new UserInfo("100001", "player", "t1", null, 0, 1, null, null, true, true), "0", true);
-        return activity;
-    }
-
-    // runs the main looper until the condition holds; the tasks work on other threads
-    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    // the recharge page, its channels listed
+    Activity recharge() {
+        cashier.findViewById(R.id.netease_mpay__channel_goto_prepay).performClick();
+        Activity recharge = Screens.open(cashier);
+        ViewGroup channels = (ViewGroup) recharge.findViewById(R.id.netease_mpay__channel_selector_options);
+        Screens.await(() -> channels.getChildCount() > 0);
+        return recharge;
     }
 
     @Test
-    public void resultPageShowsTheBalanceAndHandsItOnToContinue() throws Exception {
-        api.ecardBalance = 42;
-        final FragmentActivity activity = host(new Intent("recharge_result").putExtra("1", GAME)
-                .putExtra("user_type", "0").putExtra("2", 0).putExtra("3", "mcard"));
-        final RechargeResultActivity page = new RechargeResultActivity(activity);
-        page.onPostCreate(null);
-        await(() -> page.ecardBalance != null);
-        TextView balance = (TextView) activity.findViewById(com.netease.mpay.widget.R.id.netease_mpay__recharge_ecard_balance);
-        assertTrue(balance.getText().toString().startsWith("42"));
+    public void rechargeAnAmountWithAlipayThenReturnToPay() {
+        api.ecardBalance = 50;
+        PayTask.setPaid(true);
+        Activity recharge = recharge();
+        assertEquals("player@example.com", ((TextView) recharge.findViewById(R.id.netease_mpay__account_urs)).getText().toString());
+        recharge.getWindow().getDecorView().findViewWithTag("alipay").performClick();
 
-        activity.findViewById(com.netease.mpay.widget.R.id.netease_mpay__prepay_result_continue).performClick();
-        assertEquals(100, shadowOf(activity).getResultCode());
-        assertEquals("42", shadowOf(activity).getResultIntent().getStringExtra("2"));
+        Activity amounts = Screens.open(recharge);
+        GridView grid = (GridView) amounts.findViewById(R.id.netease_mpay__selector_options);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        amounts.findViewById(R.id.netease_mpay__channel_pay_button).performClick();
+        Screens.back(amounts, recharge);
+        Activity alipay = Screens.open(recharge);
+        Screens.back(alipay, recharge);
+
+        Activity result = Screens.open(recharge);
+        TextView balance = (TextView) result.findViewById(R.id.netease_mpay__recharge_ecard_balance);
+        Screens.await(() -> balance.getText().length() > 0);
+        assertEquals("50 points", balance.getText().toString());
+        Screens.find(result.getWindow().getDecorView(), result.getString(R.string.netease_mpay__prepay_result_sucess));
+        TextView back = (TextView) result.findViewById(R.id.netease_mpay__prepay_result_return);
+        assertEquals(result.getString(R.string.netease_mpay__return_to_pay), back.getText().toString());
+        back.performClick();
+        Screens.back(result, recharge);
+        Screens.back(recharge, cashier);
+        assertFalse(cashier.isFinishing());
     }
 
     @Test
-    public void phoneCardRetryPaysTheDepositOrderOfTheFailedTry() throws Exception {
-        final FragmentActivity activity = host(new Intent("recharge_mcard").putExtra("5", GAME).putExtra("user_type", "0"));
-        final RechargeMCardPage page = new RechargeMCardPage(activity);
-        page.onPostCreate(null);
-        page.denomination = 50;
-        page.number.setText("1234567890");
-        page.input.setText("9876");
-
-        page.onSubmit();
-        await(() -> page.token != null);
-        assertFalse(activity.isFinishing());
+    public void phoneCardRetryPaysTheDepositOrderOfTheFailedTry() {
+        Activity recharge = recharge();
+        recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
+        MpayActivity card = Screens.open(recharge);
+        card.findViewById(R.id.netease_mpay__mcard_selector_button).performClick();
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "50 yuan").performClick();
+        ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num1)).setText("1234567890");
+        ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num2)).setText("9876");
+        card.findViewById(R.id.netease_mpay__mcard_pay).performClick();
+        // the stand-in takes no card until paid is set: the reason shows, the card stays
+        RechargeMCardPage page = (RechargeMCardPage) card.page;
+        Screens.await(() -> page.token != null);
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "the card was not accepted");
         String order = page.token;
         assertFalse(api.isOrderPaid(order));
 
         api.setPaid(true);
-        page.onSubmit();
-        await(activity::isFinishing);
-        assertEquals(1, shadowOf(activity).getResultCode());
-        assertEquals(order, page.token);
+        api.ecardBalance = 50;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.findViewById(R.id.netease_mpay__mcard_pay).performClick();
+        Screens.back(card, recharge);
         assertTrue(api.isOrderPaid(order));
+        // recharging more, the page shows the balance the result page read
+        MpayActivity result = Screens.open(recharge);
+        Screens.await(() -> ((RechargeResultActivity) result.page).ecardBalance != null);
+        result.findViewById(R.id.netease_mpay__prepay_result_continue).performClick();
+        Screens.back(result, recharge);
+        assertEquals("50 points", ((TextView) recharge.findViewById(R.id.netease_mpay__account_balance)).getText().toString());
     }
 }
