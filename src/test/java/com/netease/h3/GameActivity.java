@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.netease.mpay.AuthenticationCallback;
 import com.netease.mpay.BackgroundAuthenticationCallback;
+import com.netease.mpay.ConfigFetchManager;
 import com.netease.mpay.MpayApi;
 import com.netease.mpay.MpayConfig;
 import com.netease.mpay.PaymentCallback;
@@ -26,6 +27,8 @@ public class GameActivity extends FragmentActivity implements AuthenticationCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // each test is a new process: no config fetch of an earlier one is still awaited
+        ConfigFetchManager.getInstance(this, GAME_ID).reset();
         api = new MpayApi(this, GAME_ID, new MpayConfig());
     }
 

@@ -12,6 +12,7 @@ import com.netease.mpay.widget.R;
 
 import org.json.JSONArray;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeReportTest {
 
+    // a login of another test in this JVM leaves its timer running
+    @Before
     @After
     public void reset() {
         ReportTimer.instance = null;
