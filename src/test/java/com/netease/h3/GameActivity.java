@@ -10,6 +10,7 @@ import com.netease.mpay.MpayApi;
 import com.netease.mpay.MpayConfig;
 import com.netease.mpay.PaymentCallback;
 import com.netease.mpay.User;
+import com.netease.mpay.widget.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ public class GameActivity extends FragmentActivity implements AuthenticationCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // each test is a new process: no config fetch of an earlier one is still awaited
+        R.init(this);
         ConfigFetchManager.getInstance(this, GAME_ID).reset();
         api = new MpayApi(this, GAME_ID, new MpayConfig());
     }
