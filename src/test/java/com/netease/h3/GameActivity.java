@@ -24,6 +24,8 @@ public class GameActivity extends FragmentActivity implements AuthenticationCall
 
     public MpayApi api;
     public final List<String> heard = new ArrayList<String>();
+    // the user of the last login the game heard of
+    public User user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,7 @@ public class GameActivity extends FragmentActivity implements AuthenticationCall
 
     @Override
     public void onLoginSuccess(User user) {
+        this.user = user;
         hear("onLoginSuccess " + user.uid);
     }
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeReportTest {
 
-    // a login of another test in this JVM leaves its timer running
+    // a game's login in an earlier test leaves its timer behind
     @Before
     @After
     public void reset() {
