@@ -94,15 +94,13 @@ public class RechargeTest {
         recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
         MpayActivity card = Screens.open(recharge);
         card.findViewById(R.id.netease_mpay__mcard_selector_button).performClick();
-        Screens.find(Screens.dialog().getWindow().getDecorView(), "50 yuan").performClick();
+        Screens.inDialog("50 yuan").performClick();
         ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num1)).setText("1234567890");
         ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num2)).setText("9876");
         card.findViewById(R.id.netease_mpay__mcard_pay).performClick();
         // the stand-in takes no card until paid is set: the reason shows, the card stays
-        RechargeMCardPage page = (RechargeMCardPage) card.page;
-        Screens.await(() -> page.token != null);
-        Screens.find(Screens.dialog().getWindow().getDecorView(), "the card was not accepted");
-        String order = page.token;
+        Screens.inDialog("the card was not accepted");
+        String order = ((RechargeMCardPage) card.page).token;
         assertFalse(api.isOrderPaid(order));
 
         api.setPaid(true);
