@@ -205,8 +205,7 @@ public class MobileLoginTest {
         type(security, R.id.netease_mpay__login_password, "secret22");
         click(security, R.id.netease_mpay__login_login);
         // every password counts as weak here: it is confirmed
-        Screens.dialog().findViewById(android.R.id.button1).performClick();
-        Screens.settle();
+        Screens.inDialog(security.getString(R.string.netease_mpay__login_login_failed_login_act_confirm)).performClick();
         shows(security, security.getString(R.string.netease_mpay__login_set_password_ok));
         click(security, R.id.netease_mpay__login_return_game);
         back(security, mobile);

@@ -24,7 +24,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeReportTest {
 
-    // the timer is one per process: a login in an earlier test leaves one running
+    // a game's login in an earlier test leaves its timer behind
     @Before
     @After
     public void reset() {
