@@ -84,7 +84,7 @@ public class ShareNetTestJobsTest {
         String shown = null;
         for (int i = 0; i < 3; i++) {
             game.api.login(game);
-            shown = Screens.texts(Screens.dialog().getWindow().getDecorView());
+            shown = Screens.texts(UserCenterJobsTest.alert().getWindow().getDecorView());
             UserCenterJobsTest.press(DialogInterface.BUTTON_POSITIVE);
         }
         // two errors ended the flow; the third failure offered the test, and the user took it

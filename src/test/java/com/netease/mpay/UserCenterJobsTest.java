@@ -80,8 +80,14 @@ public class UserCenterJobsTest {
         }
     }
 
+    // the question on top, past any progress dialog still closing
+    static AlertDialog alert() {
+        Screens.await(() -> Screens.dialog() instanceof AlertDialog);
+        return (AlertDialog) Screens.dialog();
+    }
+
     static void press(int button) {
-        ((AlertDialog) Screens.dialog()).getButton(button).performClick();
+        alert().getButton(button).performClick();
         Screens.settle();
     }
 
