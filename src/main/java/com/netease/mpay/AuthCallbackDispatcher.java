@@ -1,6 +1,7 @@
 package com.netease.mpay;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.dodola.rocoo.Hack;
 
@@ -30,7 +31,14 @@ class AuthCallbackDispatcher implements AuthenticationCallback {
 
     @Override
     public void onLogout(String uid) {
-        handler.post(new LogoutRunnable(this, uid));
+        // the session is reset at once on the main thread: a page that logs out starts the next
+        // login right after, and its new callback must outlive the reset
+        LogoutRunnable logout = new LogoutRunnable(this, uid);
+        if (Looper.myLooper() == handler.getLooper()) {
+            logout.run();
+        } else {
+            handler.post(logout);
+        }
     }
 
     @Override

@@ -326,7 +326,13 @@ public class ViewUtils extends BaseActivity {
                 args.putSerializable("mpay_config", config);
                 launch("mobile_manage", args);
             } else if ("related_urs".equals(item.key)) {
-                launch("manage_related_urs", null);
+                Bundle args = new Bundle();
+                args.putString("0", gameId);
+                args.putString("user_type", userType);
+                args.putSerializable("1", config);
+                // the page finds the mobile account whose related accounts it manages by "2"
+                args.putString("2", currentUser.name);
+                launch("manage_related_urs", args);
             } else if ("forget_passwd".equals(item.key)) {
                 // an unset password opens its setting; either way the centre shows the outcome
                 new SecuritySetupTask(activity, config, gameId, userType, new ReloadCallbackAdapter(this),

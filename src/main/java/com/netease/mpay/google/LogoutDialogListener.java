@@ -17,7 +17,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The stored user is removed before the listener hears about the logout. Any lookup the
         // listener makes then no longer finds the old account.
-        UserInfo userInfo = owner.accountManager.accounts().findByName(owner.accountName);
+        UserInfo userInfo = owner.accountManager.accounts().getCurrent(owner.accountName);
         if (null != userInfo) {
             owner.accountManager.accounts().remove(userInfo.uid, userInfo.token);
         }
