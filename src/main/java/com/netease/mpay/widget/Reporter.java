@@ -28,11 +28,13 @@ public class Reporter {
     private static final HashMap<String, Reporter> instances = new HashMap<String, Reporter>();
 
     final String key;
+    final Context app;
     final SharedPreferences prefs;
 
     Reporter(Context context, String key) {
         this.key = key;
-        this.prefs = context.getApplicationContext().getSharedPreferences("netease_mpay__report", Context.MODE_PRIVATE);
+        this.app = context.getApplicationContext();
+        this.prefs = app.getSharedPreferences("netease_mpay__report", Context.MODE_PRIVATE);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -40,7 +42,8 @@ public class Reporter {
 
     public static synchronized Reporter getInstance(Context context, String key) {
         Reporter reporter = instances.get(key);
-        if (reporter == null) {
+        // one per key and app: a new app (as each test's is) keeps its events in its own preferences
+        if (reporter == null || reporter.app != context.getApplicationContext()) {
             reporter = new Reporter(context, key);
             instances.put(key, reporter);
         }
