@@ -2,5 +2,4 @@
 package com.facebook;
 
 public final class FacebookSdkVersion {
-    public static final String BUILD = "4-stand-in";
 }

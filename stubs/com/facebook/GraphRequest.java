@@ -42,7 +42,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 JSONObject json = me();
-                callback.onCompleted(json, new GraphResponse(json));
+                callback.onCompleted(json, new GraphResponse());
             }
         });
     }

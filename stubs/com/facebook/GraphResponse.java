@@ -1,16 +1,5 @@
 // Stand-in for the Facebook SDK's GraphResponse: a Graph API answer.
 package com.facebook;
 
-import org.json.JSONObject;
-
 public class GraphResponse {
-    private final JSONObject json;
-
-    GraphResponse(JSONObject json) {
-        this.json = json;
-    }
-
-    public JSONObject getJSONObject() {
-        return json;
-    }
 }

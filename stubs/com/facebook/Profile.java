@@ -2,24 +2,11 @@
 package com.facebook;
 
 public final class Profile {
-    private static Profile current;
-
-    private final String id;
-
-    Profile(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public static Profile getCurrentProfile() {
-        return current;
-    }
+    // the current profile's user id
+    private static String current;
 
     public static void fetchProfileForCurrentAccessToken() {
         AccessToken token = AccessToken.getCurrentAccessToken();
-        current = token == null ? null : new Profile(token.getUserId());
+        current = token == null ? null : token.getUserId();
     }
 }

@@ -36,7 +36,7 @@ public class Tencent {
         if (data == null || data.getBooleanExtra("cancel", false)) {
             listener.onCancel();
         } else if (data.hasExtra("error")) {
-            listener.onError(new UiError(-1, data.getStringExtra("error"), null));
+            listener.onError(new UiError());
         } else {
             String user = data.getStringExtra("user") == null ? "user" : data.getStringExtra("user");
             String openId = Integer.toHexString((appId + "/" + user).hashCode()).toUpperCase();
@@ -45,7 +45,7 @@ public class Tencent {
                         .put("access_token", Base64.encodeToString((appId + ":" + openId).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE))
                         .put("expires_in", "7776000"));
             } catch (JSONException e) {
-                listener.onError(new UiError(-4, e.getMessage(), null));
+                listener.onError(new UiError());
             }
         }
         return true;

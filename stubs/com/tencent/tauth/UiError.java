@@ -1,14 +1,5 @@
-// Stand-in for the QQ open SDK's UiError: why a login failed.
+// Stand-in for the QQ open SDK's UiError: a login failed.
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

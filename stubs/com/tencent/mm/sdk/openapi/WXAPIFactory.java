@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: a login request is answered, as WeChat does, by starting the app's <package>.wxapi.WXEntryActivity with a SendAuth answer (a code made from the app id and state, the state echoed); a test may set the error code WeChat answers with, or that WeChat is not installed.
+// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: a login request is answered, as WeChat does, by starting the app's <package>.wxapi.WXEntryActivity with a SendAuth answer (a code made from the app id and state, the state echoed); a test may set the error code WeChat answers with.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -12,7 +12,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
-    public static boolean installed = true;
     // the error code WeChat answers the next login with
     public static int answer = BaseResp.ErrCode.ERR_OK;
 
@@ -32,21 +31,20 @@ public class WXAPIFactory {
         @Override
         public boolean registerApp(String appId) {
             this.appId = appId;
-            return installed;
+            return true;
         }
 
         @Override
         public boolean isWXAppInstalled() {
-            return installed;
+            return true;
         }
 
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!installed || !(req instanceof SendAuth.Req)) {
+            if (!(req instanceof SendAuth.Req)) {
                 return false;
             }
             SendAuth.Resp resp = new SendAuth.Resp();
-            resp.transaction = req.transaction;
             resp.state = ((SendAuth.Req) req).state;
             resp.errCode = answer;
             answer = BaseResp.ErrCode.ERR_OK;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleApiClient: connecting signs in the given account (or the device's first Google account) and answers through the callbacks on the main thread; a test may set a failure code.
+// Stand-in for Google Play services' GoogleApiClient: connecting signs in the given account (or the device's first Google account) and answers through the callbacks on the main thread; with no account it fails, asking for a sign-in.
 package com.google.android.gms.common.api;
 
 import android.accounts.Account;
@@ -14,9 +14,6 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.ArrayList;
 
 public class GoogleApiClient {
-    // the ConnectionResult code the next connect fails with (SUCCESS: it connects)
-    public static int failure = ConnectionResult.SUCCESS;
-
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
@@ -62,11 +59,9 @@ public class GoogleApiClient {
             Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
             accountName = accounts.length > 0 ? accounts[0].name : null;
         }
-        int code = failure != ConnectionResult.SUCCESS ? failure
-                : TextUtils.isEmpty(accountName) ? ConnectionResult.SIGN_IN_REQUIRED : ConnectionResult.SUCCESS;
-        if (code != ConnectionResult.SUCCESS) {
+        if (TextUtils.isEmpty(accountName)) {
             for (OnConnectionFailedListener l : new ArrayList<OnConnectionFailedListener>(failedListeners)) {
-                l.onConnectionFailed(new ConnectionResult(code, null));
+                l.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null));
             }
             return;
         }
