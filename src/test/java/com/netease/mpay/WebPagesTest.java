@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
+import com.netease.h3.Screens;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.stub.ApiServer;
 import com.netease.mpay.widget.R;
@@ -52,17 +52,13 @@ public class WebPagesTest {
     }
 
     // runs the main looper until the page has loaded its address or closed
-    WebView await() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            WebView view = (WebView) activity.findViewById(R.id.netease_mpay__login_web_page);
-            if (activity.isFinishing() || view != null && shadowOf(view).getLastLoadedUrl() != null) {
-                return view;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    WebView await() {
+        Screens.await(() -> activity.isFinishing() || page() != null && shadowOf(page()).getLastLoadedUrl() != null);
+        return page();
+    }
+
+    WebView page() {
+        return (WebView) activity.findViewById(R.id.netease_mpay__login_web_page);
     }
 
     @Test

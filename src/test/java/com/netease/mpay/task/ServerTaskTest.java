@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.netease.h3.Screens;
 import com.netease.mpay.AppConfig;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.server.ServerException;
@@ -87,11 +88,8 @@ public class ServerTaskTest {
         R.init(activity);
     }
 
-    static void awaitDelivery(Recorder r) throws InterruptedException {
-        for (int i = 0; i < 1000 && r.calls == 0; i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    static void awaitDelivery(Recorder r) {
+        Screens.await(() -> r.calls > 0);
     }
 
     private Recorder run(Object outcome) throws InterruptedException {

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.netease.h3.Screens;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.google.FacebookLoginHelper;
 import com.netease.mpay.model.ExternalTokenAccount;
@@ -73,17 +72,7 @@ public class ThirdPartyLoginTasksTest {
         result = null;
         outcome = null;
         task.execute();
-        long end = System.currentTimeMillis() + 10000;
-        while (outcome == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.await(() -> outcome != null);
         return outcome;
     }
 

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.netease.epay.sdk.EpaySdk;
 import com.netease.epay.stub.WalletServer;
+import com.netease.h3.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,19 +63,7 @@ abstract class WalletTestBase {
 
     /** Runs the main looper until the condition holds; replies come from the server's threads. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Screens.await(condition::getAsBoolean);
     }
 
     /** The view of the dialog shown under the tag, once it is up. */
