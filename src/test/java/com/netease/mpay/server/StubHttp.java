@@ -1,14 +1,12 @@
 package com.netease.mpay.server;
 
+import com.netease.mpay.stub.ApiServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,8 +36,8 @@ public class StubHttp {
                     Call call = new Call();
                     call.method = ex.getRequestMethod();
                     call.path = ex.getRequestURI().getPath();
-                    String form = "GET".equals(call.method) ? ex.getRequestURI().getRawQuery() : read(ex.getRequestBody());
-                    call.params = values(form);
+                    String form = new String(ApiServer.readAll(ex.getRequestBody()), "UTF-8");
+                    call.params = ApiServer.positional("GET".equals(call.method) ? ex.getRequestURI().getRawQuery() : form);
                     synchronized (calls) {
                         calls.add(call);
                     }
@@ -73,24 +71,5 @@ public class StubHttp {
 
     public void stop() {
         server.stop(0);
-    }
-
-    static List<String> values(String form) throws Exception {
-        List<String> out = new ArrayList<String>();
-        if (form != null && form.length() > 0) {
-            for (String pair : form.split("&")) {
-                out.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
-            }
-        }
-        return out;
-    }
-
-    static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }
