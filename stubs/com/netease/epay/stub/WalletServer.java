@@ -1,15 +1,13 @@
 // Stand-in for the wallet server (the *.htm JSON endpoints): an in-JVM HTTP server on 127.0.0.1 that keeps accounts, sessions, cards and orders in memory; payments stay unpaid unless a test's own call sets them paid.
 package com.netease.epay.stub;
 
+import com.netease.mpay.stub.ApiServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -124,23 +122,13 @@ public class WalletServer {
 
     private void serve(HttpExchange exchange) {
         try {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
+            String body = new String(ApiServer.readAll(exchange.getRequestBody()), "UTF-8");
             String path = exchange.getRequestURI().getPath();
             JSONObject reply;
             synchronized (this) {
-                reply = answer(path.substring(path.lastIndexOf('/') + 1), new JSONObject(body.toString("UTF-8")));
+                reply = answer(path.substring(path.lastIndexOf('/') + 1), new JSONObject(body));
             }
-            byte[] out = reply.toString().getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
+            ApiServer.send(exchange, 200, reply);
         } catch (Exception e) {
             e.printStackTrace();
             exchange.close();
