@@ -2,18 +2,17 @@ package com.netease.mpay.widget.net;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.EncryptUtil;
+import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.net.http.RawResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
 import java.util.ArrayList;
@@ -54,21 +53,8 @@ public class HttpUtil {
         }
     }
 
-    static String encodeParams(ArrayList params) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
-        if (params != null) {
-            for (Object o : params) {
-                NameValuePair p = (NameValuePair) o;
-                if (sb.length() > 0) {
-                    sb.append('&');
-                }
-                sb.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=');
-                if (p.getValue() != null) {
-                    sb.append(URLEncoder.encode(p.getValue(), "UTF-8"));
-                }
-            }
-        }
-        return sb.toString();
+    static String encodeParams(ArrayList params) {
+        return params == null ? "" : Base64Util.buildQuery(params);
     }
 
     // A URL that already ends in '?' (or '&') takes the query as it is.
@@ -83,11 +69,7 @@ public class HttpUtil {
     }
 
     public static String buildUrl(String url, ArrayList params) {
-        try {
-            return appendQuery(url, encodeParams(params));
-        } catch (UnsupportedEncodingException e) {
-            return url;
-        }
+        return appendQuery(url, encodeParams(params));
     }
 
     public static RawResponse request(int method, String url, HashMap headers, ArrayList params,
@@ -98,8 +80,6 @@ public class HttpUtil {
         String query;
         try {
             query = encodeParams(params);
-        } catch (UnsupportedEncodingException e) {
-            throw new RequestException(1, e);
         } catch (ClassCastException e) {
             throw new RequestException(9, e);
         }
