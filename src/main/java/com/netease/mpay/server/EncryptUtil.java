@@ -4,8 +4,7 @@ import android.util.Base64;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.AppConfig;
-
-import java.security.MessageDigest;
+import com.netease.mpay.widget.Base64Util;
 
 /**
  * Where the main API lives, and the encodings its requests put into parameters.
@@ -70,17 +69,6 @@ public class EncryptUtil {
 
     // One-way: the server compares digests, never the password itself.
     public static String encryptPassword(String password) {
-        if (password == null) {
-            return null;
-        }
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return null;
-        }
+        return password == null ? null : Base64Util.decodeString(password);
     }
 }
