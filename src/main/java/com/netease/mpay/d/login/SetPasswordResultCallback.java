@@ -4,8 +4,8 @@ import com.netease.mpay.task.AccountTask;
 import com.netease.mpay.task.auth.ResultCallback.ErrorType;
 
 /**
- * A set password moves the flow on. A frozen, locked or logged-out account ends it with the
- * account's name (results 6, 9 and 3); other errors are shown.
+ * A set password moves the flow on. A frozen or locked account ends it with the account's name
+ * (results 6 and 9), a logged-out one with result 3; other errors are shown.
  */
 class SetPasswordResultCallback implements AccountTask.TaskListener {
 	final SetPasswordFragment fragment;
