@@ -9,11 +9,10 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.cache2.ExternalCache;
 import com.netease.mpay.model.FileRecord;
 import com.netease.mpay.widget.Base64Util;
+import com.netease.mpay.widget.net.HttpUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -79,10 +78,10 @@ public class FileManager {
             File file = new File(getRootPath() + key);
             byte[] data;
             if (ExternalCache.isExternalMounted() && file.isFile()) {
-                data = read(new java.io.FileInputStream(file));
+                data = HttpUtil.readAll(new java.io.FileInputStream(file));
             } else {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                data = read(conn.getInputStream());
+                data = HttpUtil.readAll(conn.getInputStream());
                 conn.disconnect();
                 if (ExternalCache.isExternalMounted()) {
                     file.getParentFile().mkdirs();
@@ -105,15 +104,5 @@ public class FileManager {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static byte[] read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }
