@@ -39,7 +39,7 @@ class ReadLimitCallback implements SyncConfigTask.SyncCallback {
             LocalAccountStore store = new LocalAccountStore(api.activity, api.gameId);
             ReadConfig readConfig = store.configs().getReadConfig();
             ReadRecord record = store.readRecords().get();
-            // Adds this failure within the configured window. With maxFailures 3, the third
+            // Adds this failure within the configured window. With retryCount 3, the third
             // counted failure triggers the limit.
             record.addFailure(new Date().getTime(), readConfig.retryInterval);
             if (record.failureCount >= readConfig.retryCount) {

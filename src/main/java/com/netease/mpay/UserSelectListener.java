@@ -17,7 +17,7 @@ class UserSelectListener implements AdapterView.OnItemClickListener {
         String oldAccountName = outer.ursInput.getText().toString();
 
         outer.dropdownList.setVisibility(android.view.View.GONE);
-        // The two flags are passed in this order to startAccountCheck.
+        // The two flags are passed in this order to fillAccountAndPassword.
         outer.fillAccountAndPassword(oldAccountName, false, true);
     }
 }
