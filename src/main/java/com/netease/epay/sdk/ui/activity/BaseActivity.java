@@ -8,13 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.epay.sdk.R;
-import com.netease.epay.sdk.util.SessionUtil;
 
 /**
- * A wallet screen: the title bar, the loading dialog, and the session check on resume.
+ * A wallet screen: the title bar and the loading dialog.
  */
 public class BaseActivity extends FragmentActivity {
-    /** Set when the session must be opened again before the screen goes on. */
     boolean needRefresh;
     private ProgressDialog loading;
 
@@ -53,12 +51,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (needRefresh) {
-            needRefresh = false;
-            SessionUtil.handleInvalidSession(this);
-        } else {
-            onRegisterSkipped();
-        }
+        onRegisterSkipped();
     }
 
     void onRegisterSkipped() {
