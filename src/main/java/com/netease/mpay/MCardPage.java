@@ -179,15 +179,11 @@ public class MCardPage extends BaseActivity {
                 new PayListener()).execute();
     }
 
-    void onPaid(String token) {
-        resultSetter.finishWithSuccess();
-    }
-
     class PayListener implements McardPayTask.PayListener {
         @Override
         public void onSuccess(String token) {
             if (!isDestroyed()) {
-                onPaid(token);
+                resultSetter.finishWithSuccess();
             }
         }
 
