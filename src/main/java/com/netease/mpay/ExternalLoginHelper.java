@@ -33,12 +33,7 @@ class ExternalLoginHelper {
 
     // the forum library is part of the app
     static boolean isSupported(Activity activity) {
-        try {
-            Class.forName("com.netease.forum.ForumApi", false, activity.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+        return LoginTypeChecker.hasClass("com.netease.forum.ForumApi");
     }
 
     /**

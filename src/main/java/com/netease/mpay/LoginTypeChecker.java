@@ -26,7 +26,7 @@ public class LoginTypeChecker {
         return config != null && (config.loginTypes & (1 << channel)) != 0;
     }
 
-    static boolean isInstalled(Context context, String pkg) {
+    public static boolean isInstalled(Context context, String pkg) {
         try {
             context.getPackageManager().getPackageInfo(pkg, 0);
             return true;
@@ -35,7 +35,7 @@ public class LoginTypeChecker {
         }
     }
 
-    static boolean hasClass(String name) {
+    public static boolean hasClass(String name) {
         try {
             Class.forName(name);
             return true;

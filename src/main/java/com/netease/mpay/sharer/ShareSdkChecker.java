@@ -3,6 +3,7 @@ package com.netease.mpay.sharer;
 import android.content.Context;
 
 import com.dodola.rocoo.Hack;
+import com.netease.mpay.LoginTypeChecker;
 
 /**
  * Tells whether the game ships the outside SDKs: WeChat's for login and sharing, QQ's for its
@@ -16,19 +17,10 @@ public class ShareSdkChecker {
     }
 
     public static boolean isReady(Context context) {
-        return hasClass("com.tencent.mm.sdk.openapi.WXAPIFactory");
+        return LoginTypeChecker.hasClass("com.tencent.mm.sdk.openapi.WXAPIFactory");
     }
 
     public static boolean isAuthReady(Context context) {
-        return hasClass("com.tencent.tauth.Tencent");
-    }
-
-    static boolean hasClass(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+        return LoginTypeChecker.hasClass("com.tencent.tauth.Tencent");
     }
 }

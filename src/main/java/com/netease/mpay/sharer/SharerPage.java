@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -67,15 +66,6 @@ public class SharerPage extends BaseActivity {
         }
     }
 
-    static boolean isInstalled(Context context, String pkg) {
-        try {
-            context.getPackageManager().getPackageInfo(pkg, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     // the apps on the device; Weibo also takes a share through its web page
     ArrayList<Target> buildTargets() {
         ArrayList<Target> all = new ArrayList<Target>();
@@ -88,7 +78,7 @@ public class SharerPage extends BaseActivity {
         all.add(new Target("im.yixin", R.drawable.netease_mpay__ic_share_yixin_timeline, R.string.netease_mpay__share_with__yixin_timeline));
         ArrayList<Target> shown = new ArrayList<Target>();
         for (Target t : all) {
-            if (WEIBO.equals(t.pkg) || isInstalled(activity, t.pkg)) {
+            if (WEIBO.equals(t.pkg) || LoginTypeChecker.isInstalled(activity, t.pkg)) {
                 shown.add(t);
             }
         }
@@ -107,7 +97,7 @@ public class SharerPage extends BaseActivity {
         String content = TextUtils.isEmpty(url) ? text : TextUtils.isEmpty(text) ? url : text + " " + url;
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content)
                 .setPackage(target.pkg);
-        if (WEIBO.equals(target.pkg) && !isInstalled(activity, WEIBO)) {
+        if (WEIBO.equals(target.pkg) && !LoginTypeChecker.isInstalled(activity, WEIBO)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.netease_mpay__share_with__weibo_web_template,
                     Uri.encode(text == null ? "" : text), Uri.encode(url == null ? "" : url))));
         }
