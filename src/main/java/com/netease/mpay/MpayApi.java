@@ -17,7 +17,6 @@ import com.netease.mpay.task.ExternalLoginTask;
 import com.netease.mpay.task.MobileTask;
 import com.netease.mpay.task.RefreshUserTask;
 import com.netease.mpay.task.RoleUploadTask;
-import com.netease.mpay.task.SecuritySetupTask;
 import com.netease.mpay.task.ServerQueryTask;
 import com.netease.mpay.task.TicketRequest;
 import com.netease.mpay.task.TokenLoginTask;
