@@ -87,8 +87,7 @@ public class EPayPage extends BaseActivity {
             if ("000000".equals(code)) {
                 resultSetter.finishWithSuccess();
             } else if ("-100".equals(code)) {
-                activity.setResult(FragmentActivity.RESULT_CANCELED);
-                activity.finish();
+                resultSetter.finishWithResultCode(FragmentActivity.RESULT_CANCELED);
             } else {
                 resultSetter.finishWithState(2);
             }
