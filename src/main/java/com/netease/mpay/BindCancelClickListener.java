@@ -21,10 +21,7 @@ class BindCancelClickListener extends ActivityFinisher.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        page.activity.setResult(2);
-        if (page.callback != null) {
-            page.callback.onDialogFinish();
-        }
+        page.canGoBack();
         page.activity.finish();
     }
 }
