@@ -148,11 +148,11 @@ public class WebVerifyActivity extends BaseActivityPresenter {
             if (callback > 0)
                 params.verifyMobileCallback = (VerifyMobileCallback) LoginManager.getInstance().extraTaskHolder.get(callback);
 
-            // The web verify callback is taken from pendingTaskHolder, the holder it was
-            // registered with.
+            // The web verify callback is taken from pendingTaskHolder with obtain, not get,
+            // matching the holder it was registered with.
             callback = src.getLongExtra(ExtraKey.WEB_VERIFY_CALLBACK.name(), -1);
             if (callback > 0)
-                params.webVerifyCallback = (VerifyCallback) LoginManager.getInstance().pendingTaskHolder.get(callback);
+                params.webVerifyCallback = (VerifyCallback) LoginManager.getInstance().pendingTaskHolder.obtain(callback);
         }
         return params;
     }

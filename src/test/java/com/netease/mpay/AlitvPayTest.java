@@ -35,6 +35,10 @@ public class AlitvPayTest {
     @Test
     public void theServersAnswerReachesTheGame() {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        // the start's config sync registers the device first (a query sent meanwhile would
+        // register another)
+        ConfigFetchManager fetches = ConfigFetchManager.getInstance(game, GameActivity.GAME_ID);
+        Screens.await(() -> !fetches.pendingKeys.hasKey(GameActivity.GAME_ID));
         final List<String> heard = new ArrayList<String>();
         PrepareAlitvpayCallback callback = new PrepareAlitvpayCallback() {
             @Override

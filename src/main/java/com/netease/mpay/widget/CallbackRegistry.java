@@ -30,6 +30,11 @@ public class CallbackRegistry {
         return callbacks.get(id);
     }
 
+    // takes the callback out: a page that reads its callback this way holds it alone
+    public synchronized Object obtain(long id) {
+        return callbacks.remove(id);
+    }
+
     public synchronized void remove(long id) {
         callbacks.remove(id);
     }
