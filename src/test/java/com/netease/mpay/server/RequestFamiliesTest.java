@@ -1,5 +1,6 @@
 package com.netease.mpay.server;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,12 @@ import com.netease.mpay.AppConfig;
 import com.netease.mpay.CryptoUtil;
 import com.netease.mpay.server.mobilelogin.BaseMobileRequest;
 import com.netease.mpay.server.mobilelogin.CheckAccountStateRequest;
+import com.netease.mpay.server.request.AccountLoginRequest;
 import com.netease.mpay.server.request.ApiRequest;
 import com.netease.mpay.server.request.LoginFlagRequest;
+import com.netease.mpay.server.response.BooleanResponse;
 import com.netease.mpay.server.response.CheckAccountResponse;
+import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.widget.R;
 
 import org.junit.After;
@@ -68,6 +72,16 @@ public class RequestFamiliesTest {
     }
 
     @Test
+    public void getRequestSendsQueryAndReadsAnswer() throws Exception {
+        http.answer("/api/users/login/mobile/get_login_flag", 200, "{\"login_flag\":{\"force_sms_login\":true}}");
+        BooleanResponse r = (BooleanResponse) send(new LoginFlagRequest("13800000000", "tok"));
+        assertEquals("GET", http.last().method);
+        assertEquals("/api/users/login/mobile/get_login_flag", http.last().path);
+        assertEquals(asList("13800000000", "tok"), http.last().params);
+        assertTrue(r.value);
+    }
+
+    @Test
     public void errorAnswersBecomeServerExceptions() {
         http.answer("/api/users/login/mobile/get_login_flag", 429, "{\"reason\":\"too many\"}");
         ServerException e = failure(new LoginFlagRequest("m", "t"));
@@ -81,6 +95,22 @@ public class RequestFamiliesTest {
         http.answer("/api/users/login/mobile/get_login_flag", 200, "not json");
         e = failure(new LoginFlagRequest("m", "t"));
         assertEquals(activity.getString(R.string.netease_mpay__network_err_data_parsing), e.getErrorMessage());
+    }
+
+    @Test
+    public void formRequestPostsAndReadsTheLoggedInUser() throws Exception {
+        http.answer("/games/g1/devices/d1/users/u1/login", 200, "{\"user\":{\"\":\"u1\",\"token\":\"t2\",\"nickname\":\"Nick\","
+                + "\"login_type\":2,\"status\":1},\"verify_status\":{\"need_passwd\":1},\"login_hint\":\"h\"}");
+        LoginResponse r = (LoginResponse) send(new AccountLoginRequest("g1", "u1", "d1", "t1", "user_type", true));
+        assertEquals("POST", http.last().method);
+        assertEquals("/games/g1/devices/d1/users/u1/login", http.last().path);
+        assertEquals(asList("t1", "1"), http.last().params);
+        assertEquals("u1", r.userId);
+        assertEquals("t2", r.token);
+        assertEquals("Nick", r.nickname);
+        assertEquals(2, r.loginType);
+        assertTrue(r.channelFlags.loginFlag);
+        assertEquals("h", r.loginHint);
     }
 
     @Test
