@@ -11,11 +11,16 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+
+import javax.crypto.Cipher;
 
 public class WalletServer {
     /** A wallet user, known by the token the caller's server hands out. */
@@ -23,15 +28,48 @@ public class WalletServer {
         public final String token;
         public final String accountId;
         public String payPassword = "";
-        public boolean hasShortPwd;
+        /** The short password as the client sends it, hashed with the account's encode factors; null until one is set. */
+        public String shortPwd;
+        public boolean fingerprintPay;
         public String userType = "NATURAL";
         public BigDecimal balance = BigDecimal.ZERO;
         public String mobile = "13800000000";
         public final JSONArray cards = new JSONArray();
+        /** The account's short-password encode factors, the same in every session. */
+        final JSONObject factor = new JSONObject();
 
-        Account(String token, String accountId) {
+        Account(String token, String accountId, Random random) {
             this.token = token;
             this.accountId = accountId;
+            try {
+                for (String part : new String[]{"word", "m", "n"}) {
+                    factor.put(part, new JSONObject().put("index", String.valueOf(random.nextInt(8))).put("range", String.valueOf(1 + random.nextInt(8))));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** A short password the player set earlier, kept as the client sends it: hashed with the account's factors. */
+        public void setShortPwd(String pwd) {
+            try {
+                StringBuilder text = new StringBuilder();
+                for (String part : new String[]{"word", "m", "n"}) {
+                    int index = factor.getJSONObject(part).getInt("index");
+                    text.append(text.length() == 0 ? "" : ",").append(index).append(',').append(index + factor.getJSONObject(part).getInt("range"));
+                }
+                StringBuilder hex = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("SHA-256").digest((text + ":" + pwd).getBytes("UTF-8"))) {
+                    hex.append(String.format("%02x", b & 0xff));
+                }
+                shortPwd = hex.toString();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        boolean hasShortPwd() {
+            return shortPwd != null;
         }
 
         public JSONObject addCard(String bankName, String cardNo) {
@@ -56,9 +94,10 @@ public class WalletServer {
 
     static class Session {
         final Account account;
-        final int bizType;
+        int bizType;
         final String orderId;
         String chargeId, oriMerchSeq, smsCode, pendingCardNo, pendingQuickPayId;
+        PrivateKey fingerprintKey;
 
         Session(Account account, int bizType, String orderId) {
             this.account = account;
@@ -97,7 +136,7 @@ public class WalletServer {
     }
 
     public synchronized Account addAccount(String token) {
-        Account account = new Account(token, "acc" + (accounts.size() + 1));
+        Account account = new Account(token, "acc" + (accounts.size() + 1), random);
         accounts.put(token, account);
         return account;
     }
@@ -157,30 +196,35 @@ public class WalletServer {
                 return ok().put("note", note);
             case "get_charge_quickPay_list.htm":
             case "get_withdraw_quickPay_list.htm":
+                // the account page may go on to a deposit or a withdrawal in the same session
+                session.bizType = endpoint.startsWith("get_charge") ? 2 : 3;
                 return ok().put("cardInfos", account.cards).put("note", note)
                         .put("minAmount", minWithdraw.toPlainString()).put("canWithdrawAmount", account.balance.toPlainString())
-                        .put("limitPerDeal", limitPerDeal.toPlainString()).put("validateType", account.hasShortPwd ? "shortPwd" : "sms")
+                        .put("limitPerDeal", limitPerDeal.toPlainString()).put("validateType", account.hasShortPwd() ? "shortPwd" : "sms")
                         .put("mobilePhone", account.mobile.substring(0, 3) + "****" + account.mobile.substring(7));
             case "get_account_detail.htm":
                 return ok().put("cardCount", String.valueOf(account.cards.length())).put("hongbaoCount", "0")
-                        .put("hasShortPwd", account.hasShortPwd).put("isAllowCharge", true).put("balanceInfo", balance(account));
+                        .put("hasShortPwd", account.hasShortPwd()).put("isAllowCharge", true).put("balanceInfo", balance(account));
             case "send_charge_authcode.htm":
                 session.chargeId = "ch" + random.nextInt(1000000);
                 session.oriMerchSeq = "seq" + random.nextInt(1000000);
                 sendSms(session);
                 return ok().put("chargeId", session.chargeId).put("oriMerchSeq", session.oriMerchSeq).put("attach", "");
             case "validate_pwd.htm":
-                // the short password is good; this card pays only with the bank's SMS code
-                return req.optString("password").isEmpty() ? result("060005", "密码错误") : result("060001", "需要短信验证");
+                // with the right short password, this card pays only with the bank's SMS code
+                return isShortPwd(account, req.optString("password")) ? result("060001", "需要短信验证") : result("060005", "密码错误");
             case "get_ewallet_public_key.htm":
+                // the device encrypts with this key what its fingerprint releases; the session keeps the other half
                 KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
                 keys.initialize(1024);
-                return ok().put("publicKey", Base64.getEncoder().encodeToString(keys.generateKeyPair().getPublic().getEncoded()));
+                KeyPair pair = keys.generateKeyPair();
+                session.fingerprintKey = pair.getPrivate();
+                return ok().put("publicKey", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
             case "set_short_pay_pwd.htm":
                 if (req.optString("shortPwd").isEmpty()) {
                     return result("060005", "密码格式错误");
                 }
-                account.hasShortPwd = true;
+                account.shortPwd = req.optString("shortPwd");
                 return ok();
             case "pay.htm":
                 return pay(session, req, false);
@@ -220,17 +264,14 @@ public class WalletServer {
         String sessionId = "s" + Long.toHexString(random.nextLong());
         Session session = new Session(account, req.optInt("bizType"), req.optString("orderId", null));
         sessions.put(sessionId, session);
-        JSONObject factor = new JSONObject();
-        for (String part : new String[]{"word", "m", "n"}) {
-            factor.put(part, new JSONObject().put("index", String.valueOf(random.nextInt(8))).put("range", String.valueOf(1 + random.nextInt(8))));
-        }
-        JSONObject reply = ok().put("sessionId", sessionId).put("accountId", account.accountId).put("shortPwdEncodeFactor", factor);
+        JSONObject reply = ok().put("sessionId", sessionId).put("accountId", account.accountId).put("shortPwdEncodeFactor", account.factor);
         if (session.orderId != null) {
             BigDecimal amount = orders.get(session.orderId);
             if (amount == null) {
                 return result("060008", "订单不存在");
             }
-            reply.put("orderAmount", amount.toPlainString()).put("hasShortPwd", account.hasShortPwd).put("userType", account.userType)
+            reply.put("orderAmount", amount.toPlainString()).put("hasShortPwd", account.hasShortPwd()).put("userType", account.userType)
+                    .put("isOpenFingerprintPay", account.fingerprintPay)
                     .put("balanceInfo", balance(account)).put("cardInfos", account.cards);
         }
         return reply;
@@ -255,9 +296,11 @@ public class WalletServer {
                 return result("060004", "验证码错误");
             }
         } else if ("paypwd".equals(challenge) && !charge) {
-            if (req.optBoolean("hasShortPwd") ? req.optString("payPwd").isEmpty() : !account.payPassword.equals(req.optString("payPwd"))) {
+            if (req.optBoolean("hasShortPwd") ? !isShortPwd(account, req.optString("payPwd")) : !account.payPassword.equals(req.optString("payPwd"))) {
                 return result("060005", "密码错误");
             }
+        } else if ("fingerprint".equals(challenge) && !charge && !fingerprintSigned(req.optString("sessionId"), session, req.optString("payPwd"))) {
+            return result("060005", "指纹验证失败");
         }
         boolean byCard = "quickpay".equals(req.optString("payMethod"));
         if (session.bizType == 3) {
@@ -268,20 +311,23 @@ public class WalletServer {
             account.balance = account.balance.subtract(amount);
             return ok();
         }
-        if (!charge && session.bizType == 1 && "paypwd".equals(challenge) && !req.optBoolean("hasShortPwd") && !account.hasShortPwd) {
+        if (!charge && session.bizType == 1 && "paypwd".equals(challenge) && !req.optBoolean("hasShortPwd") && !account.hasShortPwd()) {
             return result("060003", "请先设置短密码");
         }
         if (!charge && session.bizType == 1 && byCard) {
             return result("060002", "银行卡支付");
         }
+        BigDecimal amount = session.bizType == 2 ? new BigDecimal(req.optString("chargeAmount", "0")) : orders.get(session.orderId);
+        if (byCard && amount.compareTo(limitPerDeal) > 0) {
+            return result("050004", "超出银行卡单笔限额");
+        }
         if (!paid) {
             return result("060006", "支付失败，银行未扣款");
         }
         if (session.bizType == 2) {
-            account.balance = account.balance.add(new BigDecimal(req.optString("chargeAmount", "0")));
+            account.balance = account.balance.add(amount);
             return ok();
         }
-        BigDecimal amount = orders.get(session.orderId);
         if (!byCard) {
             if (account.balance.compareTo(amount) < 0) {
                 return result("060010", "余额不足");
@@ -290,5 +336,20 @@ public class WalletServer {
         }
         paidOrders.put(session.orderId, true);
         return ok().put("orderAmount", amount.toPlainString());
+    }
+
+    private static boolean isShortPwd(Account account, String sent) {
+        return account.hasShortPwd() && account.shortPwd.equals(sent);
+    }
+
+    /** The session id, encrypted with the session's fingerprint key once the sensor knew the finger. */
+    private static boolean fingerprintSigned(String sessionId, Session session, String sent) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, session.fingerprintKey);
+            return sessionId.equals(new String(cipher.doFinal(Base64.getDecoder().decode(sent)), "UTF-8"));
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -206,7 +206,7 @@ public class PayJobsTest {
             WalletServer.Account account = wallet.addAccount(ApiServer.walletToken(
                     new LocalAccountStore(game, GameActivity.GAME_ID).devices().load().deviceId));
             account.balance = new BigDecimal("100");
-            account.hasShortPwd = true;
+            account.setShortPwd("123456");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             Activity page = choose("Wallet");
             FragmentManager dialogs = ((FragmentActivity) Screens.open(Screens.open(page))).getSupportFragmentManager();

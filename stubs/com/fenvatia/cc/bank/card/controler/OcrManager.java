@@ -1,4 +1,4 @@
-// Stand-in for the card-scan library's OCR engine: instead of reading glyphs it reads the digits a frame carries as byte values ('0'..'9') inside the scan rectangle.
+// Stand-in for the card-scan library's OCR engine manager: the engine is native (NativeBcOcr) and opens only when its licence check accepts; with no native engine and no licence here it stays closed and recognises nothing.
 package com.fenvatia.cc.bank.card.controler;
 
 import android.content.Context;
@@ -6,34 +6,25 @@ import android.graphics.Rect;
 
 import com.fenvatia.cc.bank.card.vo.BankCardInfo;
 
+import ym.bankcard.ocr.NativeBcOcr;
+
 public class OcrManager {
-    private boolean open = true;
+    private boolean open;
 
     public OcrManager(Context context) {
+        try {
+            // no licence is given to this app
+            open = new NativeBcOcr().LicenseStr(new byte[0]) == 0;
+        } catch (UnsatisfiedLinkError e) {
+            open = false;
+        }
     }
 
     /**
-     * Looks for a card number (12 to 19 digits) on one row of the rectangle of the frame's
-     * luminance plane, which is width by height bytes.
+     * Reading a frame is the native engine's work, once its licence has opened it; neither is
+     * here, so nothing is recognised.
      */
     public BankCardInfo recognize(byte[] frame, int width, int height, Rect rect) {
-        if (!open) {
-            return null;
-        }
-        for (int row = Math.max(0, rect.top); row < Math.min(height, rect.bottom); row++) {
-            StringBuilder digits = new StringBuilder();
-            for (int col = Math.max(0, rect.left); col < Math.min(width, rect.right); col++) {
-                byte b = frame[row * width + col];
-                if (b >= '0' && b <= '9') {
-                    digits.append((char) b);
-                }
-            }
-            if (digits.length() >= 12 && digits.length() <= 19) {
-                BankCardInfo info = new BankCardInfo();
-                info.setNum(digits.toString());
-                return info;
-            }
-        }
         return null;
     }
 

@@ -52,7 +52,7 @@ public class WalletDepositPresenter implements DepositPresenter {
             toast("请输入正确的金额");
         } else if (check(value)) {
             PayInfo.chargeAmount = value;
-            PayInfo.totalAmount = null;
+            PayInfo.totalAmount = value;
             PayInfo.hasShortPwd = validatesByShortPwd();
             CoreSettings.payMethod = CoreSettings.selectedCardIndex;
             activity.startActivityForResult(new Intent(activity, PayingActivity.class), 1);

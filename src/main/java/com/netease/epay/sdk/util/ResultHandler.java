@@ -20,8 +20,11 @@ public class ResultHandler {
     static final String SET_SHORT_PWD = "060003";
 
     public JsonResponse errorResponse;
+    /** The page that shows this reply's error itself, or null. */
+    private PayingView view;
 
-    public void handle(JsonResponse response, BaseActivity activity, Object unused, Object view) {
+    public void handle(JsonResponse response, BaseActivity activity, Object unused, PayingView view) {
+        this.view = view;
         if (response.isSuccess()) {
             EventBus.getDefault().post(new ResultEvent("060007", response.message));
         } else if (SMS_REQUIRED.equals(response.code)) {
@@ -42,7 +45,11 @@ public class ResultHandler {
 
     protected void onPayError(JsonResponse response, BaseActivity activity) {
         errorResponse = response;
-        ToastUtil.show(activity, response.errorMessage);
+        if (view != null) {
+            view.onError(response);
+        } else {
+            ToastUtil.show(activity, response.errorMessage);
+        }
     }
 
     protected void onSmsRequired(BaseActivity activity) {

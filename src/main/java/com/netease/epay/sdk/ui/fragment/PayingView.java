@@ -16,6 +16,7 @@ import com.netease.epay.sdk.core.CoreSettings;
 import com.netease.epay.sdk.deposit.PayBasePresenter;
 import com.netease.epay.sdk.deposit.PayProcessPresenter;
 import com.netease.epay.sdk.net.BaseRequest;
+import com.netease.epay.sdk.net.JsonResponse;
 import com.netease.epay.sdk.net.ShortPwdFactorResponse;
 import com.netease.epay.sdk.ui.activity.BaseActivity;
 import com.netease.epay.sdk.util.PasswordEncoder;
@@ -79,6 +80,11 @@ public class PayingView extends DialogFragment implements TextWatcher {
 
     public void hideLoading() {
         ((BaseActivity) getActivity()).hideLoading();
+    }
+
+    /** A reply's error, which the presenter shows on this page or passes on as the result. */
+    public void onError(JsonResponse response) {
+        presenter.onError(response);
     }
 
     public void showError(String hint) {

@@ -2,7 +2,6 @@ package com.netease.epay.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** J51: the account page, and the deposit it leads to. */
+/** J51: the account page, and a deposit made from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailTest extends WalletTestBase {
     @Test
@@ -29,7 +28,11 @@ public class AccountDetailTest extends WalletTestBase {
 
         detail.findViewById(R.id.btn_deposit).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertTrue(next(detail) instanceof DepositWithdrawActivity);
+        DepositWithdrawActivity deposit = (DepositWithdrawActivity) next(detail);
         assertFalse(detail.isFinishing());
+        server.setPaid(true);
+        PayingActivity paying = deposit(deposit, "50");
+        waitFor(paying::isFinishing);
+        assertEquals(0, new BigDecimal("138.50").compareTo(account.balance));
     }
 }

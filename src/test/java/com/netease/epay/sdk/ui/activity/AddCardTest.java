@@ -3,6 +3,7 @@ package com.netease.epay.sdk.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J52, J53: a wallet without cards adds one, its number typed or scanned. */
+/** J52, J53: a wallet without cards adds one; the scan screen opens, but without the OCR licence the number is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardTest extends WalletTestBase {
     private View openFillCard(DepositWithdrawActivity deposit) {
@@ -59,7 +60,7 @@ public class AddCardTest extends WalletTestBase {
     }
 
     @Test
-    public void scannedCardNumberFillsTheForm() {
+    public void scanScreenOpensButRecognisesNothingWithoutTheEngineLicence() {
         DepositWithdrawActivity deposit = (DepositWithdrawActivity) startBusiness(EpaySdk.BIZ_DEPOSIT, null);
         View fill = openFillCard(deposit);
         fill.findViewById(R.id.iv_bankcard_shot).performClick();
@@ -70,20 +71,25 @@ public class AddCardTest extends WalletTestBase {
                 return new Surface(new SurfaceTexture(0)); // the window the system hands over
             }
         }, 0, 0, 0);
-        assertFalse(scan.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the preview settles first
-        assertNotNull(scan.ocrManager);
+        assertNotNull(scan.cameraManager.getMCamera());
         int w = scan.cameraManager.getPreviewWidth(), h = scan.cameraManager.getPreviewHeight();
         byte[] frame = new byte[w * h * 3 / 2];
         Rect rect = scan.convertToPreviewRect(scan.finderView.getFrame());
         String number = "6217000000004455";
         for (int k = 0; k < number.length(); k++) {
-            // where the digit lands once the frame is turned to portrait
+            // a card number in the scan frame, where it lands once the frame is turned to portrait
             frame[w * (h - 1 - (rect.left + 1 + k)) + rect.centerY()] = (byte) number.charAt(k);
         }
         shadowOf(scan.cameraManager.getMCamera()).invokePreviewCallback(frame);
-        waitFor(scan::isFinishing);
-        returnResult(scan, deposit);
-        assertEquals(number, ((TextView) fill.findViewById(R.id.et_input_card)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scan.isFinishing());
+
+        // the player gives up the scan and types the number
+        scan.cancelButton.performClick();
+        assertTrue(scan.isFinishing());
+        type(fill, R.id.et_input_card, number);
+        fill.findViewById(R.id.btn_fill_next).performClick();
+        assertTrue(next(deposit) instanceof AddCard3SmsActivity);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,18 +30,6 @@ public class DepositTest extends WalletTestBase {
         return (DepositWithdrawActivity) startBusiness(EpaySdk.BIZ_DEPOSIT, null);
     }
 
-    /** Sends 100.00 through the paying screen, SMS code and all, and returns that screen. */
-    private PayingActivity deposit(DepositWithdrawActivity deposit) {
-        deposit.amountInput.setText("100.00");
-        deposit.nextButton.performClick();
-        PayingActivity paying = (PayingActivity) next(deposit);
-        View sms = dialog(paying, "paySms");
-        waitFor(() -> server.lastSmsCode() != null);
-        type(sms, R.id.et_input_sms, server.lastSmsCode());
-        sms.findViewById(R.id.btn).performClick();
-        return paying;
-    }
-
     @Test
     public void depositReachesTheCardListAndEndsInTheCallersResult() {
         DepositWithdrawActivity deposit = openDeposit();
@@ -54,7 +41,8 @@ public class DepositTest extends WalletTestBase {
         assertEquals("建设银行", ((TextView) deposit.findViewById(R.id.tv_bank_name)).getText().toString());
 
         server.setPaid(true);
-        PayingActivity paying = deposit(deposit);
+        PayingActivity paying = deposit(deposit, "100.00");
+        assertEquals("￥100.00", ((TextView) paying.findViewById(R.id.tv_original_amount)).getText().toString());
         waitFor(paying::isFinishing);
         assertArrayEquals(new String[]{"000000", "支付成功"}, result);
         assertEquals(0, new BigDecimal("100").compareTo(account.balance));
@@ -64,7 +52,7 @@ public class DepositTest extends WalletTestBase {
 
     @Test
     public void unpaidDepositLeavesTheBalanceAndTheCallerWaiting() {
-        PayingActivity paying = deposit(openDeposit());
+        PayingActivity paying = deposit(openDeposit(), "100.00");
         waitFor(() -> "支付失败，银行未扣款".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(paying.isFinishing());
         assertNull(result);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.epay.sdk.EpaySdk;
+import com.netease.epay.sdk.R;
 import com.netease.epay.stub.WalletServer;
 import com.netease.h3.Screens;
 
@@ -18,7 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** A wallet business started the way a caller starts it, against the stand-in wallet server. */
@@ -27,6 +31,8 @@ abstract class WalletTestBase {
     WalletServer.Account account;
     /** What the caller got: code and message, or null. */
     String[] result;
+    /** The screens a test opened; Android would destroy them once they are left. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -38,6 +44,10 @@ abstract class WalletTestBase {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+        opened.clear();
         server.stop();
     }
 
@@ -50,12 +60,30 @@ abstract class WalletTestBase {
         return next(register);
     }
 
+    /** Sends the amount through the paying screen, SMS code and all, and returns that screen. */
+    PayingActivity deposit(DepositWithdrawActivity deposit, String amount) {
+        deposit.amountInput.setText(amount);
+        deposit.nextButton.performClick();
+        PayingActivity paying = (PayingActivity) next(deposit);
+        enterSmsCode(dialog(paying, "paySms"));
+        return paying;
+    }
+
+    /** Once the SMS dialog says the code is sent, types it and confirms. */
+    void enterSmsCode(View sms) {
+        waitFor(() -> ((TextView) sms.findViewById(R.id.tvTips)).getText().toString().startsWith("已发送至"));
+        type(sms, R.id.et_input_sms, server.lastSmsCode());
+        sms.findViewById(R.id.btn).performClick();
+    }
+
     /** Builds the activity that the given one started last. */
     static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started from " + from, intent != null);
         try {
-            return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ActivityController<?> screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.add(screen);
+            return (Activity) screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

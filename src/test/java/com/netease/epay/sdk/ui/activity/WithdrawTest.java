@@ -21,7 +21,7 @@ public class WithdrawTest extends WalletTestBase {
     @Test
     public void withdrawalWithinTheBalanceIsConfirmedByShortPassword() {
         account.balance = new BigDecimal("500.00");
-        account.hasShortPwd = true;
+        account.setShortPwd("123456");
         account.addCard("工商银行", "6222020200112233");
         DepositWithdrawActivity withdraw = (DepositWithdrawActivity) startBusiness(EpaySdk.BIZ_WITHDRAW, null);
 
