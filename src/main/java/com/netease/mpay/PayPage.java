@@ -61,7 +61,7 @@ public class PayPage extends BaseActivity {
     /**
      * The channel's pay page for the order the server started ("0"), with what the channel pages
      * read: "5" game id, "user_type", "10" MpayConfig, "1" and "3" the game's order, "9" and "20"
-     * the channel's amount.
+     * the channel's amount, "11", "12" and "13" its limits for phone verification.
      */
     static Intent channelIntent(FragmentActivity activity, OrderInit order, OrderInit.PayChannel channel) {
         Intent in = activity.getIntent();
@@ -74,6 +74,9 @@ public class PayPage extends BaseActivity {
         intent.putExtra("0", order.orderId != null ? order.orderId : in.getStringExtra("4"));
         intent.putExtra("9", channel.amount);
         intent.putExtra("20", channel);
+        intent.putExtra("11", channel.minCount);
+        intent.putExtra("12", channel.maxAmount);
+        intent.putExtra("13", channel.payChannelFilter);
         return intent;
     }
 

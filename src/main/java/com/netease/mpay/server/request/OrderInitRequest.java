@@ -45,7 +45,11 @@ public class OrderInitRequest extends ApiRequest {
         JSONArray channels = getArray(json, "pay_channels");
         for (int i = 0; channels != null && i < channels.length(); i++) {
             JSONObject channel = getObjectAt(channels, i);
-            ret.payChannels.add(new OrderInit.PayChannel(getString(channel, "type"), getString(channel, "amount")));
+            OrderInit.PayChannel c = new OrderInit.PayChannel(getString(channel, "type"), getString(channel, "amount"));
+            c.minCount = getInt(channel, "min_count");
+            c.maxAmount = getInt(channel, "max_amount");
+            c.payChannelFilter = getString(channel, "pay_channel_filter");
+            ret.payChannels.add(c);
         }
         return ret;
     }

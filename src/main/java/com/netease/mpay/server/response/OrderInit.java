@@ -25,6 +25,11 @@ public class OrderInit extends BaseResponse {
 
         public String type;
         public String amount;
+        // the limits past which a payment asks for phone verification (0 and 0: none), and the
+        // channel filter that verification goes with
+        public int minCount;
+        public int maxAmount;
+        public String payChannelFilter;
 
         public PayChannel(String type, String amount) {
             this.type = type;
@@ -36,6 +41,9 @@ public class OrderInit extends BaseResponse {
 
         PayChannel(Parcel in) {
             this(in.readString(), in.readString());
+            minCount = in.readInt();
+            maxAmount = in.readInt();
+            payChannelFilter = in.readString();
         }
 
         @Override
@@ -47,6 +55,9 @@ public class OrderInit extends BaseResponse {
         public void writeToParcel(Parcel out, int flags) {
             out.writeString(type);
             out.writeString(amount);
+            out.writeInt(minCount);
+            out.writeInt(maxAmount);
+            out.writeString(payChannelFilter);
         }
     }
 }
