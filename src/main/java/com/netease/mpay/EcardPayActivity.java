@@ -12,7 +12,8 @@ import com.netease.mpay.widget.webview.BaseActivityPresenter;
 /**
  * E-card balance pay (action "ecard"): the server's pay page for the order ("0"), in the web-page
  * runner. The page's calls end it with ResultSetter codes: pay failed is a refusal, cancel gives
- * the cashier back, and a closed window leaves the outcome unknown once the page was shown.
+ * the cashier back, and a closed window, once the page was shown, ends paid when the server says
+ * the order is, else with the outcome unknown.
  */
 public class EcardPayActivity extends BaseActivityPresenter {
     ResultSetter resultSetter;
@@ -44,13 +45,18 @@ public class EcardPayActivity extends BaseActivityPresenter {
                 .setTarget(orderId));
     }
 
-    // without a page shown (its address failed) nothing can have been paid
+    // without a page shown (its address failed) nothing can have been paid; else the server says
     @Override
     public void closeWindow() {
         if (pageView == null) {
             resultSetter.finishWithState(2);
         } else {
-            resultSetter.finishWithError(2);
+            new PayChannels.PaidCheck(activity, args.gameId, args.userType, activity.getIntent().getStringExtra("0"), new Runnable() {
+                @Override
+                public void run() {
+                    resultSetter.finishWithError(2);
+                }
+            }).execute();
         }
     }
 

@@ -9,7 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
+import com.netease.mpay.server.RequestHelper;
+import com.netease.mpay.server.ServerException;
+import com.netease.mpay.server.request.OrderQueryRequest;
 import com.netease.mpay.server.response.IntegerResponse;
+import com.netease.mpay.task.AccountTask2;
 import com.netease.mpay.task.AmountTask;
 import com.netease.mpay.widget.R;
 
@@ -120,6 +124,40 @@ public class PayChannels {
         @Override
         public void afterLoad() {
             view.setText(R.string.netease_mpay__prepay_balance_loading);
+        }
+    }
+
+    /**
+     * Asks the server whether the order was paid (status 1): a paid one ends the page paid, else
+     * (or when it can't be asked) otherwise runs.
+     */
+    static class PaidCheck extends AccountTask2 {
+        final String orderId;
+
+        PaidCheck(final FragmentActivity activity, String gameId, String userType, String orderId, final Runnable otherwise) {
+            super(activity, gameId, userType, null);
+            this.orderId = orderId;
+            this.callback = new com.netease.mpay.task.auth.ResultCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    if (Integer.valueOf(1).equals(((IntegerResponse) result).value)) {
+                        new ResultSetter(activity).finishWithSuccess();
+                    } else {
+                        otherwise.run();
+                    }
+                }
+
+                @Override
+                public void onError(ErrorType errorType, String message) {
+                    otherwise.run();
+                }
+            };
+        }
+
+        @Override
+        protected Object execute(Session ctx) throws ServerException {
+            return new RequestHelper(activity, currentAccount, loginToken).execute(
+                    new OrderQueryRequest(currentAccount, account.uid, account.token, orderId));
         }
     }
 }

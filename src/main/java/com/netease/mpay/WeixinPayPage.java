@@ -20,9 +20,9 @@ import com.netease.mpay.widget.R;
 
 /**
  * WeChat pay (action "weixinpay"): the server's WeChat pay web page, whose weixin:// links open
- * WeChat. Whether WeChat took the money isn't known here, so the return button and back end the
- * page with an unknown outcome (ResultSetter.finishWithError). Extras as the other channel
- * pages': "5", "user_type", "10", "3" and "0" the order.
+ * WeChat. Whether WeChat took the money is the server's word: the return button and back ask it,
+ * and end the page paid, or else with an unknown outcome (ResultSetter.finishWithError). Extras as
+ * the other channel pages': "5", "user_type", "10", "3" and "0" the order.
  */
 public class WeixinPayPage extends BaseActivity {
     ResultSetter resultSetter;
@@ -50,7 +50,7 @@ public class WeixinPayPage extends BaseActivity {
         activity.findViewById(R.id.netease_mpay__wxpay_pay_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resultSetter.finishWithError(2);
+                end();
             }
         });
         if (intent.getStringExtra("3") == null || intent.getStringExtra("0") == null) {
@@ -110,9 +110,20 @@ public class WeixinPayPage extends BaseActivity {
         }
     }
 
+    void end() {
+        Intent intent = activity.getIntent();
+        new PayChannels.PaidCheck(activity, intent.getStringExtra("5"), intent.getStringExtra("user_type"),
+                intent.getStringExtra("0"), new Runnable() {
+                    @Override
+                    public void run() {
+                        resultSetter.finishWithError(2);
+                    }
+                }).execute();
+    }
+
     @Override
     public boolean canGoBack() {
-        resultSetter.finishWithError(2);
+        end();
         return true;
     }
 }
