@@ -2,11 +2,13 @@ package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.net.URL;
 import java.time.Duration;
 
 /**
@@ -144,15 +147,31 @@ public class PayJobsTest {
     }
 
     @Test
-    public void unionPay() {
+    public void unionPayOfEachOrderHasItsTransactionNumber() {
         PayActivity.setPaid(true);
         Activity page = choose("UnionPay");
-        Screens.back(Screens.open(page), page);
+        Activity unionPay = Screens.open(page);
+        Screens.back(unionPay, page);
         assertEquals("onFinish 0", end(page));
+        Activity again = choose("UnionPay");
+        assertNotEquals(unionPay.getIntent().getStringExtra("tn"), Screens.open(again).getIntent().getStringExtra("tn"));
+
+        // an order the server doesn't know
+        Robolectric.buildActivity(MpayActivity.class, new Intent(again.getIntent()).putExtra("0", "unknown")).setup();
+        Screens.inDialog("unknown order");
     }
 
     @Test
-    public void weixinPayLeavesTheOutcomeUnknown() {
+    public void alipayPastTheGamesLimitsAsksForPhoneVerification() {
+        api.alipayVerifyCount = 3;
+        api.alipayVerifyAmount = 5;
+        WebView view = (WebView) choose("Alipay").findViewById(R.id.netease_mpay__login_web_page);
+        Screens.await(() -> shadowOf(view).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(api.getBaseUrl() + "/third_party_login"));
+    }
+
+    @Test
+    public void weixinPayEndsAsTheServerSays() {
         Activity page = choose("WeChat Pay");
         WebView view = (WebView) page.findViewById(R.id.netease_mpay__wxpay_h5_webview);
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/weixin/pay?order=" + page.getIntent().getStringExtra("0")));
@@ -162,10 +181,16 @@ public class PayJobsTest {
         Screens.find(Screens.dialog().getWindow().getDecorView(), "WeChat is not installed.");
         page.findViewById(R.id.netease_mpay__wxpay_pay_return).performClick();
         assertEquals("onFinish 2", end(page));
+
+        api.setPaid(true);
+        page = choose("WeChat Pay");
+        page.findViewById(R.id.netease_mpay__wxpay_pay_return).performClick();
+        assertEquals("onFinish 0", end(page));
     }
 
     @Test
     public void phoneCardRefusedCanBePaidAgain() {
+        api.addCard("1234567890", 10);
         Activity page = choose("Phone card");
         page.findViewById(R.id.netease_mpay__mcard_selector_button).performClick();
         Screens.find(Screens.dialog().getWindow().getDecorView(), "10 yuan").performClick();
@@ -195,6 +220,21 @@ public class PayJobsTest {
         onPayFailed.setAccessible(true);
         onPayFailed.invoke(bridge);
         assertEquals("onFinish 1", end(page));
+    }
+
+    @Test
+    public void ecardPagePaysFromTheBalanceTheServerCharged() throws Exception {
+        api.ecardBalance = 10;
+        Activity page = choose("E-card balance");
+        WebView view = (WebView) page.findViewById(R.id.netease_mpay__login_web_page);
+        // the page, as the browser loads it, then its close
+        new URL(shadowOf(view).getLastLoadedUrl()).openStream().close();
+        Object bridge = shadowOf(view).getJavascriptInterface(BaseActivityPresenter.BRIDGE);
+        Method closeWindow = bridge.getClass().getMethod("closeWindow");
+        closeWindow.setAccessible(true);
+        closeWindow.invoke(bridge);
+        assertEquals("onFinish 0", end(page));
+        assertEquals(4, api.ecardBalance);
     }
 
     @Test

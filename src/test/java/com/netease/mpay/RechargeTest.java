@@ -59,9 +59,18 @@ public class RechargeTest {
         return recharge;
     }
 
+    // the result page, once it shows the balance
+    Activity result(Activity recharge, String balance) {
+        Activity result = Screens.open(recharge);
+        TextView shown = (TextView) result.findViewById(R.id.netease_mpay__recharge_ecard_balance);
+        Screens.await(() -> shown.getText().length() > 0);
+        assertEquals(balance, shown.getText().toString());
+        return result;
+    }
+
     @Test
     public void rechargeAnAmountWithAlipayThenReturnToPay() {
-        api.ecardBalance = 50;
+        api.setPaid(true);
         PayTask.setPaid(true);
         Activity recharge = recharge();
         assertEquals("player@example.com", ((TextView) recharge.findViewById(R.id.netease_mpay__account_urs)).getText().toString());
@@ -75,10 +84,7 @@ public class RechargeTest {
         Activity alipay = Screens.open(recharge);
         Screens.back(alipay, recharge);
 
-        Activity result = Screens.open(recharge);
-        TextView balance = (TextView) result.findViewById(R.id.netease_mpay__recharge_ecard_balance);
-        Screens.await(() -> balance.getText().length() > 0);
-        assertEquals("50 points", balance.getText().toString());
+        Activity result = result(recharge, "50 points");
         Screens.find(result.getWindow().getDecorView(), result.getString(R.string.netease_mpay__prepay_result_sucess));
         TextView back = (TextView) result.findViewById(R.id.netease_mpay__prepay_result_return);
         assertEquals(result.getString(R.string.netease_mpay__return_to_pay), back.getText().toString());
@@ -86,10 +92,32 @@ public class RechargeTest {
         Screens.back(result, recharge);
         Screens.back(recharge, cashier);
         assertFalse(cashier.isFinishing());
+        TextView balance = (TextView) cashier.findViewById(R.id.netease_mpay__channel_balance);
+        Screens.await(() -> balance.getText().toString().equals("50 points"));
+    }
+
+    @Test
+    public void ecardAddsItsValueOnceTaken() {
+        api.addCard("E100", 20);
+        Activity recharge = recharge();
+        recharge.getWindow().getDecorView().findViewWithTag("ecard").performClick();
+        Activity card = Screens.open(recharge);
+        ((TextView) card.findViewById(R.id.netease_mpay__ecard_card_num1)).setText("E100");
+        ((TextView) card.findViewById(R.id.netease_mpay__ecard_card_num2)).setText("1234");
+        card.findViewById(R.id.netease_mpay__ecard_pay).performClick();
+        Screens.inDialog("the card was not accepted");
+        assertEquals(0, api.ecardBalance);
+
+        api.setPaid(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.findViewById(R.id.netease_mpay__ecard_pay).performClick();
+        Screens.back(card, recharge);
+        result(recharge, "20 points");
     }
 
     @Test
     public void phoneCardRetryPaysTheDepositOrderOfTheFailedTry() {
+        api.addCard("1234567890", 50);
         Activity recharge = recharge();
         recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
         MpayActivity card = Screens.open(recharge);
@@ -104,7 +132,6 @@ public class RechargeTest {
         assertFalse(api.isOrderPaid(order));
 
         api.setPaid(true);
-        api.ecardBalance = 50;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         card.findViewById(R.id.netease_mpay__mcard_pay).performClick();
         Screens.back(card, recharge);
