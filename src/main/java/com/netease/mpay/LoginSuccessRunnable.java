@@ -2,6 +2,7 @@ package com.netease.mpay;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.data.cache.FileManager;
+import com.netease.mpay.task.ExitPopupTask;
 import com.netease.mpay.task.RefreshUserTask;
 
 /**
@@ -26,6 +27,7 @@ class LoginSuccessRunnable implements Runnable {
         FileManager.getInstance().onLogin(dispatcher.api.gameId);
         FeedbackPage.Manager.getInstance().onAccountChanged(dispatcher.api.gameId);
         new RefreshUserTask(dispatcher.api.activity, dispatcher.api.gameId, dispatcher.api.accountId).execute();
+        new ExitPopupTask(dispatcher.api.activity, dispatcher.api.gameId, dispatcher.api.accountId).execute();
         Logger.info("AuthenticationCallback : onLoginSuccess");
         dispatcher.callback.onLoginSuccess(user);
         // Runs only after the app callback has returned.

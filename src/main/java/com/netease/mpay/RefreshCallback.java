@@ -7,8 +7,8 @@ import com.netease.mpay.widget.pull2refresh.Pull2RefreshList;
 import java.util.ArrayList;
 
 /**
- * A pull on the list reloads the history and puts it in place of the rows shown; when it holds
- * no more than they do, the user is told there is nothing new.
+ * A pull on the list fetches the new messages and puts the history in place of the rows shown;
+ * when it holds no more than they do, the user is told there is nothing new.
  */
 class RefreshCallback implements Pull2RefreshList.OnRefreshListener, HistoryTask.Callback {
     final GameMessageFragment owner;
@@ -19,7 +19,7 @@ class RefreshCallback implements Pull2RefreshList.OnRefreshListener, HistoryTask
 
     @Override
     public void onRefresh() {
-        new HistoryTask(owner.activity, owner.accountName, owner.userType, HistoryTask.Mode.FETCH_HISTORY_LOCAL, this)
+        new HistoryTask(owner.activity, owner.accountName, owner.userType, HistoryTask.Mode.FETCH_HISTORY_NEW, this)
                 .prepare().run();
     }
 

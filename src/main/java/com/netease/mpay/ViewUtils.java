@@ -17,10 +17,16 @@ import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.image.ImageLoader;
 import com.netease.mpay.model.LoginConfig;
 import com.netease.mpay.model.UserInfo;
+import com.netease.mpay.server.request.ToolListRequest;
 import com.netease.mpay.storage.model.LoginTool;
+import com.netease.mpay.storage.model.MailRecord;
+import com.netease.mpay.task.HistoryTask;
+import com.netease.mpay.task.MobileTask;
 import com.netease.mpay.task.SecuritySetupTask;
 import com.netease.mpay.task.SyncConfigTask;
+import com.netease.mpay.task.ToolListTask;
 import com.netease.mpay.task.UserProfileTask;
+import com.netease.mpay.task.auth.ResultCallback;
 import com.netease.mpay.widget.ConfirmDialog;
 import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.list.UserDropdownAdapter;
@@ -30,8 +36,9 @@ import java.util.ArrayList;
 /**
  * The user centre ("user_center"; extras "0" game id, "user_type", "1" MpayConfig, "3" the
  * AuthenticationCallback's id in LoginManager.authTaskHolder). It shows the logged-in account,
- * its profile, and a grid of tools four wide that the login config and the account's type
- * allow; logout asks first, then tells the callback and starts the login again.
+ * its profile, and a grid of tools four wide: those the server gives the account, between the
+ * guest bind that the login config allows and logout; logout asks first, then tells the callback
+ * and starts the login again. Opening, it fetches the new messages, which mark the mail tool.
  */
 public class ViewUtils extends BaseActivity {
     static final int REQUEST_TOOL = 1;
@@ -48,6 +55,8 @@ public class ViewUtils extends BaseActivity {
     ConfirmDialog dialog;
     TipView tipView;
 
+    // the server's tools, once ToolListTask has them
+    ArrayList<Entry> tools = new ArrayList<Entry>();
     // the profile, once UserProfileTask has it
     Bitmap logoBitmap;
     String displayName;
@@ -138,30 +147,19 @@ public class ViewUtils extends BaseActivity {
     }
 
     /**
-     * The tools for the account: a guest may bind (when the config lets it), a mobile account
-     * manages itself, its related accounts and its password; every account has mails, feedback
-     * and logout.
+     * The tools for the account: a guest may bind (when the config lets it), then the server's
+     * tools, then logout.
      */
     ArrayList<Entry> buildEntries() {
-        ArrayList<LoginTool> tools = new ArrayList<LoginTool>();
-        int type = currentUser.user.type;
-        if (type == 2 && LoginTypeChecker.isBindEnabled(info)) {
-            tools.add(tool("guest_bind", R.string.netease_mpay__login_center_bind));
-        }
-        if (type == 7) {
-            tools.add(tool("mobile_manager", R.string.netease_mpay__login_tool_manage_title));
-            tools.add(tool("related_urs", R.string.netease_mpay__manage_related_accounts));
-            tools.add(tool("forget_passwd", R.string.netease_mpay__login_title_set_password));
-        }
-        tools.add(tool("mail", R.string.netease_mpay__login_center_message));
-        tools.add(tool("feedback", R.string.netease_mpay__login_center_feedback));
-        tools.add(tool("logout", R.string.netease_mpay__login_tool_exit_title));
         ArrayList<Entry> entries = new ArrayList<Entry>();
-        for (LoginTool tool : tools) {
-            entries.add(new Entry(tool, new Badge(), false, false));
+        if (currentUser.user.type == 2 && LoginTypeChecker.isBindEnabled(info)) {
+            entries.add(new Entry(tool("guest_bind", R.string.netease_mpay__login_center_bind), new Badge(), false, false));
         }
+        entries.addAll(tools);
+        entries.add(new Entry(tool("logout", R.string.netease_mpay__login_tool_exit_title), new Badge(), false, false));
+        int count = entries.size();
         while (entries.size() % 4 != 0) {
-            entries.add(new Entry(null, null, true, entries.size() == tools.size()));
+            entries.add(new Entry(null, null, true, entries.size() == count));
         }
         return entries;
     }
@@ -265,6 +263,8 @@ public class ViewUtils extends BaseActivity {
         activity.findViewById(R.id.netease_mpay__login_center_extra_info).setOnClickListener(new WebLinkClickListener(this));
         refreshView();
         new UserProfileTask(activity, gameId, userType, new LoginResultCallback2(this)).start();
+        new ToolListTask(activity, gameId, userType, new ServerCallback()).start();
+        new HistoryTask(activity, gameId, userType, HistoryTask.Mode.FETCH_HISTORY_NEW, new ServerCallback()).prepare().run();
         if (!info.ready) {
             ConfigFetchManager.getInstance(activity, gameId).fetchConfig(activity, gameId, false, new ConfigCallback());
         }
@@ -298,6 +298,33 @@ public class ViewUtils extends BaseActivity {
         @Override
         public void onError(SyncConfigTask.ErrorKind kind, String message) {
             dialog.showMessage(message);
+        }
+    }
+
+    // the server's tools, or the new messages that mark the mail tool: the grid is drawn again
+    class ServerCallback implements ResultCallback, HistoryTask.Callback {
+        @Override
+        public void onSuccess(Object result) {
+            tools.clear();
+            for (Object o : (ArrayList) result) {
+                ToolListRequest.Tool tool = (ToolListRequest.Tool) o;
+                Badge badge = new Badge();
+                badge.active = tool.badgeActive;
+                badge.show = tool.badgeShow;
+                tools.add(new Entry(tool.item, badge, false, false));
+            }
+            onFetched(null);
+        }
+
+        @Override
+        public void onError(ErrorType errorType, String message) {
+        }
+
+        @Override
+        public void onFetched(ArrayList messages) {
+            if (loggedIn) {
+                refreshView();
+            }
         }
     }
 
@@ -338,7 +365,15 @@ public class ViewUtils extends BaseActivity {
                 new SecuritySetupTask(activity, config, gameId, userType, new ReloadCallbackAdapter(this),
                         SecuritySetupTask.SecurityEntry.DEFAULT, REQUEST_TOOL).start();
             } else if ("mail".equals(item.key)) {
+                accountStore.getMails().saveMail(currentUser.name, new MailRecord());
                 launch("message_center", null);
+            } else if ("forum".equals(item.key)) {
+                new ExternalLoginHelper(activity, gameId, userType).launch(null, null);
+            } else if ("deposit".equals(item.key)) {
+                launch("recharge", null);
+            } else if ("gamecenter".equals(item.key) || "related_mobile".equals(item.key)) {
+                launch("web_link", WebVerifyActivity.buildArguments(new WebVerifyActivity.LaunchParams(gameId, config, userType,
+                        "gamecenter".equals(item.key) ? MobileTask.Action.GAME_CENTER : MobileTask.Action.URS_MANAGE_RELATED_MOBILE, false)));
             } else if ("feedback".equals(item.key)) {
                 launch("feedback", null);
             } else if ("logout".equals(item.key)) {

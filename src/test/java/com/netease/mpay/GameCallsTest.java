@@ -1,6 +1,8 @@
 package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.forum.ForumApi;
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
+import com.netease.mpay.cache.ExitInfoStore;
 import com.netease.mpay.social.Friend;
 import com.netease.mpay.social.GetFriendsCallback;
 import com.netease.mpay.stub.ApiServer;
@@ -30,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -109,16 +117,36 @@ public class GameCallsTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void exitPopupAnswersTheGame() {
-        play();
+    // the exit popup the game opens, once the popups the last login fetched are kept with the expiry given
+    Activity exitPopup(long expiry) {
+        Screens.await(() -> new ExitInfoStore(game, GameActivity.GAME_ID).load().items.get(0).timestamp == expiry);
         game.api.exit(7);
-        Activity screen = Screens.open(game);
-        assertTrue(Screens.describe(screen), Screens.describe(screen).contains("Leave the game?"));
+        return Screens.open(game);
+    }
+
+    @Test
+    public void exitPopupShowsTheGamesPopupsUntilTheyExpireAndAnswersTheGame() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        long later = System.currentTimeMillis() / 1000 + 3600;
+        api.addExitPopup(GameActivity.GAME_ID, picture.toByteArray(), "Try our new game", "https://game.example/new", later);
+        play();
+        login();
+        Activity screen = exitPopup(later);
+        assertTrue(Screens.describe(screen), Screens.describe(screen).contains("Leave the game?\nTry our new game\n"));
+        assertNotNull(((ImageView) screen.findViewById(R.id.netease_mapy__login_exit_body_pic_1)).getDrawable());
         assertEquals(7, shadowOf(game).peekNextStartedActivityForResult().requestCode);
         Screens.find(screen.getWindow().getDecorView(), "OK").performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // the next login brings the popup expired: only the question is left
+        api.exitPopups(GameActivity.GAME_ID).getJSONObject(0).put("expire_time", 1);
+        game.api.relogin(game);
+        screen = exitPopup(1);
+        assertFalse(screen.findViewById(R.id.netease_mapy__login_exit_body_pic).isShown());
+        Screens.find(screen.getWindow().getDecorView(), "Leave the game?");
     }
 
     @Test
@@ -257,11 +285,11 @@ public class GameCallsTest {
         // the closed login screen is paused as Android pauses it; the game plays on
         new Instrumentation().callActivityOnPause(loginScreen);
         Screens.settle();
-        assertEquals(0, PlayTimeReportTest.sessions(game).length());
+        assertEquals(0, PlayTimeReportTest.sessions(api).length());
 
         controller.pause().stop().destroy();
-        Screens.await(() -> PlayTimeReportTest.sessions(game).length() > 0);
-        JSONArray session = PlayTimeReportTest.sessions(game).getJSONArray(0);
+        Screens.await(() -> PlayTimeReportTest.sessions(api).length() > 0);
+        JSONArray session = PlayTimeReportTest.sessions(api).getJSONArray(0);
         assertEquals(uid, session.getString(0));
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.sharer.SharerPage;
 import com.netease.mpay.stub.ApiServer;
 import com.netease.mpay.widget.R;
@@ -76,11 +77,17 @@ public class ShareNetTestJobsTest {
     }
 
     @Test
-    public void networkTestAfterTheSettingsFailThreeTimes() {
-        // the service goes away: the game's settings can't be read
-        api.stop();
-        AppConfig.serviceUrl = api.getBaseUrl();
+    public void networkTestAfterTheSettingsFailThreeTimes() throws Exception {
+        // the game's settings ask for the test's report, and are read again on each call
+        api.config(GameActivity.GAME_ID).getJSONArray("flags").put(9, true);
+        api.config(GameActivity.GAME_ID).getJSONArray("longs").put(1, 0);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Screens.await(() -> new LocalAccountStore(game, GameActivity.GAME_ID).configs().getLoginConfig().netTestReportEnabled);
+        Screens.settle();
+        // then the service goes away: the settings can't be read; the statistics service stays
+        ApiServer gone = ApiServer.start();
+        gone.stop();
+        AppConfig.serviceUrl = gone.getBaseUrl();
         String shown = null;
         for (int i = 0; i < 3; i++) {
             game.api.login(game);
@@ -101,7 +108,11 @@ public class ShareNetTestJobsTest {
         shadowOf((AlertDialog) Screens.dialog()).clickOnItem(1);
         assertEquals("The report is copied.", ShadowToast.getTextOfLatestToast());
         String report = clipboard(game);
-        assertTrue(report, report.contains("http " + api.getBaseUrl() + ": failed") && report.contains("seq=4"));
+        assertTrue(report, report.contains("http " + gone.getBaseUrl() + ": failed") && report.contains("seq=4"));
+        // the same report reached the statistics service
+        Screens.await(() -> api.reports.length() > 0);
+        assertEquals("net_test", api.reports.getJSONArray(0).getString(0));
+        assertEquals(report, api.reports.getJSONArray(0).getString(4));
 
         page.findViewById(R.id.netease_mpay__login_cancel_login).performClick();
         Screens.back(page, game);

@@ -1,23 +1,24 @@
 package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
-import com.netease.mpay.data.MapSerializer;
-import com.netease.mpay.model.GameMessage;
+import com.netease.forum.ForumApi;
 import com.netease.mpay.stub.ApiServer;
-import com.netease.mpay.widget.Base64Util;
 import com.netease.mpay.widget.R;
 
 import org.junit.After;
@@ -29,12 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The user centre the game opens for its logged-in player, and the tools it starts: the
- * messages, the feedback form, logout and a new login.
+ * The user centre the game opens for its logged-in player, and the tools the server gives it: the
+ * messages, the feedback form, the recharge and the forum; then logout and a new login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
@@ -68,12 +68,19 @@ public class UserCenterJobsTest {
         assertTrue(game.last(), game.last().startsWith("onLoginSuccess"));
     }
 
-    /** A tap on the cell of a grid or the row of a list that shows the text. */
-    static void tap(Activity screen, String text) {
+    /** The cell of a grid or the row of a list that shows the text, once it does. */
+    static View cell(Activity screen, String text) {
+        Screens.await(() -> Screens.texts(screen.getWindow().getDecorView()).contains(text + "\n"));
         View v = Screens.find(screen.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
+        return v;
+    }
+
+    /** A tap on the cell of a grid or the row of a list that shows the text. */
+    static void tap(Activity screen, String text) {
+        View v = cell(screen, text);
         AdapterView list = (AdapterView) v.getParent();
         if (!v.performClick()) {
             list.performItemClick(v, list.getPositionForView(v), 0);
@@ -100,6 +107,7 @@ public class UserCenterJobsTest {
     public void userCenterShowsTheAccountAndLogsOut() {
         api.findUser(uid).nickname = "Hero";
         Activity centre = openCentre();
+        cell(centre, "Feedback");
         String shown = Screens.describe(centre);
         for (String text : Arrays.asList("User centre", "player@example.com", "Hero", "Messages", "Feedback", "Log out")) {
             assertTrue(shown, shown.contains(text + "\n"));
@@ -128,24 +136,44 @@ public class UserCenterJobsTest {
     }
 
     @Test
-    public void messagesKeptOnTheDeviceOpenWhole() {
-        ArrayList<GameMessage> kept = new ArrayList<GameMessage>();
-        kept.add(new GameMessage("Maintenance", "The servers rest on Monday from 2 to 4 in the morning.", "", 1700000000000L));
-        kept.add(new GameMessage("New season", "Season two starts.", "", 1700000000000L));
-        game.getSharedPreferences(game.getString(R.string.netease_mpay__login_message_shared_preference_file_key_prefix)
-                + Base64Util.encode(Base64Util.digest(GameActivity.GAME_ID.getBytes())), 0).edit()
-                .putString(MpayApi.USER_TYPE, Base64Util.encode(MapSerializer.encrypt(MapSerializer.serialize(kept), game))).commit();
-
+    public void messagesFromTheServerMarkTheCentreAndArriveOnAPull() throws Exception {
+        api.addMessage(uid, "Maintenance", "The servers rest on Monday from 2 to 4 in the morning.");
         Activity centre = openCentre();
+        Screens.await(() -> cell(centre, "Messages").findViewById(R.id.netease_mpay__login_tool_new).isShown());
         tap(centre, "Messages");
         Activity list = Screens.open(centre);
-        String shown = Screens.describe(list);
-        assertTrue(shown, shown.contains("Maintenance\n") && shown.contains("New season\n"));
+        cell(list, "Maintenance");
+
+        // a pull on the list brings the message sent since
+        api.addMessage(uid, "New season", "Season two starts.");
+        View rows = list.findViewById(R.id.netease_mpay__login_game_message_list);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        }
+        cell(list, "New season");
 
         tap(list, "Maintenance");
         Activity detail = Screens.open(list);
         Screens.find(detail.getWindow().getDecorView(), "Message");
         Screens.find(detail.getWindow().getDecorView(), "The servers rest on Monday from 2 to 4 in the morning.");
+    }
+
+    @Test
+    public void toolsAreTheServersAndOpenTheirPages() throws Exception {
+        api.tools(GameActivity.GAME_ID).put(ApiServer.tool("deposit", "Top up")).put(ApiServer.tool("forum", "Forum"))
+                .put(ApiServer.tool("gamecenter", "Games").put("style", "GREY").put("hint", "Coming soon"));
+        Activity centre = openCentre();
+        View games = cell(centre, "Games");
+        assertFalse(games.isEnabled());
+        Screens.find(games, "Coming soon");
+
+        tap(centre, "Top up");
+        assertEquals("recharge", Screens.open(centre).getIntent().getAction());
+        tap(centre, "Forum");
+        Intent[] forum = new Intent[1];
+        Screens.await(() -> (forum[0] = shadowOf(centre).getNextStartedActivity()) != null);
+        assertEquals(ForumApi.ACTION_FORUM, forum[0].getAction());
+        assertEquals(uid, api.useTicket(forum[0].getStringExtra("ticket")));
     }
 
     @Test

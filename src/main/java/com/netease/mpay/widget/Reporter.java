@@ -16,6 +16,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Usage statistics: each event is kept in the app's preferences (the latest MAX_EVENTS) until
@@ -26,6 +28,8 @@ public class Reporter {
     static final int MAX_EVENTS = 100;
     public static String uploadUrl = System.getProperty("mpay.report_url");
     private static final HashMap<String, Reporter> instances = new HashMap<String, Reporter>();
+    // one upload at a time, so that none sends the events another is still sending
+    private static final ExecutorService uploads = Executors.newSingleThreadExecutor();
 
     final String key;
     final Context app;
@@ -98,13 +102,16 @@ public class Reporter {
      */
     public void upload(Context context) {
         final String url = uploadUrl;
-        final JSONArray events = events();
-        if (url == null || events.length() == 0) {
+        if (url == null) {
             return;
         }
-        new Thread(new Runnable() {
+        uploads.execute(new Runnable() {
             @Override
             public void run() {
+                JSONArray events = events();
+                if (events.length() == 0) {
+                    return;
+                }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setDoOutput(true);
@@ -123,7 +130,7 @@ public class Reporter {
                     Logger.log(e);
                 }
             }
-        }).start();
+        });
     }
 
     synchronized JSONArray events() {

@@ -23,4 +23,8 @@ public class MailStore extends RecordStore {
         Object stored = read("mail_" + name);
         return stored instanceof MailRecord ? (MailRecord) stored : null;
     }
+
+    public void saveMail(String name, MailRecord mail) {
+        write("mail_" + name, mail);
+    }
 }
