@@ -112,6 +112,8 @@ public class AccountJobsTest {
     Activity openTool(String title) {
         game.api.openUserCenter();
         Activity centre = Screens.open(game);
+        // the tools come from the server
+        Screens.await(() -> shows(centre, title));
         click(centre, title);
         return Screens.open(centre);
     }

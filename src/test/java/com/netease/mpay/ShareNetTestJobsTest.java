@@ -83,6 +83,7 @@ public class ShareNetTestJobsTest {
         api.config(GameActivity.GAME_ID).getJSONArray("longs").put(1, 0);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         Screens.await(() -> new LocalAccountStore(game, GameActivity.GAME_ID).configs().getLoginConfig().netTestReportEnabled);
+        // (the start's fetch ends: the login below starts its own)
         Screens.settle();
         // then the service goes away: the settings can't be read; the statistics service stays
         ApiServer gone = ApiServer.start();

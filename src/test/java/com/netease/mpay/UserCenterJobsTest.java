@@ -15,9 +15,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.netease.forum.ForumApi;
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
-import com.netease.forum.ForumApi;
 import com.netease.mpay.stub.ApiServer;
 import com.netease.mpay.widget.R;
 
