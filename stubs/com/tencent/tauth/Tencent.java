@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's Tencent: asks QQ for a login by activity result (request 10100, answered with 10101); its answer (with "user" naming who signed in, "cancel", or "error") becomes the JSON {openid, access_token, expires_in} made from the app id and that user, or a cancel or error.
+// Stand-in for the QQ open SDK's Tencent: asks QQ for a login by activity result (request 10100, answered with 10101); its answer (with "user" naming who signed in, "cancel", or "error") becomes the JSON {openid, access_token, expires_in} made from the app id and that user (or with the "access_token" the answer carries, as a forged one would), or a cancel or error.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -42,7 +42,8 @@ public class Tencent {
             String openId = Integer.toHexString((appId + "/" + user).hashCode()).toUpperCase();
             try {
                 listener.onComplete(new JSONObject().put("openid", openId)
-                        .put("access_token", Base64.encodeToString((appId + ":" + openId).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE))
+                        .put("access_token", data.hasExtra("access_token") ? data.getStringExtra("access_token")
+                                : Base64.encodeToString((appId + ":" + openId).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE))
                         .put("expires_in", "7776000"));
             } catch (JSONException e) {
                 listener.onError(new UiError());

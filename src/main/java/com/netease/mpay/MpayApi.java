@@ -88,6 +88,7 @@ public class MpayApi {
         this.gameId = gameId;
         this.accountId = USER_TYPE;
         this.gameInfo = config == null ? new MpayConfig() : config;
+        ConfigCache.getInstance().putConfig(gameId, gameInfo);
         this.handler = new Handler(Looper.getMainLooper());
         this.loginCallback = new AuthCallbackDispatcher(this, handler, null);
         R.init(activity);

@@ -3,7 +3,6 @@ package com.netease.mpay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
-import com.netease.mpay.server.ServerException;
-import com.netease.mpay.server.WebVerifier;
 import com.netease.mpay.stub.ApiServer;
 import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.webview.BaseActivityPresenter;
@@ -29,14 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
 /** The login jobs, each started by the game's call on MpayApi, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -297,30 +293,34 @@ public class LoginJobsTest {
         assertEquals("[onVerifyFailed, onVerifySuccess, onVerifyFailed]", told.toString());
     }
 
-    // a server call that needs the player verified on the web waits for the page's sign; closing
-    // the page fails it
+    // the game's rule has e-mail logins verified on the web: the login opens the page at the
+    // server's address; closing it, or a sign the page didn't give, fails the login, and the
+    // page's own sign logs the player in
     @Test
-    public void webVerifierWaitsForThePage() throws Exception {
+    public void webVerifiedLogin() throws Exception {
+        api.webVerifyRequired = true;
         startGame();
-        WebVerifier verifier = new WebVerifier(game, GameActivity.GAME_ID, "login");
-        FutureTask<String> verified = new FutureTask<String>(() -> verifier.waitForWebResult(api.getBaseUrl() + "/verify"));
-        new Thread(verified).start();
-        Activity page = Screens.open(game);
-        pageCalls(page, "onVerify", "s2");
-        Screens.await(verified::isDone);
-        assertEquals("s2", verified.get());
-        assertTrue(page.isFinishing());
-
-        FutureTask<String> closed = new FutureTask<String>(() -> verifier.waitForWebResult(api.getBaseUrl() + "/verify"));
-        new Thread(closed).start();
-        page = Screens.open(game);
+        game.api.login(game);
+        Activity login = Screens.open(game);
+        typeLogin(login, NAME, "secret1");
+        Activity page = Screens.open(login);
+        assertEquals("web_link", page.getIntent().getAction());
         page.onBackPressed();
-        Screens.await(closed::isDone);
-        try {
-            closed.get();
-            fail();
-        } catch (ExecutionException e) {
-            assertTrue(e.getCause() instanceof ServerException.ParseException);
-        }
+        // the login's progress goes, and nobody is logged in
+        Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(game.heard.isEmpty());
+
+        typeLogin(login, NAME, "secret1");
+        pageCalls(Screens.open(login), "onVerify", "forged");
+        Screens.await(() -> "the web verification did not pass".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(game.heard.isEmpty());
+
+        typeLogin(login, NAME, "secret1");
+        page = Screens.open(login);
+        WebView view = (WebView) page.findViewById(R.id.netease_mpay__login_web_page);
+        pageCalls(page, "onVerify", api.webVerify(shadowOf(view).getLastLoadedUrl()));
+        Screens.back(login, game);
+        Screens.await(() -> !game.heard.isEmpty());
+        assertEquals(NAME, heardUser().email);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: a login request is answered, as WeChat does, by starting the app's <package>.wxapi.WXEntryActivity with a SendAuth answer (a code made from the app id and state, the state echoed); a test may set the error code WeChat answers with.
+// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: a login request is answered, as WeChat does, by starting the app's <package>.wxapi.WXEntryActivity with a SendAuth answer (a code made from the app id and the open id of the WeChat user who signs in, the state echoed); a test may set that user and the error code WeChat answers with.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -14,6 +14,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 public class WXAPIFactory {
     // the error code WeChat answers the next login with
     public static int answer = BaseResp.ErrCode.ERR_OK;
+    // the WeChat user who signs in to answer the next login
+    public static String user = "user";
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new Api(context, appId);
@@ -49,8 +51,10 @@ public class WXAPIFactory {
             resp.errCode = answer;
             answer = BaseResp.ErrCode.ERR_OK;
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                resp.code = "wx" + Integer.toHexString((appId + "/" + resp.state).hashCode());
+                String openId = Integer.toHexString((appId + "/" + user).hashCode());
+                resp.code = "wx" + Base64.encodeToString((appId + ":" + openId).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
             }
+            user = "user";
             Bundle b = new Bundle();
             resp.toBundle(b);
             Intent intent = new Intent().putExtras(b).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -9,8 +9,10 @@ import com.netease.mpay.server.request.ApiRequest;
 import com.netease.mpay.widget.NetworkUtil;
 import com.netease.mpay.widget.R;
 import com.netease.mpay.widget.net.HttpUtil;
+import com.netease.mpay.widget.net.NameValuePair;
 import com.netease.mpay.widget.net.http.RawResponse;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class RequestHelper {
@@ -92,12 +94,26 @@ public class RequestHelper {
 							request.buildParamsFor((Context) activity, account),
 							15000, 15000);
 
-			result = request.parseResponse(activity, account, token, response);
+			result = request.parseResponse(activity, account, token, verifyOnWeb(request, response));
 		} catch (HttpUtil.RequestException e) {
 			throw new ServerException.CodedException(e.getCode(), activity
 					.getString(getErrorStringId(e.getCode())));
 		}
 		return result;
+	}
+
+	/**
+	 * An answer that asks for the web verification first: the page opens at the answer's address,
+	 * and the request goes again with the page's sign after its own parameters.
+	 */
+	private RawResponse verifyOnWeb(ApiRequest request, RawResponse response) throws ServerException, HttpUtil.RequestException {
+		String url = ApiRequest.getVerifyUrl(response);
+		if (url == null) {
+			return response;
+		}
+		ArrayList params = request.buildParamsFor((Context) activity, account);
+		params.add(new NameValuePair("", new WebVerifier(activity, account, token).waitForWebResult(url)));
+		return HttpUtil.request(request.getMethod(), request.getUrl(activity, account), request.getHeaders(activity), params, 15000, 15000);
 	}
 
 	public String executeAsString(ApiRequest request) {

@@ -3,6 +3,7 @@ package com.netease.mpay.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dodola.rocoo.Hack;
@@ -22,8 +23,11 @@ public class ConfirmDialog {
         }
     }
 
-    // a short message that goes away by itself
+    // a short message that goes away by itself; an empty one (a result without a message) shows nothing
     public void showMessage(String message) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK's SsoHandler: asks the Weibo app for an authorisation by activity result; its answer (RESULT_OK, with "user" naming who signed in, or "error") becomes a uid and token made from the app key and that user, or a cancel or error.
+// Stand-in for the Weibo SDK's SsoHandler: asks the Weibo app for an authorisation by activity result; its answer (RESULT_OK, with "user" naming who signed in, or "error") becomes a uid and token made from the app key and that user (or the "access_token" the answer carries, as a forged one would), or a cancel or error.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -43,7 +43,8 @@ public class SsoHandler {
             String uid = String.valueOf((authInfo.getAppKey() + "/" + user).hashCode() & 0x7fffffff);
             Bundle values = new Bundle();
             values.putString("uid", uid);
-            values.putString("access_token", "2.00" + Base64.encodeToString((authInfo.getAppKey() + ":" + uid).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
+            values.putString("access_token", data.hasExtra("access_token") ? data.getStringExtra("access_token")
+                    : "2.00" + Base64.encodeToString((authInfo.getAppKey() + ":" + uid).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
             values.putString("expires_in", "157679999");
             listener.onComplete(values);
         }

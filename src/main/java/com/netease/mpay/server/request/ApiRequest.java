@@ -110,6 +110,18 @@ public abstract class ApiRequest {
     }
 
     /**
+     * The address of the web verification that a refusal asks the player to pass first (the
+     * envelope's "verify_url"), or null.
+     */
+    public static String getVerifyUrl(RawResponse resp) {
+        try {
+            return resp.statusCode / 100 == 2 ? null : getString(new JSONObject(new String(resp.body, "UTF-8")), "verify_url");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * The error envelope {"code": n, "reason": text, "error_type": name}: a named error type passes
      * through to the task's ErrorType, otherwise the HTTP status picks the exception.
      */
