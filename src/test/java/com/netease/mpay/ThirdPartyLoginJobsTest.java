@@ -1,6 +1,8 @@
 package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -18,6 +20,8 @@ import com.netease.mpay.auth.WeixinHandlerActivity;
 import com.netease.mpay.auth.WeixinTokenHelper;
 import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.stub.ApiServer;
+import com.netease.mpay.widget.R;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -67,6 +71,15 @@ public class ThirdPartyLoginJobsTest {
         return tap(tile);
     }
 
+    // the game asks for a login again: the kept account shows, and the player picks another channel
+    Activity again(String tile) {
+        game.heard.clear();
+        game.api.login(game);
+        login = Screens.open(game);
+        login.findViewById(R.id.netease_mpay__login_with_other).performClick();
+        return tap(tile);
+    }
+
     Activity tap(String tile) {
         // the page takes one tap per half second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -99,21 +112,48 @@ public class ThirdPartyLoginJobsTest {
         assertEquals(user.id, new LocalAccountStore(game, GameActivity.GAME_ID).accounts().getCurrent("login").uid);
     }
 
+    // the app answers with a token that its stand-in didn't issue: the server refuses it, and the
+    // player tries again
+    static void forgedThenRetried(Activity screen, int resultCode, String token) {
+        answer(screen, resultCode, new Intent().putExtra("user", "ann").putExtra("access_token", token));
+        Screens.inDialog("the access token is not valid");
+        Screens.inDialog(screen.getString(R.string.netease_mpay__login_login_failed_login_act_refresh)).performClick();
+    }
+
     @Test
     public void weiboSso() throws Exception {
         Activity weibo = tapChannel(3, "103");
+        forgedThenRetried(weibo, Activity.RESULT_OK, "2.00forged");
         answer(weibo, Activity.RESULT_OK, new Intent().putExtra("user", "ann"));
         assertLoggedIn(weibo, 3);
     }
 
+    // two WeChat players are two game users; one who comes back is the same user again
     @Test
     public void weixin() throws Exception {
         install("com.tencent.mm");
         WeixinAuthState.setState("wx-app");
+        WXAPIFactory.user = "ann";
         Activity weixin = tapChannel(9, "104");
-        // WeChat answers at the game's entry activity
-        Robolectric.buildActivity(WeixinHandlerActivity.class, shadowOf(weixin).getNextStartedActivityForResult().intent).setup();
+        weixinAnswers(weixin);
         assertLoggedIn(weixin, 9);
+        String ann = game.user.uid;
+        assertNotEquals(ann, weixinAgain("bob"));
+        assertEquals(ann, weixinAgain("ann"));
+    }
+
+    // WeChat answers at the game's entry activity
+    static void weixinAnswers(Activity weixin) {
+        Robolectric.buildActivity(WeixinHandlerActivity.class, shadowOf(weixin).getNextStartedActivity()).setup();
+    }
+
+    String weixinAgain(String player) throws Exception {
+        WXAPIFactory.user = player;
+        Activity weixin = again("104");
+        weixinAnswers(weixin);
+        Screens.back(weixin, login);
+        Screens.await(() -> game.last() != null && game.last().startsWith("onLoginSuccess"));
+        return game.user.uid;
     }
 
     @Test
@@ -121,6 +161,7 @@ public class ThirdPartyLoginJobsTest {
         install("com.tencent.mobileqq");
         WeixinTokenHelper.setAccessToken("qq-app");
         Activity qq = tapChannel(10, "105");
+        forgedThenRetried(qq, Tencent.RESULT_LOGIN, "forged");
         answer(qq, Tencent.RESULT_LOGIN, new Intent().putExtra("user", "ann"));
         assertLoggedIn(qq, 10);
     }
@@ -139,6 +180,13 @@ public class ThirdPartyLoginJobsTest {
         google = tap("106");
         answer(google, Activity.RESULT_OK, null);
         assertLoggedIn(google, 5);
+
+        // with a Google account kept, the next Google login asks which account; cancelling that
+        // leaves the login page open
+        google = again("106");
+        answer(google, Activity.RESULT_CANCELED, null);
+        Screens.back(google, login);
+        assertFalse(login.isFinishing());
     }
 
     @Test

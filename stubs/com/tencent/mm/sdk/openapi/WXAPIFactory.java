@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: a login request is answered, as WeChat does, by starting the app's <package>.wxapi.WXEntryActivity with a SendAuth answer (a code made from the app id and the open id of the WeChat user who signs in, the state echoed); a test may set that user and the error code WeChat answers with.
+// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind it: a login request is answered, as WeChat does, by starting the app's <package>.wxapi.WXEntryActivity with a SendAuth answer (a one-time code made from the app id and the open id of the WeChat user who signs in, the state echoed); a test may set that user and the error code WeChat answers with.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -16,6 +16,7 @@ public class WXAPIFactory {
     public static int answer = BaseResp.ErrCode.ERR_OK;
     // the WeChat user who signs in to answer the next login
     public static String user = "user";
+    private static int codes;
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new Api(context, appId);
@@ -52,7 +53,7 @@ public class WXAPIFactory {
             answer = BaseResp.ErrCode.ERR_OK;
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 String openId = Integer.toHexString((appId + "/" + user).hashCode());
-                resp.code = "wx" + Base64.encodeToString((appId + ":" + openId).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+                resp.code = "wx" + Base64.encodeToString((appId + ":" + ++codes + ":" + openId).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
             }
             user = "user";
             Bundle b = new Bundle();
