@@ -1,6 +1,7 @@
 package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -305,6 +306,8 @@ public class LoginJobsTest {
         typeLogin(login, NAME, "secret1");
         Activity page = Screens.open(login);
         assertEquals("web_link", page.getIntent().getAction());
+        // with the config the game gave MpayApi
+        assertNotNull(page.getIntent().getSerializableExtra("MPAY_CONFIG"));
         page.onBackPressed();
         // the login's progress goes, and nobody is logged in
         Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing());
