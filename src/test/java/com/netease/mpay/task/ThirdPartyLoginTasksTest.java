@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -20,6 +21,8 @@ import com.netease.mpay.server.response.UserInfoResponse;
 import com.netease.mpay.stub.ApiServer;
 import com.netease.mpay.task.auth.ResultCallback;
 import com.netease.mpay.task.base.ServerTask;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +85,11 @@ public class ThirdPartyLoginTasksTest {
 
     @Test
     public void weixinCodeLoginKeepsTokensAndAnExpiredLoginIsRefreshed() {
-        assertEquals("ok", run(new WeiboCodeLoginTask(activity, GAME, "0", "wx-code", false, new Callback())));
+        // the code WeChat answers a login with
+        WXAPIFactory.createWXAPI(activity, "wx-app", false).sendReq(new SendAuth.Req());
+        SendAuth.Resp code = new SendAuth.Resp();
+        code.fromBundle(shadowOf(activity).getNextStartedActivity().getExtras());
+        assertEquals("ok", run(new WeiboCodeLoginTask(activity, GAME, "0", code.code, false, new Callback())));
         ExternalTokenAccount account = ExternalTokenAccount.fromAccount(stored(result.userId));
         assertNotNull(account.getRefreshToken());
         assertTrue(!account.isExpired());
