@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.netease.epay.sdk.R;
 import com.netease.epay.sdk.core.CoreSettings;
+import com.netease.epay.sdk.net.AccountDetailTask;
 import com.netease.epay.sdk.net.QuickPayController;
 import com.netease.epay.sdk.util.DialogUtil;
 
@@ -25,6 +26,13 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         View deposit = findViewById(R.id.btn_deposit);
         deposit.setEnabled(extras.getBoolean("isAllowCharge"));
         deposit.setOnClickListener(this);
+    }
+
+    // back from a deposit started here: the page is loaded again, so it shows the new balance
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        new AccountDetailTask(this).start();
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.netease.epay.sdk.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -30,9 +31,15 @@ public class AccountDetailTest extends WalletTestBase {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         DepositWithdrawActivity deposit = (DepositWithdrawActivity) next(detail);
         assertFalse(detail.isFinishing());
+        ActivityController<?> page = controller(detail).pause().stop();
         server.setPaid(true);
         PayingActivity paying = deposit(deposit, "50");
         waitFor(paying::isFinishing);
         assertEquals(0, new BigDecimal("138.50").compareTo(account.balance));
+
+        // back on the account page, it shows the balance after the deposit
+        page.restart().resume();
+        waitFor(detail::isFinishing);
+        assertEquals("￥138.50", ((TextView) next(detail).findViewById(R.id.tvBalanceAmount)).getText().toString());
     }
 }

@@ -89,6 +89,16 @@ abstract class WalletTestBase {
         }
     }
 
+    /** The controller of a screen that next() built, to move it through its lifecycle. */
+    static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> opener : opened) {
+            if (opener.get() == screen) {
+                return opener;
+            }
+        }
+        throw new AssertionError(screen + " was not opened here");
+    }
+
     /** Runs the main looper until the condition holds; replies come from the server's threads. */
     static void waitFor(BooleanSupplier condition) {
         Screens.await(condition::getAsBoolean);
