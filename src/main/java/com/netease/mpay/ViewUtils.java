@@ -264,7 +264,7 @@ public class ViewUtils extends BaseActivity {
         refreshView();
         new UserProfileTask(activity, gameId, userType, new LoginResultCallback2(this)).start();
         new ToolListTask(activity, gameId, userType, new ServerCallback()).start();
-        new HistoryTask(activity, gameId, userType, HistoryTask.Mode.FETCH_HISTORY_NEW, new ServerCallback()).prepare().run();
+        new HistoryTask(activity, gameId, userType, HistoryTask.Mode.FETCH_HISTORY_UNREAD, new ServerCallback()).prepare().run();
         if (!info.ready) {
             ConfigFetchManager.getInstance(activity, gameId).fetchConfig(activity, gameId, false, new ConfigCallback());
         }

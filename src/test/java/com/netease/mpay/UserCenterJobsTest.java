@@ -48,7 +48,7 @@ public class UserCenterJobsTest {
         api.addEmailAccount("player@example.com", "secret1");
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         game.api.login(game);
-        logIn(Screens.open(game), game);
+        logIn(Screens.open(game), game, "player@example.com");
         uid = game.last().substring("onLoginSuccess ".length());
     }
 
@@ -57,10 +57,10 @@ public class UserCenterJobsTest {
         api.stop();
     }
 
-    // the player logs in on the e-mail login page that from opened
-    void logIn(Activity page, Activity from) {
+    // the player logs in to the e-mail account on the login page that from opened
+    void logIn(Activity page, Activity from, String name) {
         int heard = game.heard.size();
-        ((TextView) page.findViewById(R.id.netease_mpay__login_urs)).setText("player@example.com");
+        ((TextView) page.findViewById(R.id.netease_mpay__login_urs)).setText(name);
         ((TextView) page.findViewById(R.id.netease_mpay__login_password)).setText("secret1");
         page.findViewById(R.id.netease_mpay__login_login).performClick();
         Screens.back(page, from);
@@ -120,7 +120,7 @@ public class UserCenterJobsTest {
         assertTrue(centre.isFinishing());
 
         // the login the centre started takes the player back in
-        logIn(Screens.open(centre), centre);
+        logIn(Screens.open(centre), centre, "player@example.com");
     }
 
     @Test
@@ -139,12 +139,12 @@ public class UserCenterJobsTest {
     public void messagesFromTheServerMarkTheCentreAndArriveOnAPull() throws Exception {
         api.addMessage(uid, "Maintenance", "The servers rest on Monday from 2 to 4 in the morning.");
         Activity centre = openCentre();
-        Screens.await(() -> cell(centre, "Messages").findViewById(R.id.netease_mpay__login_tool_new).isShown());
+        Screens.await(() -> badged(centre));
         tap(centre, "Messages");
         Activity list = Screens.open(centre);
         cell(list, "Maintenance");
 
-        // a pull on the list brings the message sent since
+        // a pull on the list brings the message sent since, and the player has read it there
         api.addMessage(uid, "New season", "Season two starts.");
         View rows = list.findViewById(R.id.netease_mpay__login_game_message_list);
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
@@ -156,6 +156,35 @@ public class UserCenterJobsTest {
         Activity detail = Screens.open(list);
         Screens.find(detail.getWindow().getDecorView(), "Message");
         Screens.find(detail.getWindow().getDecorView(), "The servers rest on Monday from 2 to 4 in the morning.");
+        list.onBackPressed();
+        Screens.back(list, centre);
+        assertFalse(badged(centre));
+
+        // another account on the device fetches its messages, sent after the player's next one
+        api.addMessage(uid, "Patch", "Version 2.1 is out.");
+        api.addEmailAccount("other@example.com", "secret1");
+        tap(centre, "Log out");
+        press(DialogInterface.BUTTON_POSITIVE);
+        logIn(Screens.open(centre), centre, "other@example.com");
+        api.addMessage(game.last().substring("onLoginSuccess ".length()), "Welcome", "Welcome to the game.");
+        Activity other = openCentre();
+        Screens.await(() -> badged(other));
+        tap(other, "Log out");
+        press(DialogInterface.BUTTON_POSITIVE);
+        logIn(Screens.open(other), other, "player@example.com");
+
+        // back on the device, the player has a new message, and sees only those sent to the player
+        Activity again = openCentre();
+        Screens.await(() -> badged(again));
+        tap(again, "Messages");
+        list = Screens.open(again);
+        cell(list, "Patch");
+        assertFalse(Screens.texts(list.getWindow().getDecorView()).contains("Welcome"));
+    }
+
+    // the mail tool's "new" mark, once the grid shows the tool
+    static boolean badged(Activity centre) {
+        return cell(centre, "Messages").findViewById(R.id.netease_mpay__login_tool_new).isShown();
     }
 
     @Test

@@ -5,9 +5,11 @@ import android.content.Context;
 
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.cache2.LoginMessagePrefsCache;
+import com.netease.mpay.data.LocalAccountStore;
 import com.netease.mpay.data.MapSerializer;
 import com.netease.mpay.data.cache.MailStore;
 import com.netease.mpay.model.GameMessage;
+import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.server.RequestHelper;
 import com.netease.mpay.server.ServerException;
 import com.netease.mpay.server.request.MessageListRequest;
@@ -21,15 +23,18 @@ import java.util.ArrayList;
 
 /**
  * Loads a user's game messages. The messages kept on the device are the history: a list stored
- * per user type in the game's login-message preferences, newest first. The fetch modes ask the
- * main API for the messages newer than the history (new ones mark the user's mail unread), or for
- * a page older than it, and keep them in the history.
+ * per user type and user id in the game's login-message preferences, newest first. The fetch modes
+ * ask the main API for the messages newer than the history (new ones mark the user's mail unread
+ * only when the user has not seen them yet), or for a page older than it, and keep them in the
+ * history.
  */
 public class HistoryTask {
 
     public enum Mode {
         FETCH_HISTORY_LOCAL,
         FETCH_HISTORY_NEW,
+        // the new messages of the user centre's opening: they count as unread
+        FETCH_HISTORY_UNREAD,
         FETCH_HISTORY_OLDER
     }
 
@@ -46,20 +51,22 @@ public class HistoryTask {
         }
 
         // an empty list when nothing, or nothing readable, is stored
-        ArrayList load(String userType) {
-            String stored = prefs.getString(userType, null);
+        ArrayList load(String key) {
+            String stored = prefs.getString(key, null);
             Object list = stored == null ? null : MapSerializer.deserialize(decrypt(Base64Util.decode(stored)));
             return list instanceof ArrayList ? (ArrayList) list : new ArrayList();
         }
 
-        void save(String userType, ArrayList messages) {
-            prefs.edit().putString(userType, Base64Util.encode(encrypt(MapSerializer.serialize(messages)))).commit();
+        void save(String key, ArrayList messages) {
+            prefs.edit().putString(key, Base64Util.encode(encrypt(MapSerializer.serialize(messages)))).commit();
         }
     }
 
     private Activity activity;
     private String account;
     private String userType;
+    // the history's key: the user type and the id of the user logged in there
+    private String key;
     private Mode mode;
     private Callback callback;
     private ArrayList messages;
@@ -76,7 +83,9 @@ public class HistoryTask {
     }
 
     public HistoryTask prepare() {
-        messages = new MessageCache(activity, account).load(userType);
+        UserInfo user = new LocalAccountStore(activity, account).accounts().getCurrent(userType);
+        key = user == null ? userType : userType + user.uid;
+        messages = new MessageCache(activity, account).load(key);
         return this;
     }
 
@@ -110,8 +119,8 @@ public class HistoryTask {
                     new MessageListRequest(currentAccount, ctx.getDevice().deviceId, super.account.uid, super.account.token,
                             older ? 0 : time, older ? time : 0))).items;
             messages.addAll(older ? messages.size() : 0, fetched);
-            new MessageCache(activity, currentAccount).save(userType, messages);
-            if (!older && !fetched.isEmpty()) {
+            new MessageCache(activity, currentAccount).save(key, messages);
+            if (mode == Mode.FETCH_HISTORY_UNREAD && !fetched.isEmpty()) {
                 MailStore mails = ctx.store.getMails();
                 MailRecord mail = mails.findMail(super.account.uid);
                 mail = mail != null ? mail : new MailRecord();
