@@ -190,7 +190,7 @@ public class PayJobsTest {
 
     @Test
     public void phoneCardRefusedCanBePaidAgain() {
-        api.addCard("1234567890", 10);
+        api.addCard("1234567890", "9876", 10);
         Activity page = choose("Phone card");
         page.findViewById(R.id.netease_mpay__mcard_selector_button).performClick();
         Screens.find(Screens.dialog().getWindow().getDecorView(), "10 yuan").performClick();
@@ -224,7 +224,7 @@ public class PayJobsTest {
 
     @Test
     public void ecardPagePaysFromTheBalanceTheServerCharged() throws Exception {
-        api.ecardBalance = 10;
+        api.findUser(game.user.uid).ecardBalance = 10;
         Activity page = choose("E-card balance");
         WebView view = (WebView) page.findViewById(R.id.netease_mpay__login_web_page);
         // the page, as the browser loads it, then its close
@@ -234,31 +234,42 @@ public class PayJobsTest {
         closeWindow.setAccessible(true);
         closeWindow.invoke(bridge);
         assertEquals("onFinish 0", end(page));
-        assertEquals(4, api.ecardBalance);
+        assertEquals(4, api.findUser(game.user.uid).ecardBalance);
+    }
+
+    /** The device's wallet account, where the server opens its wallet payments: 100 in it, short password 123456. */
+    static WalletServer.Account walletAccount(ApiServer api, WalletServer wallet, Activity game) {
+        api.wallet = wallet;
+        wallet.setPaid(true);
+        WalletServer.Account account = wallet.addAccount(ApiServer.walletToken(
+                new LocalAccountStore(game, GameActivity.GAME_ID).devices().load().deviceId));
+        account.balance = new BigDecimal("100");
+        account.setShortPwd("123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return account;
+    }
+
+    /** The wallet part, opened from the wallet pay page, pays from the wallet's balance with the short password. */
+    static void payFromWalletBalance(Activity page) {
+        FragmentManager dialogs = ((FragmentActivity) Screens.open(Screens.open(page))).getSupportFragmentManager();
+        Screens.await(() -> dialogs.findFragmentByTag("payChooser") != null);
+        ((ListView) dialogs.findFragmentByTag("payChooser").getView().findViewById(com.netease.epay.sdk.R.id.lv_payments_list))
+                .performItemClick(null, 0, 0);
+        Screens.await(() -> dialogs.findFragmentByTag("payShorty") != null);
+        ((TextView) dialogs.findFragmentByTag("payShorty").getView().findViewById(com.netease.epay.sdk.R.id.et_payshorty_pwd))
+                .setText("123456");
     }
 
     @Test
     public void walletPaysFromItsBalance() throws Exception {
         WalletServer wallet = WalletServer.start();
         try {
-            api.wallet = wallet;
-            wallet.setPaid(true);
-            WalletServer.Account account = wallet.addAccount(ApiServer.walletToken(
-                    new LocalAccountStore(game, GameActivity.GAME_ID).devices().load().deviceId));
-            account.balance = new BigDecimal("100");
-            account.setShortPwd("123456");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            WalletServer.Account account = walletAccount(api, wallet, game);
             Activity page = choose("Wallet");
-            FragmentManager dialogs = ((FragmentActivity) Screens.open(Screens.open(page))).getSupportFragmentManager();
-            Screens.await(() -> dialogs.findFragmentByTag("payChooser") != null);
-            // the balance, then the short password
-            ((ListView) dialogs.findFragmentByTag("payChooser").getView().findViewById(com.netease.epay.sdk.R.id.lv_payments_list))
-                    .performItemClick(null, 0, 0);
-            Screens.await(() -> dialogs.findFragmentByTag("payShorty") != null);
-            ((TextView) dialogs.findFragmentByTag("payShorty").getView().findViewById(com.netease.epay.sdk.R.id.et_payshorty_pwd))
-                    .setText("123456");
+            payFromWalletBalance(page);
             assertEquals("onFinish 0", end(page));
             assertTrue(wallet.isOrderPaid(page.getIntent().getStringExtra("0")));
+            assertTrue(api.isOrderPaid(page.getIntent().getStringExtra("0")));
             assertEquals(0, new BigDecimal("94").compareTo(account.balance));
         } finally {
             wallet.stop();

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.netease.epay.stub.WalletServer;
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
 import com.netease.mpay.stub.ApiServer;
@@ -38,6 +40,8 @@ public class RechargeTest {
         api = ApiServer.start();
         api.addEmailAccount("player@example.com", "secret1");
         api.addProduct("p1", "6");
+        // the game offers e-mail logins
+        api.config(GameActivity.GAME_ID).getJSONArray("ints").put(1, 1 << 1);
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         Screens.login(game, "player@example.com", "secret1");
         game.api.pay("p1", game);
@@ -68,6 +72,25 @@ public class RechargeTest {
         return result;
     }
 
+    // the channel's pay page for a deposit of 50, the amount picked on the amount page
+    Activity deposit50(Activity recharge) {
+        Activity amounts = Screens.open(recharge);
+        GridView grid = (GridView) amounts.findViewById(R.id.netease_mpay__selector_options);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        amounts.findViewById(R.id.netease_mpay__channel_pay_button).performClick();
+        Screens.back(amounts, recharge);
+        return Screens.open(recharge);
+    }
+
+    // the phone card form filled in, its denomination picked, and sent
+    static void sendCard(Activity card, String denomination, String number, String password) {
+        card.findViewById(R.id.netease_mpay__mcard_selector_button).performClick();
+        Screens.inDialog(denomination).performClick();
+        ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num1)).setText(number);
+        ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num2)).setText(password);
+        card.findViewById(R.id.netease_mpay__mcard_pay).performClick();
+    }
+
     @Test
     public void rechargeAnAmountWithAlipayThenReturnToPay() {
         api.setPaid(true);
@@ -75,13 +98,7 @@ public class RechargeTest {
         Activity recharge = recharge();
         assertEquals("player@example.com", ((TextView) recharge.findViewById(R.id.netease_mpay__account_urs)).getText().toString());
         recharge.getWindow().getDecorView().findViewWithTag("alipay").performClick();
-
-        Activity amounts = Screens.open(recharge);
-        GridView grid = (GridView) amounts.findViewById(R.id.netease_mpay__selector_options);
-        grid.performItemClick(grid.getChildAt(3), 3, 3);
-        amounts.findViewById(R.id.netease_mpay__channel_pay_button).performClick();
-        Screens.back(amounts, recharge);
-        Activity alipay = Screens.open(recharge);
+        Activity alipay = deposit50(recharge);
         Screens.back(alipay, recharge);
 
         Activity result = result(recharge, "50 points");
@@ -98,7 +115,7 @@ public class RechargeTest {
 
     @Test
     public void ecardAddsItsValueOnceTaken() {
-        api.addCard("E100", 20);
+        api.addCard("E100", "1234", 20);
         Activity recharge = recharge();
         recharge.getWindow().getDecorView().findViewWithTag("ecard").performClick();
         Activity card = Screens.open(recharge);
@@ -106,7 +123,7 @@ public class RechargeTest {
         ((TextView) card.findViewById(R.id.netease_mpay__ecard_card_num2)).setText("1234");
         card.findViewById(R.id.netease_mpay__ecard_pay).performClick();
         Screens.inDialog("the card was not accepted");
-        assertEquals(0, api.ecardBalance);
+        assertEquals(0, api.findUser(game.user.uid).ecardBalance);
 
         api.setPaid(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -117,15 +134,11 @@ public class RechargeTest {
 
     @Test
     public void phoneCardRetryPaysTheDepositOrderOfTheFailedTry() {
-        api.addCard("1234567890", 50);
+        api.addCard("1234567890", "9876", 50);
         Activity recharge = recharge();
         recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
         MpayActivity card = Screens.open(recharge);
-        card.findViewById(R.id.netease_mpay__mcard_selector_button).performClick();
-        Screens.inDialog("50 yuan").performClick();
-        ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num1)).setText("1234567890");
-        ((TextView) card.findViewById(R.id.netease_mpay__mcard_card_num2)).setText("9876");
-        card.findViewById(R.id.netease_mpay__mcard_pay).performClick();
+        sendCard(card, "50 yuan", "1234567890", "9876");
         // the stand-in takes no card until paid is set: the reason shows, the card stays
         Screens.inDialog("the card was not accepted");
         String order = ((RechargeMCardPage) card.page).token;
@@ -142,5 +155,86 @@ public class RechargeTest {
         result.findViewById(R.id.netease_mpay__prepay_result_continue).performClick();
         Screens.back(result, recharge);
         assertEquals("50 points", ((TextView) recharge.findViewById(R.id.netease_mpay__account_balance)).getText().toString());
+    }
+
+    @Test
+    public void walletRechargeIsCreditedOnceTheWalletIsPaid() throws Exception {
+        WalletServer wallet = WalletServer.start();
+        try {
+            PayJobsTest.walletAccount(api, wallet, game);
+            Activity recharge = recharge();
+            recharge.getWindow().getDecorView().findViewWithTag("epay").performClick();
+            Activity page = deposit50(recharge);
+            PayJobsTest.payFromWalletBalance(page);
+            Screens.back(page, recharge);
+            result(recharge, "50 points");
+        } finally {
+            wallet.stop();
+        }
+    }
+
+    // at the cashier's phone card page, for the 6-yuan order of an e-mail account
+    @Test
+    public void phoneCardPaysWithItsPasswordAnOrderItCoversAndTheRestGoesToTheBalance() {
+        api.setPaid(true);
+        api.addCard("1111111111", "1111", 10);
+        api.addCard("2222222222", "2222", 5);
+        ((View) Screens.find(cashier.getWindow().getDecorView(), "Phone card").getParent()).performClick();
+        Activity card = Screens.open(cashier);
+        // a wrong password, then a card worth less than the order: each is refused
+        for (String[] refused : new String[][]{{"1111111111", "2222"}, {"2222222222", "2222"}}) {
+            sendCard(card, "10 yuan", refused[0], refused[1]);
+            Screens.inDialog("Pay").performClick();
+            Screens.inDialog("the card was not accepted");
+            Screens.inDialog("OK").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        sendCard(card, "10 yuan", "1111111111", "1111");
+        Screens.inDialog("Pay").performClick();
+        Screens.back(card, cashier);
+        Screens.back(cashier, game);
+        assertEquals("onFinish 0", game.last());
+
+        // the 4 the order left, and the refused card still unspent: a recharge takes it
+        game.api.pay("p1", game);
+        cashier = Screens.open(game);
+        Activity recharge = recharge();
+        recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
+        Activity again = Screens.open(recharge);
+        sendCard(again, "10 yuan", "2222222222", "2222");
+        Screens.back(again, recharge);
+        result(recharge, "9 points");
+    }
+
+    @Test
+    public void eachAccountHasItsOwnBalance() {
+        ApiServer.User first = api.findUser(game.user.uid);
+        first.ecardBalance = 30;
+        api.addEmailAccount("other@example.com", "secret2");
+        // another player logs in on the device, with an e-mail account too
+        game.api.login(game);
+        Activity home = Screens.open(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.netease_mpay__login_with_other).performClick();
+        Activity login = Screens.open(home);
+        ((TextView) login.findViewById(R.id.netease_mpay__login_urs)).setText("other@example.com");
+        ((TextView) login.findViewById(R.id.netease_mpay__login_password)).setText("secret2");
+        login.findViewById(R.id.netease_mpay__login_login).performClick();
+        Screens.await(() -> !game.user.uid.equals(first.id));
+        game.api.pay("p1", game);
+        cashier = Screens.open(game);
+        TextView balance = (TextView) cashier.findViewById(R.id.netease_mpay__channel_balance);
+        Screens.await(() -> balance.getText().toString().endsWith(" points"));
+        assertEquals("0 points", balance.getText().toString());
+
+        api.setPaid(true);
+        api.addCard("1234567890", "9876", 50);
+        Activity recharge = recharge();
+        recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
+        Activity card = Screens.open(recharge);
+        sendCard(card, "50 yuan", "1234567890", "9876");
+        Screens.back(card, recharge);
+        result(recharge, "50 points");
+        assertEquals(30, first.ecardBalance);
     }
 }
