@@ -91,6 +91,16 @@ public class RechargeTest {
         card.findViewById(R.id.netease_mpay__mcard_pay).performClick();
     }
 
+    // a phone card recharge from the cashier, up to the result page showing the balance
+    void cardRecharge(String denomination, String number, String password, String balance) {
+        Activity recharge = recharge();
+        recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
+        Activity card = Screens.open(recharge);
+        sendCard(card, denomination, number, password);
+        Screens.back(card, recharge);
+        result(recharge, balance);
+    }
+
     @Test
     public void rechargeAnAmountWithAlipayThenReturnToPay() {
         api.setPaid(true);
@@ -198,12 +208,7 @@ public class RechargeTest {
         // the 4 the order left, and the refused card still unspent: a recharge takes it
         game.api.pay("p1", game);
         cashier = Screens.open(game);
-        Activity recharge = recharge();
-        recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
-        Activity again = Screens.open(recharge);
-        sendCard(again, "10 yuan", "2222222222", "2222");
-        Screens.back(again, recharge);
-        result(recharge, "9 points");
+        cardRecharge("10 yuan", "2222222222", "2222", "9 points");
     }
 
     @Test
@@ -229,12 +234,7 @@ public class RechargeTest {
 
         api.setPaid(true);
         api.addCard("1234567890", "9876", 50);
-        Activity recharge = recharge();
-        recharge.getWindow().getDecorView().findViewWithTag("mcard").performClick();
-        Activity card = Screens.open(recharge);
-        sendCard(card, "50 yuan", "1234567890", "9876");
-        Screens.back(card, recharge);
-        result(recharge, "50 points");
+        cardRecharge("50 yuan", "1234567890", "9876", "50 points");
         assertEquals(30, first.ecardBalance);
     }
 }
