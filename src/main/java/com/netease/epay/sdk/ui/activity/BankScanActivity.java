@@ -238,14 +238,11 @@ public class BankScanActivity extends FragmentActivity implements SurfaceHolder.
 			short_side = long_side;
 			long_side = tempm;
 		}
-		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int screenWidth = display.getWidth();
-		int screenHeight = display.getHeight();
 		ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
 		// The rect is in screen coordinates of the portrait layout. The camera frame is landscape,
-		// so the long side maps to screen height and the short side maps to screen width.
-		float ratio_x = (float) long_side / screenHeight;
-		float ratio_y = (float) short_side / screenWidth;
+		// so the short side maps to the surface width and the long side maps to the surface height.
+		float ratio_x = (float) short_side / params.width;
+		float ratio_y = (float) long_side / params.height;
 
 		Rect cellRect = new Rect(rect);
 		cellRect.left = (int) (ratio_x * rect.left) ;
