@@ -56,9 +56,9 @@ public class DeviceRegisterActivity extends BaseActivity {
 	                                       int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 10001) {
-			// This assumes one result was returned for the single permission asked. An empty
-			// grantResults array, as happens on a cancelled request, would throw here.
-			if(grantResults[0] == PackageManager.PERMISSION_GRANTED){// 授权
+			// One result is expected for the single permission asked. An empty
+			// grantResults array, as happens on a cancelled request, is treated as not granted.
+			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){// 授权
 				needRefresh = false;
 				// After the permission is granted, registration starts after a 1000 ms delay
 				// instead of directly from this callback.

@@ -39,13 +39,16 @@ public class RegisterTest extends WalletTestBase {
         assertArrayEquals(new String[]{"-100", "用户手动退出该业务"}, result);
     }
 
+    // refused, or a request cancelled with no result
     @Test
     public void refusedPhonePermissionEndsTheBusiness() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        DeviceRegisterActivity activity = register("token-1");
-        activity.onRequestPermissionsResult(10001, new String[]{Manifest.permission.READ_PHONE_STATE},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(activity.isFinishing());
-        assertEquals("-105", result[0]);
+        for (int[] results : new int[][]{{PackageManager.PERMISSION_DENIED}, {}}) {
+            result = null;
+            DeviceRegisterActivity activity = register("token-1");
+            activity.onRequestPermissionsResult(10001, new String[]{Manifest.permission.READ_PHONE_STATE}, results);
+            assertTrue(activity.isFinishing());
+            assertEquals("-105", result[0]);
+        }
     }
 }
