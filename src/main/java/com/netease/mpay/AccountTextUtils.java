@@ -20,7 +20,7 @@ public class AccountTextUtils {
         String gameName = TextUtils.isEmpty(loginConfig.gameName) ?
                 context.getString(R.string.netease_mpay__replace_string_game) : loginConfig.gameName;
         String str = null;
-        // Count is the number of format arguments the resource expects; 3 supplies only two, and
+        // Count is the number of format arguments the resource expects; 1 to 3 supply that many, and
         // any other value formats the resource with no arguments.
         switch (count) {
             case 1:
@@ -30,7 +30,7 @@ public class AccountTextUtils {
                 str = context.getString(res, gameName, gameName);
                 break;
             case 3:
-                str = context.getString(res, gameName, gameName);
+                str = context.getString(res, gameName, gameName, gameName);
                 break;
             default:
                 str = context.getString(res);
