@@ -59,8 +59,10 @@ public class ConfigFetchManager {
     public void fetchConfig(Activity activity, String gameId, boolean showPgrogress, SyncConfigTask.SyncCallback callback) {
 
         if (showPgrogress) {
-            // Only one dialog reference is kept; a second progress request replaces the field, and
-            // the earlier dialog is no longer dismissed by the callback.
+            // Only one dialog reference is kept; a second progress request dismisses the earlier
+            // dialog before replacing the field.
+            if (progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = ProgressDialog.create(activity, R.layout.netease_mpay__login_progress_dialog, R.id.netease_mpay__login_text,
                     activity.getResources().getString(R.string.netease_mpay__login_fetch_config_in_progress), false);
             progressDialog.show();

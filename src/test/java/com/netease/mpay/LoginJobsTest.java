@@ -1,6 +1,7 @@
 package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,6 +143,20 @@ public class LoginJobsTest {
         Screens.back(page, game);
         Screens.await(() -> !game.heard.isEmpty());
         assertEquals(NAME, heardUser().email);
+    }
+
+    // the game asks twice before the config has arrived: both waits end, and no progress
+    // dialog stays over the login page
+    @Test
+    public void twoLoginsBeforeTheConfigArrives() {
+        startGame();
+        game.api.login(game);
+        game.api.login(game);
+        Activity page = Screens.open(game);
+        assertEquals("urs_Login", page.getIntent().getAction());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     // the web page's call on the SDK's script object
