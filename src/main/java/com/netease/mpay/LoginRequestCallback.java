@@ -34,7 +34,7 @@ class LoginRequestCallback implements BaseLoginTask.LoginTaskCallback {
     if (owner.owner.progressDialog != null) {
       owner.owner.progressDialog.dismiss();
     }
-    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userName, userInfo.loginType, owner.owner.userType).record(userInfo.nickname, userInfo.avatar);
+    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userId, userInfo.loginType, owner.owner.userType).record(userInfo.nickname, userInfo.avatar);
     // 验证成功返回登陆信息
     Bundle b = new Bundle();
     // These keys and value types must match those in LoginResultListener, because both results are

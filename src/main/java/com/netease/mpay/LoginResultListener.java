@@ -33,7 +33,7 @@ class LoginResultListener implements BaseLoginTask.LoginTaskCallback {
   public void onSuccess(String loginData, UserInfoResponse userInfo) {
     // The login is recorded with channel 3 before the result is returned. The next flow records
     // userInfo.loginType instead.
-    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userName, 3, owner.owner.userType).record(userInfo.nickname, userInfo.avatar);
+    new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userId, 3, owner.owner.userType).record(userInfo.nickname, userInfo.avatar);
     Intent i = new Intent();
     Bundle b = new Bundle();
     // These keys must match the ones the caller reads from the result extras.

@@ -54,7 +54,7 @@ class GoogleLoginCallback implements GoogleLoginTask.RecoverableAuthCallback {
         GoogleLoginManager.resolveState = 1;
         // Stores the auth data before the result is returned, so it is saved even though the
         // activity finishes right after.
-        new AuthRecorder(outer.activity, outer.userName, response.userName, response.loginType, outer.extraInfo).record(response.nickname, response.avatar);
+        new AuthRecorder(outer.activity, outer.userName, response.userId, response.loginType, outer.extraInfo).record(response.nickname, response.avatar);
         Intent data = new Intent();
 
         Bundle bundle = new Bundle();

@@ -35,7 +35,7 @@ class ProfileRequestCallback implements BaseLoginTask.LoginTaskCallback {
     public void onSuccess(String loginToken, UserInfoResponse userInfo) {
         // The auth key is recorded before the result is returned, so it is stored even if the
         // caller ignores the result.
-        new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userName, userInfo.loginType, owner.owner.sdkKey).record(userInfo.nickname, userInfo.avatar);
+        new AuthRecorder(owner.owner.activity, owner.owner.gameId, userInfo.userId, userInfo.loginType, owner.owner.sdkKey).record(userInfo.nickname, userInfo.avatar);
 
         Intent data = new Intent();
         Bundle extras = new Bundle();

@@ -28,7 +28,7 @@ class LoginResultCallback implements MobileLoginTask.Callback {
     public void onSuccess(String thirdType, UserInfo result) {
         // The welcome text uses the game and platform names from the launch intent.
         String msg = String.format(page.resources.getString(R.string.netease_mpay__login_scancode_login_success_welcome_back), page.gameInfo.gameName, page.gameInfo.platformName);
-        new AuthRecorder(page.activity, page.gameId, result.nickname, result.type, page.userType).record(
+        new AuthRecorder(page.activity, page.gameId, result.uid, result.type, page.userType).record(
                 result.simpleToken,
                 result.simpleTokenId,
                 msg);
