@@ -12,12 +12,14 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The null check covers only the logout call, so a null callback still fails on the next
-        // line.
+        // The null check covers the logout call, and the finish notice below is guarded on its
+        // own.
         if (host.hasUserChanged() && host.callback != null) {
             host.callback.onLogout(host.anotherUser.uid);
         }
-        host.callback.onDialogFinish();
+        if (host.callback != null) {
+            host.callback.onDialogFinish();
+        }
         host.activity.setResult(1);
         host.activity.finish();
     }
