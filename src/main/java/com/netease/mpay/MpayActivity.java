@@ -105,7 +105,7 @@ public class MpayActivity extends FragmentActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Configuration changes that arrive while paused are not passed on. paused is set in
-        // onPause and cleared near the end of onCreate.
+        // onPause and cleared in onResume and near the end of onCreate.
         if (!paused) {
             page.onConfigChanged(newConfig);
         }
@@ -253,6 +253,7 @@ public class MpayActivity extends FragmentActivity {
 
     @Override
     protected void onResume() {
+        paused = false;
         super.onResume();
         page.onStop();
     }

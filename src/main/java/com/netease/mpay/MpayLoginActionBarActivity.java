@@ -149,6 +149,7 @@ public class MpayLoginActionBarActivity extends FragmentActivity {
 
     @Override
     protected void onResume() {
+        paused = false;
         super.onResume();
         page.onStop();
     }

@@ -203,6 +203,7 @@ public class MpayLoginActivity extends FragmentActivity {
 
     @Override
     protected void onResume() {
+        paused = false;
         super.onResume();
         page.onStop();
     }
