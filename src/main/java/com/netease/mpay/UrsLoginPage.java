@@ -543,7 +543,7 @@ public class UrsLoginPage extends UrsInputPage {
         String password = passwordInput.getText().toString();
         boolean useToken = isAutoFilledPasswordUnchanged();
         UserInfo usr = dataManager.accounts().findByName(account);
-        if (usr == null || TextUtils.isEmpty(usr.nickname) || TextUtils.isEmpty(usr.token) || !useToken){
+        if (usr == null || TextUtils.isEmpty(usr.token) || !useToken){
             new OpenIdLoginTask(activity, gameId, userType, account, password, false, new LoginCallback4(this,usr)).execute();
         } else {
             new TokenLoginTask(activity, gameId, userType, usr, true, new AccountLoginCallback(this)).execute();
