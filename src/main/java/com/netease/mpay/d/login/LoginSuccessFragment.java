@@ -84,7 +84,7 @@ public class LoginSuccessFragment extends BaseFragment {
      * number.
      */
     private String getFormattedString(int resId) {
-        return String.format(resources.getString(resId), userInfo.getMobile());
+        return String.format(resources.getString(resId), userInfo == null ? "" : userInfo.getMobile());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class LoginSuccessFragment extends BaseFragment {
             // The constant 7 selects which login channel label is shown; the label and the mobile
             // number fill the two slots of the registration message.
             String msg = AccountTextUtils.getLoginChannelLabel(activity, config, 7);
-            infoText.setText(Html.fromHtml(String.format(activity.getString(R.string.netease_mpay__login_mobile_regist_success), msg, userInfo.getMobile())));
+            infoText.setText(Html.fromHtml(String.format(activity.getString(R.string.netease_mpay__login_mobile_regist_success), msg, userInfo == null ? "" : userInfo.getMobile())));
         } else {
             infoText.setText(Html.fromHtml(getFormattedString(R.string.netease_mpay__login_mobile_login_success)));
         }
