@@ -73,6 +73,7 @@ public class ConfigStore {
 
             try {
                 HashMap map = MapSerializer.castMap((HashMap) MapSerializer.deserialize(bytes), String.class, String.class);
+                if (map == null) { return ret; }
 
                 ret = new Flag();
 
