@@ -35,6 +35,9 @@ public class CredentialPair {
 
         try {
             HashMap map = MapSerializer.castMap((HashMap) MapSerializer.deserialize(bytes), String.class, String.class);
+            if (map == null) {
+                return null;
+            }
 
             ret = new CredentialPair();
 
