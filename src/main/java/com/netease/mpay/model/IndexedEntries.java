@@ -37,6 +37,9 @@ public class IndexedEntries {
 
         try {
             HashMap map = MapSerializer.castMap((HashMap) MapSerializer.deserialize(bytes), String.class, String.class);
+            if (map == null) {
+                return null;
+            }
 
             ret = new IndexedEntries();
 
