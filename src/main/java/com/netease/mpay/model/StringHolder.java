@@ -29,6 +29,9 @@ public class StringHolder {
 
         try {
             HashMap map = MapSerializer.castMap((HashMap) MapSerializer.deserialize(bytes), String.class, String.class);
+            if (map == null) {
+                return null;
+            }
 
             ret = new StringHolder();
 
