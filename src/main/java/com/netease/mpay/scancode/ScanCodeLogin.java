@@ -326,12 +326,12 @@ public class ScanCodeLogin extends BaseActivity {
         Intent intent = activity.getIntent();
         networkAvailable = LoginTypeChecker.isNetworkAvailable(activity);
         connectivityReceiver = new NetworkChangeReceiver();
-        // Extra "1" and extra "7" are both read into requestId in turn, so it ends up holding the
-        // scanner callback key, and that is the value startWebLogin passes on.
+        // Extra "1" is kept in requestId as the auth callback key, and that is the value
+        // startWebLogin passes on; extra "7" is the scanner callback key.
         requestId = intent.getLongExtra("1", -1);
         authCallback = requestId == -1 ? null : (AuthenticationCallback) LoginManager.getInstance().authTaskHolder.get(requestId);
-        requestId = intent.getLongExtra("7", -1);
-        scanCallback = requestId == -1 ? null : (QrCodeScannerCallback) LoginManager.getInstance().extraTaskHolder.get(requestId);
+        long scanRequestId = intent.getLongExtra("7", -1);
+        scanCallback = scanRequestId == -1 ? null : (QrCodeScannerCallback) LoginManager.getInstance().extraTaskHolder.get(scanRequestId);
         accountId = intent.getStringExtra("0");
         isWebLogin = intent.getBooleanExtra("3", false);
         gameId = intent.getStringExtra("4");
