@@ -43,6 +43,7 @@ public class ClearRelatedAccountTask extends ServerTask {
                 // The account name is passed only for type-1 accounts.
                 ArrayList<UserInfo> relatedAccounts = ctx.store.accounts().removeRelated(this.account.uid, this.account.token, 1 == this.account.type ? this.account.getLoginName() : null);
                 Iterator it = relatedAccounts.iterator();
+                relatedLoop:
                 while (it.hasNext()) {
                     UserInfo related = (UserInfo) it.next();
                     if (!(TextUtils.isEmpty(related.uid) || TextUtils.isEmpty(related.token))) {
@@ -51,14 +52,14 @@ public class ClearRelatedAccountTask extends ServerTask {
                             FacebookLoginHelper.clearSession(related);
                         }
                         if (1 == related.type) {
-                            // stops the whole task when another type-1 account with the same uid is still stored
+                            // keeps this account's session and profile when another type-1 account with the same uid is still stored
                             Iterator it2 = ctx.store.accounts().listByType(1).iterator();
                             while (it2.hasNext()) {
                                 UserInfo remaining = (UserInfo) it2.next();
                                 if (TextUtils.equals(related.uid, remaining.uid)) {
-                                    // This skips the session and profile cleanup for the remaining
-                                    // related accounts, and also skips the logout request.
-                                    return null;
+                                    // This skips the session and profile cleanup for this related
+                                    // account only and moves on to the next one.
+                                    continue relatedLoop;
                                 }
                             }
                         }
