@@ -38,6 +38,9 @@ public class UrlRule {
 
         try {
             HashMap map = MapSerializer.castMap((HashMap) MapSerializer.deserialize(bytes), String.class, String.class);
+            if (map == null) {
+                return null;
+            }
 
             ret = new UrlRule();
 
