@@ -149,8 +149,8 @@ public class AddRelatedAccountActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isLoading() {
-		super.isLoading();
+	public boolean onHomeClick() {
+		super.onHomeClick();
 		// The keyboard is hidden before closing so it does not stay over the previous screen.
 		ActivityFinisher.hideSoftInput(activity, passwordInput.getWindowToken());
 		activity.finish();

@@ -17,8 +17,8 @@ import com.netease.mpay.widget.R;
 
 /**
  * One screen of the SDK, run inside a host activity that picks it by the intent's action and
- * passes its lifecycle on. The hook names are the ones the hosts call (they don't all match the
- * activity callback that calls them: see the hosts); every hook does nothing here.
+ * passes its lifecycle on. Each hook is named after the host's callback that calls it (onFinish
+ * after the host's finish); every hook does nothing here.
  */
 public class BaseActivity {
     public FragmentActivity activity;
@@ -54,37 +54,37 @@ public class BaseActivity {
         return null;
     }
 
-    public void onBackPressed() {
-    }
-
-    public void onRestoreState(int callbackId, Bundle arg) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onRestart() {
-    }
-
     public void onDestroy() {
+    }
+
+    public void onFragmentCallback(int callbackId, Bundle arg) {
+    }
+
+    public void onNewIntent() {
     }
 
     public void onPause() {
     }
 
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    public void onPostResume() {
     }
 
-    public void onStop() {
+    public void onRestart() {
     }
 
-    public void onPostResume(Bundle outState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
     }
 
     public void onResume() {
     }
 
-    public void onNewIntent() {
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
     }
 
     public void onUserVisible(boolean hasFocus) {
@@ -93,17 +93,17 @@ public class BaseActivity {
     public void onTouch(MotionEvent ev) {
     }
 
-    public void onLowMemory() {
+    public void onFinish() {
     }
 
-    public void onUserLeave() {
+    public void onAttachedToWindow() {
     }
 
-    public void onBackground() {
+    public void onDetachedFromWindow() {
     }
 
     // the action bar's home button
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         return false;
     }
 

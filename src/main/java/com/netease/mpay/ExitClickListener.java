@@ -6,7 +6,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.widget.ActivityFinisher;
 
 /**
- * Exit button listener that defers to the presenter's isLoading call. The activity reference is
+ * Exit button listener that defers to the presenter's onHomeClick call. The activity reference is
  * stored but not used here.
  */
 class ExitClickListener extends ActivityFinisher.SafeClickListener {
@@ -24,6 +24,6 @@ class ExitClickListener extends ActivityFinisher.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        presenter.isLoading();
+        presenter.onHomeClick();
     }
 }

@@ -117,15 +117,15 @@ public class FeedbackPage extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void onDestroy() {
+        super.onDestroy();
         if (!sent && contentView != null) {
             Manager.getInstance().saveDraft(gameId, contentView.getText().toString(), mobileView.getText().toString());
         }
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         activity.finish();
         return true;
     }

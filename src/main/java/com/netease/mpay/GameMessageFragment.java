@@ -162,16 +162,16 @@ public class GameMessageFragment extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Finishes the activity whenever this is asked and always reports true.
      */
     @Override
-    public boolean isLoading() {
-        super.isLoading();
+    public boolean onHomeClick() {
+        super.onHomeClick();
         activity.finish();
         return true;
     }

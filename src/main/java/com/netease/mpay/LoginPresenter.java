@@ -1007,8 +1007,8 @@ public class LoginPresenter extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -1066,13 +1066,13 @@ public class LoginPresenter extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -1080,12 +1080,12 @@ public class LoginPresenter extends BaseActivity {
      * out.
      */
     @Override
-    public void onBackPressed() {
+    public void onDestroy() {
         long callbackid = activity.getIntent().getLongExtra("0", -1);
         if (LoginManager.getInstance().authTaskHolder != null) {
             LoginManager.getInstance().authTaskHolder.remove(callbackid);
         }
-        super.onBackPressed();
+        super.onDestroy();
     }
 
     /**

@@ -183,8 +183,8 @@ public class ManageRelatedUrsPage extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
-        super.isLoading();
+    public boolean onHomeClick() {
+        super.onHomeClick();
         // If no adapter exists yet, because the query has not returned, finishWithAccounts returns
         // without finishing.
         resultHandler.finishWithAccounts();

@@ -51,7 +51,7 @@ public class MessageDetailPage extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         activity.finish();
         return true;
     }

@@ -49,8 +49,8 @@ public class MobileLoginPage extends BaseActivity {
     private Resources resources;
 
     /**
-     * Static, so it is shared by every instance of the page. onBackPressed clears it before the
-     * default back handling runs.
+     * Static, so it is shared by every instance of the page. onDestroy clears it before the
+     * base class's onDestroy runs.
      */
     public static SharedDialogs sharedDialogs = new SharedDialogs();
 
@@ -220,8 +220,8 @@ public class MobileLoginPage extends BaseActivity {
     }
 
     @Override
-    public void onPostResume(Bundle savedInstanceState) {
-        super.onPostResume(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         // From here on, fragment switches, set-security launches and results are deferred through
         // pendingState.
@@ -229,8 +229,8 @@ public class MobileLoginPage extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPostResume() {
+        super.onPostResume();
 
         // Cleared first, so the replayed showFragment and launchSetSecurity calls act directly
         // instead of queuing again.
@@ -255,13 +255,13 @@ public class MobileLoginPage extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        // Dialogs are cleared before the default back handling, so none stays open over the screen
+    public void onDestroy() {
+        // Dialogs are cleared before the base class's onDestroy, so none stays open over the screen
         // being returned to.
         if (sharedDialogs != null) {
             sharedDialogs.clear();
         }
-        super.onBackPressed();
+        super.onDestroy();
     }
 
     @Override
@@ -580,7 +580,7 @@ public class MobileLoginPage extends BaseActivity {
         extras.putSerializable("mpay_config", loginParams.config);
         Intent intent = MpayLoginActivity.getLaunchIntent(activity, "set_security", extras);
 
-        // While paused, the launch is queued. onDestroy starts it with the same request code 1.
+        // While paused, the launch is queued. onPostResume starts it with the same request code 1.
         if(pendingState.paused){
             pendingState.setPendingIntent(intent, 1);
         }else{
@@ -607,7 +607,7 @@ public class MobileLoginPage extends BaseActivity {
         super.onActivityResult(requestCode,resultCode, data);
 
         // Results are always stored, never handled here. They are replayed through
-        // onSubActivityResult in onDestroy.
+        // onSubActivityResult in onPostResume.
         pendingState.setPendingResult(requestCode, resultCode, data);
     }
 

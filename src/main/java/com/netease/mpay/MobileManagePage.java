@@ -245,8 +245,8 @@ public class MobileManagePage extends com.netease.mpay.BaseActivity implements T
     }
 
     @Override
-    public boolean isLoading() {
-        super.isLoading();
+    public boolean onHomeClick() {
+        super.onHomeClick();
         activity.finish();
         return true;
     }
@@ -363,9 +363,9 @@ public class MobileManagePage extends com.netease.mpay.BaseActivity implements T
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Restores the list height recorded in onRestart. A height of 0 means none was recorded
+    public void onRestart() {
+        super.onRestart();
+        // Restores the list height recorded in onPause. A height of 0 means none was recorded
         // yet.
         if (listView != null && savedHeight != 0) {
             ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -375,8 +375,8 @@ public class MobileManagePage extends com.netease.mpay.BaseActivity implements T
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void onPause() {
+        super.onPause();
         if (listView != null) {
             savedHeight = listView.getHeight();
         }

@@ -212,68 +212,68 @@ public class MpayActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        page.onBackPressed();
+        page.onDestroy();
         super.onDestroy();
     }
 
     public void onFragmentCallback(int callbackID, Bundle arg) {
-        page.onRestoreState(callbackID, arg);
+        page.onFragmentCallback(callbackID, arg);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        page.onStart();
+        page.onNewIntent();
         super.onNewIntent(intent);
     }
 
     @Override
     protected void onPause() {
         paused = true;
-        page.onRestart();
+        page.onPause();
         super.onPause();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        page.onDestroy();
+        page.onPostResume();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        page.onPause();
+        page.onRestart();
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        page.onSaveInstanceState(savedInstanceState);
+        page.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         paused = false;
         super.onResume();
-        page.onStop();
+        page.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         ActivityHelper.saveState(outState);
-        page.onPostResume(outState);
+        page.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        page.onResume();
+        page.onStart();
     }
 
     @Override
     protected void onStop() {
-        page.onNewIntent();
+        page.onStop();
         super.onStop();
     }
 

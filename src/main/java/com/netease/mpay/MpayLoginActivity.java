@@ -56,7 +56,7 @@ public class MpayLoginActivity extends FragmentActivity {
         super.finish();
         ActivityFinisher.onActivityFinished(this);
         // This page hook runs only after the base finish and the ActivityFinisher notice.
-        page.onLowMemory();
+        page.onFinish();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MpayLoginActivity extends FragmentActivity {
 
     @Override
     public void onAttachedToWindow() {
-        page.onUserLeave();
+        page.onAttachedToWindow();
         super.onAttachedToWindow();
     }
 
@@ -138,7 +138,7 @@ public class MpayLoginActivity extends FragmentActivity {
 
         super.onCreate(savedInstanceState);
 
-        // On this path the base finish skips the finisher notice and page.onLowMemory, and
+        // On this path the base finish skips the finisher notice and page.onFinish, and
         // onPostCreate never runs.
         if (ActivityHelper.shouldFinish(savedInstanceState)) {
             super.finish();
@@ -156,74 +156,74 @@ public class MpayLoginActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        page.onBackPressed();
+        page.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        page.onBackground();
+        page.onDetachedFromWindow();
         super.onDetachedFromWindow();
     }
 
     public void onFragmentCallback(int callbackID, Bundle arg) {
-        page.onRestoreState(callbackID, arg);
+        page.onFragmentCallback(callbackID, arg);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        page.onStart();
+        page.onNewIntent();
         super.onNewIntent(intent);
     }
 
     @Override
     protected void onPause() {
         paused = true;
-        page.onRestart();
+        page.onPause();
         super.onPause();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        page.onDestroy();
+        page.onPostResume();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        page.onPause();
+        page.onRestart();
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        page.onSaveInstanceState(savedInstanceState);
+        page.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         paused = false;
         super.onResume();
-        page.onStop();
+        page.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         ActivityHelper.saveState(outState);
-        page.onPostResume(outState);
+        page.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        page.onResume();
+        page.onStart();
     }
 
     @Override
     protected void onStop() {
-        page.onNewIntent();
+        page.onStop();
         super.onStop();
     }
 

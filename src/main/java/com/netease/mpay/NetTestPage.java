@@ -120,8 +120,8 @@ public class NetTestPage extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
         // The test starts at most once, since AsyncTask.execute may only be called on a PENDING
         // task.
         if (checkTask.getStatus() == AsyncTask.Status.PENDING) {
@@ -130,12 +130,12 @@ public class NetTestPage extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onDestroy() {
         cancelTasks();
         if (authCallback != null) {
             authCallback.onDialogFinish();
         }
-        super.onBackPressed();
+        super.onDestroy();
     }
 
     /**

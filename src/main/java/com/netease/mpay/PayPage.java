@@ -203,7 +203,7 @@ public class PayPage extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         return canGoBack();
     }
 }

@@ -90,8 +90,8 @@ public class QqLoginActivity extends BaseActivity implements IUiListener {
 	}
 	
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onResume() {
+		super.onResume();
 		// The flag makes login start only on the first stop, not again on later stops.
 		if (!loginStarted) {
 			loginStarted = true;

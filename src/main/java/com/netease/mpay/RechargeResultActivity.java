@@ -186,9 +186,9 @@ public class RechargeResultActivity extends BaseActivity implements ResultCallba
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean onHomeClick() {
 		// The back action always closes this screen and reports it as handled.
-		super.isLoading();
+		super.onHomeClick();
 
 		activity.finish();
 		return true;

@@ -244,7 +244,7 @@ public class SetSecurityPresenter extends BaseActivity {
     }
 
     private void showFragment(BaseFragment target, String name, boolean addToBackStack) {
-        // while transactions can't be committed, keep the fragment until onDestroy() shows it
+        // while transactions can't be committed, keep the fragment until onPostResume() shows it
         if (pendingState != null && pendingState.resumed) {
             pendingState.setPending(target, name, addToBackStack);
         } else {
@@ -386,14 +386,14 @@ public class SetSecurityPresenter extends BaseActivity {
     }
 
     @Override
-    public void onPostResume(Bundle savedInstanceState) {
-        super.onPostResume(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         pendingState.resumed = true;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPostResume() {
+        super.onPostResume();
         pendingState.resumed = false;
         // Shows the fragment that was parked while resumed. Resumed is cleared first so
         // showFragment commits instead of parking it again.

@@ -108,8 +108,8 @@ public class UpPayPage extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
-        super.isLoading();
+    public boolean onHomeClick() {
+        super.onHomeClick();
         resultSetter.finishWithError(2);
         return true;
     }

@@ -284,7 +284,7 @@ public class ViewUtils extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         activity.finish();
         return true;
     }

@@ -68,8 +68,8 @@ public class WeixinLoginPage extends BaseActivity {
      * back from WeChat, whose answer may still be on its way, so the check waits a moment.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
         if (!requestSent) {
             requestSent = true;
             sendRequest();
@@ -128,8 +128,8 @@ public class WeixinLoginPage extends BaseActivity {
 
     // called when the host is destroyed
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
     }
 }

@@ -33,8 +33,7 @@ public class FeedbackPageTest {
         FeedbackPage page = open("g1");
         page.contentView.setText("crash on start");
         page.mobileView.setText("13800000000");
-        // the host's onDestroy
-        page.onBackPressed();
+        page.onDestroy();
         FeedbackPage again = open("g1");
         assertEquals("crash on start", again.contentView.getText().toString());
         assertEquals("13800000000", again.mobileView.getText().toString());

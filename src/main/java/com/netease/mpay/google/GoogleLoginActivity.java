@@ -113,8 +113,8 @@ public class GoogleLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         // Runs on every resume, so a new progress dialog is created each time.
         showProgressDialog();
     }
@@ -140,13 +140,13 @@ public class GoogleLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onNewIntent() {
-        super.onNewIntent();
+    public void onStop() {
+        super.onStop();
         if (null != progressDialog && progressDialog.isVisible()) {
             progressDialog.dismissAllowingStateLoss();
         }

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 	 * keeps running.
 	 */
 	@Override
-	public void onBackPressed() {
+	public void onDestroy() {
 		if (progressDialog != null && progressDialog.isVisible()) {
 			progressDialog.dismissAllowingStateLoss();
 		}

@@ -314,8 +314,8 @@ public class ScanCodeLogin extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -357,37 +357,36 @@ public class ScanCodeLogin extends BaseActivity {
     }
 
     /**
-     * The scanner resumes in onStop and pauses in onRestart; this pairing is what the code does,
-     * so keep it in mind when changing the lifecycle.
+     * The scanner resumes in onResume and pauses in onPause.
      */
     @Override
-    public void onStop() {
+    public void onResume() {
         if (codeScanner != null) {
             codeScanner.resume();
         }
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (codeScanner != null) {
+            codeScanner.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
         super.onStop();
     }
 
     @Override
-    public void onRestart() {
-        if (codeScanner != null) {
-            codeScanner.pause();
-        }
-        super.onRestart();
-    }
-
-    @Override
-    public void onNewIntent() {
-        super.onNewIntent();
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onDestroy() {
         unregisterConnectivityReceiver();
     }
 
     /**
-     * Both canGoBack and isLoading close the screen and report onDialogFinish before deferring to
+     * Both canGoBack and onHomeClick close the screen and report onDialogFinish before deferring to
      * the base class; authCallback must be non-null here.
      */
     @Override
@@ -398,10 +397,10 @@ public class ScanCodeLogin extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         activity.finish();
         authCallback.onDialogFinish();
-        return super.isLoading();
+        return super.onHomeClick();
     }
 
     public void registerConnectivityReceiver() {

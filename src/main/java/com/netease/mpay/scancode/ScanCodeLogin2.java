@@ -594,14 +594,14 @@ public class ScanCodeLogin2 extends BaseActivity {
      * Cancels and finishes the page whenever the loading state is queried.
      */
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         cancelLogin();
-        return super.isLoading();
+        return super.onHomeClick();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
         // Re-resolves the selection against the current list and falls back to the default account
         // if it has vanished.
         if (needRefresh && hasUsers) {

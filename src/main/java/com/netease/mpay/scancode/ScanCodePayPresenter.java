@@ -348,9 +348,9 @@ public class ScanCodePayPresenter extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
-        // Asking isLoading always cancels the screen with result 3, as a side effect.
+    public boolean onHomeClick() {
+        // The home button always cancels the screen with result 3, as a side effect.
         finishCancelled();
-        return super.isLoading();
+        return super.onHomeClick();
     }
 }

@@ -139,7 +139,7 @@ public class SharerPage extends BaseActivity {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         close(Activity.RESULT_CANCELED);
         return true;
     }

@@ -254,7 +254,7 @@ public abstract class BaseActivityPresenter extends BaseActivity {
 
     // the action bar's home button
     @Override
-    public boolean isLoading() {
+    public boolean onHomeClick() {
         closeWindow();
         return true;
     }
@@ -266,11 +266,11 @@ public abstract class BaseActivityPresenter extends BaseActivity {
         tellVerifyFailed();
     }
 
-    // the host is destroyed (the hosts call this on onDestroy): a page that ended without a
+    // the host is destroyed: a page that ended without a
     // verdict, as on a fatal error, has failed the game's verification
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void onDestroy() {
+        super.onDestroy();
         tellVerifyFailed();
     }
 
