@@ -691,7 +691,6 @@ public class MobileLoginPage extends BaseActivity {
         UserInfo userInfo = accountStore.accounts().getCurrent(loginParams.userType);
         // OK，登陆成功
         if(deviceInfo != null && userInfo != null && !TextUtils.isEmpty(userInfo.uid) && userInfo.loggedIn){
-            // deviceId is passed into the userName slot of finishWithUser.
             finishWithUser(userInfo.uid, deviceInfo.deviceId, userInfo.uid, userInfo.token, userInfo.type, userInfo.nickname, userInfo.avatar);
         }else{
             if(loginParams.promptType.equals(LoginPrompt.PromptType.GUIDE_SET_SECURITY)){
@@ -707,25 +706,25 @@ public class MobileLoginPage extends BaseActivity {
         finishIfIdle();
     }
 
-    final void finishWithUser(String ursSsn, String userName, String sessionId, String userId, int cardKey, String simpleToken, String simpleTokenId) {
+    final void finishWithUser(String account, String devId, String uid, String token, int type, String nickname, String avatarUrl) {
         // Auth data is saved before the caller is told, so a listener reading storage on success
         // sees it.
-        AuthRecorder recorder = new AuthRecorder(activity, loginParams.gameId, ursSsn, cardKey, loginParams.userType);
-        recorder.save(simpleToken, simpleTokenId);
+        AuthRecorder recorder = new AuthRecorder(activity, loginParams.gameId, account, type, loginParams.userType);
+        recorder.save(nickname, avatarUrl);
 
         // With a callback, success goes through the callback and no result is set. Without one,
         // the fields return as result extras under the same keys read in onSubActivityResult.
         if (loginParams.callback != null) {
-            loginParams.callback.onLoginSuccess(new User(userName, sessionId, userId, cardKey, null, simpleToken, simpleTokenId));
+            loginParams.callback.onLoginSuccess(new User(devId, uid, token, type, null, nickname, avatarUrl));
         } else {
             Intent data = new Intent();
             Bundle extras = new Bundle();
-            extras.putString("0", userName);
-            extras.putString("1", sessionId);
-            extras.putString("2", userId);
-            extras.putInt("5", cardKey);
-            extras.putString("12", simpleToken);
-            extras.putString("13", simpleTokenId);
+            extras.putString("0", devId);
+            extras.putString("1", uid);
+            extras.putString("2", token);
+            extras.putInt("5", type);
+            extras.putString("12", nickname);
+            extras.putString("13", avatarUrl);
             data.putExtras(extras);
 
             activity.setResult(0, data);
