@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class QqLoginActivity extends BaseActivity implements IUiListener {
 
-	String sessionId;
+	String gameId;
 	String userType;
 	private MpayConfig config;
 	
@@ -69,10 +69,10 @@ public class QqLoginActivity extends BaseActivity implements IUiListener {
 		super.onPostCreate(savedInstanceState);
 		
 		Intent intent = activity.getIntent();
-		sessionId = intent.getStringExtra("0");
-		// Without a session id there is nothing to log into, so the screen closes at once with
+		gameId = intent.getStringExtra("0");
+		// Without a game id there is nothing to log into, so the screen closes at once with
 		// result 0.
-		if (sessionId == null) {
+		if (gameId == null) {
 			activity.setResult(0);
 			activity.finish();
 			return;
@@ -112,7 +112,7 @@ public class QqLoginActivity extends BaseActivity implements IUiListener {
 		// retry.
 		WeixinTokenHelper.TokenInfo info = WeixinTokenHelper.parseTokenResponse(resp);
 		if (info != null) {
-			new WeiboLoginTask(activity, sessionId, userType, info, false, new QqLoginCallback(this)).execute();
+			new WeiboLoginTask(activity, gameId, userType, info, false, new QqLoginCallback(this)).execute();
 		} else {
 			showError(activity.getResources().getString(R.string.netease_mpay__login_oauth_qq_login_failed));
 		}

@@ -24,7 +24,7 @@ class QqLoginCallback implements BaseLoginTask.LoginTaskCallback {
 	@Override
 	public void onSuccess(String oauthCode, UserInfoResponse resp) {
 		// The session is stored before the result is set so the caller can rely on it.
-		new AuthRecorder(owner.activity, owner.sessionId, resp.userId, resp.loginType, owner.userType).record(resp.nickname,
+		new AuthRecorder(owner.activity, owner.gameId, resp.userId, resp.loginType, owner.userType).record(resp.nickname,
 				resp.avatar);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
