@@ -244,7 +244,7 @@ public class LoginManager {
     public void startLoginDetailed(Activity activity, String gameId, MpayConfig config, String userType,
             boolean switchAccount, AuthenticationCallback callback, boolean newTask, boolean forceSelect,
             Integer requestCode) {
-        long callbackId = (long) this.authTaskHolder.register(callback);
+        long callbackId = this.authTaskHolder.register(callback);
         LocalAccountStore accountStore = new LocalAccountStore(activity, gameId);
         UserList userList = accountStore.accounts().loadAll();
         LoginConfig loginConfig = accountStore.configs().getLoginConfig();
@@ -363,7 +363,7 @@ public class LoginManager {
                     activity.getString(R.string.netease_mpay__mpay_confirm_sure),
                     new CallbackDialogClickListener(this, callback));
         } else {
-            long callbackId = (long) this.authTaskHolder.register(callback);
+            long callbackId = this.authTaskHolder.register(callback);
             Bundle data = new Bundle();
             // Because && binds tighter than ||, plain bind_login is chosen either when neither
             // mobile nor email binding is enabled, or when there is a domestic SIM and SIM binding

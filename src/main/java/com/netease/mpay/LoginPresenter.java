@@ -414,7 +414,7 @@ public class LoginPresenter extends BaseActivity {
      */
     void showChosenUser(UserInfo user) {
         if (user == null) {
-            currentUser = (UserInfo) userList.users.get(0);
+            currentUser = userList.users.get(0);
         } else {
             currentUser = user;
         }
@@ -828,7 +828,7 @@ public class LoginPresenter extends BaseActivity {
             int listSize = userList.users.size();
             int i = 0;
             while (i < listSize) {
-                if (((UserInfo) userList.users.get(i)).type == 2) {
+                if (userList.users.get(i).type == 2) {
                     return true;
                 }
                 i++;

@@ -75,7 +75,7 @@ public class IndexedEntries {
 
         int n = this.items.size();
         for (int i = 0; i < n; i++) {
-            IndexedEntry entry = (IndexedEntry) this.items.get(i);
+            IndexedEntry entry = this.items.get(i);
             map.put("0" + i, entry.key);
             map.put("1" + i, entry.value);
             map.put("2" + i, String.valueOf(entry.timestamp));

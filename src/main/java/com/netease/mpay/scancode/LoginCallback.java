@@ -5,7 +5,6 @@ import com.netease.mpay.User;
 import com.netease.mpay.model.UserInfo;
 import com.netease.mpay.widget.R;
 
-import java.util.ArrayList;
 
 /**
  * After an external login, finds the matching stored account and verifies it on this page.
@@ -22,7 +21,7 @@ class LoginCallback implements AuthenticationCallback {
         // Reads the list again so the account just saved by the login is included.
         page.userList = page.userRepository.accounts().loadAll();
         page.selectedUser = null;
-        for (UserInfo info : (ArrayList<UserInfo>) page.userList.users) {
+        for (UserInfo info : page.userList.users) {
             // Matches by login type and token. If several accounts match, the last one wins.
             if (info.type == userInfo.type && info.token != null && info.token.equals(userInfo.token)) {
                 page.selectedUser = info;

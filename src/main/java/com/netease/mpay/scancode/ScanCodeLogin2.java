@@ -334,7 +334,7 @@ public class ScanCodeLogin2 extends BaseActivity {
         // A null user falls back to the first listed account. If the list is empty, selectedUser
         // stays null and the next line throws.
         if (user == null && userList.users.size() > 0) {
-            selectedUser = (UserInfo) userList.users.get(0);
+            selectedUser = userList.users.get(0);
         } else {
             selectedUser = user;
         }

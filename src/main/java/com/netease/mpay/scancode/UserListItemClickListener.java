@@ -21,7 +21,7 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
         if (page.userListPopup != null && page.userListPopup.isShowing()) {
             page.userListPopup.dismiss();
         }
-        UserInfo user = (UserInfo) page.userList.users.get(position);
+        UserInfo user = page.userList.users.get(position);
         // The 60 ms delay lets the popup finish dismissing before the chosen account is shown.
         new Handler().postDelayed(new SelectUserTask(this, user), 60);
     }

@@ -59,7 +59,7 @@ public class AccountVerifyTask extends BaseLoginTask {
         ArrayList<UserInfo> accounts = ctx.db.accounts().listByType(2);
         UserInfo savedAccount = null;
         if (accounts.size() > 0) {
-            savedAccount = (UserInfo) accounts.get(0);
+            savedAccount = accounts.get(0);
         }
         String mobileLoginHint = ctx.db.loginHints().get();
         LoginResponse response;

@@ -106,7 +106,7 @@ public class SyncConfigTask extends BaseTask {
         // Only when the deadline changed, and only if deadlines were enabled in the old config,
         // each deadline-type account with a user id gets the new value.
         if (appConfig.deadline != deadline) {
-            ArrayList<UserInfo> accounts = (ArrayList<UserInfo>) accountMgr.accounts().loadAll().users;
+            ArrayList<UserInfo> accounts = accountMgr.accounts().loadAll().users;
             for (UserInfo info : accounts) {
                 if (appConfig.deadlineEnabled) {
                     if (AccountTypes.isDeadlineType(info.type) && info.uid != null) {
