@@ -20,6 +20,6 @@ class ApiCallbackRunnable implements MpayApi.Callback {
 
     @Override
     public void onCallback() {
-        MpayApi.access$3900(api, requestCode);
+        MpayApi.showLogin(api, requestCode);
     }
 }

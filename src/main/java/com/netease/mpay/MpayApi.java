@@ -331,7 +331,7 @@ public class MpayApi {
     }
 
     // ApiCallbackRunnable's way in to showLogin
-    static void access$3900(MpayApi api, Integer requestCode) {
+    static void showLogin(MpayApi api, Integer requestCode) {
         api.showLogin(requestCode);
     }
 
