@@ -76,7 +76,7 @@ public class LoginJobsTest {
         return api.findUser(last[1]);
     }
 
-    // the player has logged in with the e-mail account, as in J03
+    // the player has logged in with the e-mail account
     ApiServer.User loggedIn() {
         if (game == null) {
             startGame();
@@ -91,7 +91,7 @@ public class LoginJobsTest {
         return user;
     }
 
-    // J02: the login page offers the game's channels; the e-mail one logs in through its page,
+    // the login page offers the game's channels; the e-mail one logs in through its page,
     // and a later login shows the kept account, which logs in again with its token
     @Test
     public void loginPage() throws Exception {
@@ -119,7 +119,7 @@ public class LoginJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // J03: the game asks for a login; with no other channel it is the e-mail account page
+    // the game asks for a login; with no other channel it is the e-mail account page
     @Test
     public void emailAccountLogin() {
         startGame();
@@ -169,7 +169,7 @@ public class LoginJobsTest {
         call.invoke(bridge, argument);
     }
 
-    // J16: the e-mail page's register link opens the registration page, which logs the new user in
+    // the e-mail page's register link opens the registration page, which logs the new user in
     @Test
     public void registration() throws Exception {
         startGame();
@@ -199,7 +199,7 @@ public class LoginJobsTest {
         api.config(GameActivity.GAME_ID).getJSONArray("ints").put(1, types);
     }
 
-    // J05: the login page's guest tile logs a guest in once the user confirms
+    // the login page's guest tile logs a guest in once the user confirms
     @Test
     public void guestLogin() throws Exception {
         offer(1, 2);
@@ -218,7 +218,7 @@ public class LoginJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // J06: the game logs the kept account in again without a page and has it checked; once the
+    // the game logs the kept account in again without a page and has it checked; once the
     // server no longer takes its token, the player is told and the game's dialog ends
     @Test
     public void reloginAndRefresh() {
@@ -253,7 +253,7 @@ public class LoginJobsTest {
         assertEquals("onFail " + game.getString(R.string.netease_mpay__login_no_authed), refreshed.get(1));
     }
 
-    // J13: the game logs the player out; the session's callbacks go, and a re-login has to ask
+    // the game logs the player out; the session's callbacks go, and a re-login has to ask
     @Test
     public void logout() {
         ApiServer.User user = loggedIn();
@@ -270,7 +270,7 @@ public class LoginJobsTest {
         assertEquals(1, game.heard.size());
     }
 
-    // J17: the game asks to verify the player's mobile on the web page; the page's verdict, the
+    // the game asks to verify the player's mobile on the web page; the page's verdict, the
     // player closing it, or a page that can't be built (nobody logged in) reaches the game
     @Test
     public void verifyMobile() throws Exception {

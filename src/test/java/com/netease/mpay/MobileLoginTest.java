@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * J04 mobile login and J15 account security, from the game's login and relogin, against the
+ * Mobile login and account security, from the game's login and relogin, against the
  * stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)

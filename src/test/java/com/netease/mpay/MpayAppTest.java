@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J01: the game's Application starts the SDK (stored patches, their check), then its activity creates MpayApi. */
+/** The game's Application starts the SDK (stored patches, their check), then its activity creates MpayApi. */
 @RunWith(RobolectricTestRunner.class)
 public class MpayAppTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
-/** J51: the account page, and a deposit made from it. */
+/** The account page, and a deposit made from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailTest extends WalletTestBase {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J52, J53: a wallet without cards adds one; the scan screen opens, but without the OCR licence the number is typed. */
+/** A wallet without cards adds one; the scan screen opens, but without the OCR licence the number is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardTest extends WalletTestBase {
     private View openFillCard(DepositWithdrawActivity deposit) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J46, J47: registration opens the session, the deposit screen lists the cards, the charge by SMS. */
+/** Registration opens the session, the deposit screen lists the cards, the charge by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest extends WalletTestBase {
     private DepositWithdrawActivity openDeposit() {

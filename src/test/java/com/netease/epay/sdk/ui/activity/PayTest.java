@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J49, J50: an order paid by balance or card, verified by a password, the bank's SMS code or a fingerprint. */
+/** An order paid by balance or card, verified by a password, the bank's SMS code or a fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends WalletTestBase {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J46: what the caller gets when the wallet session can't be opened. */
+/** What the caller gets when the wallet session can't be opened. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends WalletTestBase {
     private DeviceRegisterActivity register(String token) {

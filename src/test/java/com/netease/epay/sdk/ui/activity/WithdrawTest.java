@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J48: a withdrawal within the balance, confirmed by the short password. */
+/** A withdrawal within the balance, confirmed by the short password. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends WalletTestBase {
     @Test
