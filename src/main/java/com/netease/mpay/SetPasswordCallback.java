@@ -33,11 +33,11 @@ class SetPasswordCallback implements SetPasswordFragment.Callback {
     }
 
     /**
-     * The description is returned to the caller with result code 6.
+     * The frozen account's name is returned to the caller with result code 6.
      */
     @Override
-    public void showError(String description) {
-        presenter.finishWithToken(description);
+    public void onAccountFrozen(String name) {
+        presenter.finishFrozen(name);
     }
 
     @Override
@@ -49,8 +49,8 @@ class SetPasswordCallback implements SetPasswordFragment.Callback {
     }
 
     @Override
-    public void onPasswordSet(String userId) {
-        presenter.finishWithUserId(userId);
+    public void onAccountLocked(String name) {
+        presenter.finishLocked(name);
     }
 
     @Override

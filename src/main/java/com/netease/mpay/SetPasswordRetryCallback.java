@@ -34,8 +34,8 @@ class SetPasswordRetryCallback implements SetPasswordFragment.Callback {
     }
 
     @Override
-    public void showError(String description) {
-        presenter.finishWithToken(description);
+    public void onAccountFrozen(String name) {
+        presenter.finishFrozen(name);
     }
 
     @Override
@@ -47,8 +47,8 @@ class SetPasswordRetryCallback implements SetPasswordFragment.Callback {
     }
 
     @Override
-    public void onPasswordSet(String userId) {
-        presenter.finishWithUserId(userId);
+    public void onAccountLocked(String name) {
+        presenter.finishLocked(name);
     }
 
     @Override

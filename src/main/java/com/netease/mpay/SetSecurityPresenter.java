@@ -186,23 +186,23 @@ public class SetSecurityPresenter extends BaseActivity {
         dialogHelper.showMessage(msg);
     }
 
-    void finishWithToken(String description) {
+    void finishFrozen(String name) {
         // Guarded so a second finish request after the activity is already finishing does nothing.
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("10", description);
+            bundle.putString("10", name);
             intent.putExtras(bundle);
             activity.setResult(6, intent);
             activity.finish();
         }
     }
 
-    void finishWithUserId(String description) {
+    void finishLocked(String name) {
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("10", description);
+            bundle.putString("10", name);
             intent.putExtras(bundle);
             activity.setResult(9, intent);
             activity.finish();

@@ -27,9 +27,9 @@ import com.netease.mpay.widget.R;
 public class SetPasswordFragment extends BaseFragment {
 
 	public interface Callback extends SecurityCenterCallback {
-		void showError(String message);
+		void onAccountFrozen(String name);
 		void onVerified();
-		void onPasswordSet(String password);
+		void onAccountLocked(String name);
 		void onSkip();
 	}
 

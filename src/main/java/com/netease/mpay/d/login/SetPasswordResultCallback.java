@@ -23,10 +23,10 @@ class SetPasswordResultCallback implements AccountTask.TaskListener {
 	public void onFailure(ErrorType errorType, String errMessage, AccountTask.AccountSummary accountSummary) {
 		switch (errorType) {
 			case ERR_MOBILE_FROZEN:
-				fragment.callback.showError(accountSummary.name);
+				fragment.callback.onAccountFrozen(accountSummary.name);
 				break;
 			case ERR_MOBILE_LOCKED:
-				fragment.callback.onPasswordSet(accountSummary.name);
+				fragment.callback.onAccountLocked(accountSummary.name);
 				break;
 			case ERR_LOGOUT:
 				fragment.callback.onSkip();
