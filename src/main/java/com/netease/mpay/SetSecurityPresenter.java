@@ -245,7 +245,7 @@ public class SetSecurityPresenter extends BaseActivity {
 
     private void showFragment(BaseFragment target, String name, boolean addToBackStack) {
         // while transactions can't be committed, keep the fragment until onPostResume() shows it
-        if (pendingState != null && pendingState.resumed) {
+        if (pendingState != null && pendingState.stateSaved) {
             pendingState.setPending(target, name, addToBackStack);
         } else {
             // The addToBackStack flag actually clears the whole back stack. Only a non-empty name
@@ -388,15 +388,15 @@ public class SetSecurityPresenter extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        pendingState.resumed = true;
+        pendingState.stateSaved = true;
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        pendingState.resumed = false;
-        // Shows the fragment that was parked while resumed. Resumed is cleared first so
-        // showFragment commits instead of parking it again.
+        pendingState.stateSaved = false;
+        // Shows the fragment that was parked while the state was saved. stateSaved is cleared
+        // first so showFragment commits instead of parking it again.
         if (pendingState.hasPending) {
             showFragment(pendingState.pending.fragment, pendingState.pending.tag, pendingState.pending.clearStack);
             pendingState.reset();
@@ -423,7 +423,7 @@ public class SetSecurityPresenter extends BaseActivity {
     class StateHolder {
 
         PendingFragment pending;
-        boolean resumed = false;
+        boolean stateSaved = false;
         boolean landscape = false;
         boolean setupDone = false;
         /**
