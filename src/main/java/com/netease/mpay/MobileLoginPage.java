@@ -58,7 +58,7 @@ public class MobileLoginPage extends BaseActivity {
 
     // 暂存状态保存后到达的事件，恢复后再处理
     private class PendingState {
-        boolean paused = false;
+        boolean stateSaved = false;
         boolean landscape = false;
 
         boolean hasPendingResult = false;
@@ -101,7 +101,7 @@ public class MobileLoginPage extends BaseActivity {
         }
 
         /**
-         * Only one fragment switch is kept. The last request made while paused wins.
+         * Only one fragment switch is kept. The last request made while the state is saved wins.
          */
         public void setPendingFragment(BaseFragment fragment, String tag, boolean replace, boolean addToBackStack) {
             hasPendingFragment = true;
@@ -225,7 +225,7 @@ public class MobileLoginPage extends BaseActivity {
 
         // From here on, fragment switches, set-security launches and results are deferred through
         // pendingState.
-        pendingState.paused = true;
+        pendingState.stateSaved = true;
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MobileLoginPage extends BaseActivity {
 
         // Cleared first, so the replayed showFragment and launchSetSecurity calls act directly
         // instead of queuing again.
-        pendingState.paused = false;
+        pendingState.stateSaved = false;
 
         // Replay order is result first, then fragment, then intent. A result may itself switch
         // fragments before the queued switch is applied.
@@ -481,7 +481,7 @@ public class MobileLoginPage extends BaseActivity {
     private void showFragment(BaseFragment fragment, String tag, boolean register, boolean clearBackStack) {
         // A null pendingState, as when this runs before the constructor finishes, always applies
         // the switch at once.
-        if (pendingState != null && pendingState.paused) {
+        if (pendingState != null && pendingState.stateSaved) {
             pendingState.setPendingFragment(fragment, tag, register, clearBackStack);
         } else {
             // The pop runs before the new transaction, so the replaced fragment is not left under
@@ -498,8 +498,8 @@ public class MobileLoginPage extends BaseActivity {
             } else {
                 transaction.addToBackStack(tag);
             }
-            // commit, not commitAllowingStateLoss. Deferring while paused keeps this call off the
-            // saved-state window.
+            // commit, not commitAllowingStateLoss. Deferring while the state is saved keeps this call
+            // off the saved-state window.
             transaction.commit();
         }
     }
@@ -580,8 +580,9 @@ public class MobileLoginPage extends BaseActivity {
         extras.putSerializable("mpay_config", loginParams.config);
         Intent intent = MpayLoginActivity.getLaunchIntent(activity, "set_security", extras);
 
-        // While paused, the launch is queued. onPostResume starts it with the same request code 1.
-        if(pendingState.paused){
+        // While the state is saved, the launch is queued. onPostResume starts it with the same
+        // request code 1.
+        if(pendingState.stateSaved){
             pendingState.setPendingIntent(intent, 1);
         }else{
             activity.startActivityForResult(intent, 1);
