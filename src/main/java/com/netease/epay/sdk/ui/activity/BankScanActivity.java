@@ -239,8 +239,9 @@ public class BankScanActivity extends FragmentActivity implements SurfaceHolder.
 			long_side = tempm;
 		}
 		ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
-		// The rect is in screen coordinates of the portrait layout. The camera frame is landscape,
-		// so the short side maps to the surface width and the long side maps to the surface height.
+		// The rect is in the portrait surface's coordinates (the finder's preview size). The camera
+		// frame is landscape, so its short side maps to the surface width and its long side to the
+		// surface height.
 		float ratio_x = (float) short_side / params.width;
 		float ratio_y = (float) long_side / params.height;
 
