@@ -183,6 +183,16 @@ public class MobileLoginPage extends BaseActivity {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragments get their arguments from this page, not from a bundle, so a recreated host
+        // doesn't bring them back: onPostCreate builds the screen anew.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove(ActivityHelper.KEY_FRAGMENTS);
+        }
+    }
+
+    @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 

@@ -126,6 +126,19 @@ public class MobileLoginTest {
     }
 
     @Test
+    public void turnedScreenStartsAgainFromTheNumber() throws Exception {
+        game.api.login(game);
+        home = Screens.open(game);
+        home.getWindow().getDecorView().findViewWithTag("101").performClick();
+        Activity turned = Screens.open(home);
+        ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(turned), "controller");
+        Activity mobile = shown.recreate().get();
+        type(mobile, R.id.netease_mpay__login_mobile, MOBILE);
+        click(mobile, R.id.netease_mpay__login_login);
+        typeCode(mobile);
+    }
+
+    @Test
     public void refusedLogins() throws Exception {
         MobileAccountServer.Account account = urs.addAccount(MOBILE, "secret1");
         // a wrong number, code or password is told, and the screen stays for another try
