@@ -35,6 +35,10 @@ public class HongbaoParser {
         }
     }
 
+    public static boolean isSelected(String id) {
+        return selected.contains(id);
+    }
+
     public static JSONArray getSelectedIds() {
         JSONArray ids = new JSONArray();
         for (JSONObject hongbao : hongbaos) {

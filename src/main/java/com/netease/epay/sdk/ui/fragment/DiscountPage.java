@@ -34,6 +34,10 @@ public class DiscountPage extends DialogFragment implements AdapterView.OnItemCl
         ListView list = (ListView) root.findViewById(R.id.lvDiscount);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, rows));
+        // the packets picked before show checked again
+        for (int i = 0; i < rows.size(); i++) {
+            list.setItemChecked(i, HongbaoParser.isSelected(HongbaoParser.getHongbaos().get(i).optString("id")));
+        }
         list.setOnItemClickListener(this);
         return root;
     }

@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import com.netease.epay.sdk.EpaySdk;
 import com.netease.epay.sdk.R;
+import com.netease.epay.sdk.model.HongbaoParser;
+import com.netease.epay.sdk.ui.fragment.DiscountPage;
+import com.netease.epay.sdk.util.DialogUtil;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +111,21 @@ public class PayTest extends WalletTestBase {
         assertEquals("超出银行卡单笔限额(050004)",
                 ((TextView) dialog(paying, "errorMsg").findViewById(R.id.tv_onlymsg_msg)).getText().toString());
         assertFalse(server.isOrderPaid("order-2"));
+    }
+
+    @Test
+    public void redPacketsPickedShowCheckedWhenTheListOpensAgain() throws Exception {
+        PayingActivity paying = payWith("order-1", 0);
+        HongbaoParser.parseHongbaos(new JSONArray("[{\"id\":\"h1\",\"name\":\"A\",\"amount\":\"5\"},{\"id\":\"h2\",\"name\":\"B\",\"amount\":\"3\"}]"));
+        DialogUtil.show(DiscountPage.create(), "discountFrag", paying);
+        ((ListView) dialog(paying, "discountFrag").findViewById(R.id.lvDiscount)).performItemClick(null, 1, 1);
+        DialogUtil.show(DiscountPage.create(), "discountFrag", paying);
+        shadowOf(paying.getMainLooper()).idle();
+        ListView list = (ListView) dialog(paying, "discountFrag").findViewById(R.id.lvDiscount);
+        assertTrue(list.isItemChecked(1));
+        list.performItemClick(null, 1, 1);
+        assertFalse(list.isItemChecked(1));
+        assertEquals(0, HongbaoParser.getSelectedIds().length());
     }
 
     @Test
