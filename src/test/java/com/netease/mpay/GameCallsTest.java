@@ -22,6 +22,7 @@ import com.netease.forum.ForumApi;
 import com.netease.h3.GameActivity;
 import com.netease.h3.Screens;
 import com.netease.mpay.cache.ExitInfoStore;
+import com.netease.mpay.data.cache.FileManager;
 import com.netease.mpay.social.Friend;
 import com.netease.mpay.social.GetFriendsCallback;
 import com.netease.mpay.stub.ApiServer;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -140,6 +143,14 @@ public class GameCallsTest {
         Screens.find(screen.getWindow().getDecorView(), "OK").performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // a picture changed on the card since it was kept is fetched again at the next login
+        for (File kept : new File(FileManager.getRootPath()).listFiles()) {
+            Files.write(kept.toPath(), new byte[]{1});
+        }
+        api.exitPopups(GameActivity.GAME_ID).getJSONObject(0).put("expire_time", later + 1);
+        game.api.relogin(game);
+        assertTrue(exitPopup(later + 1).findViewById(R.id.netease_mapy__login_exit_body_pic).isShown());
 
         // the next login brings the popup expired: only the question is left
         api.exitPopups(GameActivity.GAME_ID).getJSONObject(0).put("expire_time", 1);

@@ -70,14 +70,18 @@ public class FileManager {
 
     /**
      * The image at url, scaled down by powers of two to about the requested size. It is
-     * downloaded once; without external storage it is downloaded each time. Null on failure.
+     * downloaded once, and again when the kept file is no longer as its record says; without
+     * external storage it is downloaded each time. Null on failure.
      */
     public Bitmap loadBitmap(Context context, String appId, String url, int reqWidth, int reqHeight) {
         try {
             String key = Base64Util.encode(Base64Util.digest(url.getBytes()));
             File file = new File(getRootPath() + key);
+            FileRecord record = new FileManager(context, appId).getRecord(key);
             byte[] data;
-            if (ExternalCache.isExternalMounted() && file.isFile()) {
+            // a file that is no longer as it was written (cut, or changed since) is downloaded again
+            if (ExternalCache.isExternalMounted() && file.isFile() && record != null
+                    && record.fingerprint.equals(file.getName() + file.length())) {
                 data = HttpUtil.readAll(new java.io.FileInputStream(file));
             } else {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
