@@ -72,8 +72,8 @@ class SmsLoginResultCallback implements ThirdPartyLoginTask.ThirdPartyCallback {
             int i = userinforesponse.loginType;
             String s4 = userinforesponse.nickname;
             String s5 = userinforesponse.avatar;
-            // Without flags the login finishes with full details, including the realname state; s
-            // is passed second.
+            // Without flags the login finishes with the user's details: the uid is both the account
+            // its profile is kept under and the uid, and s, the device id, is passed second.
             smslistener.onLoginWithDetails(s1, s, s2, s3, i, s4, s5);
             return;
         }
