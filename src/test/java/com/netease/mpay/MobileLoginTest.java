@@ -88,12 +88,17 @@ public class MobileLoginTest {
         Screens.settle();
     }
 
-    // the game's login page, its phone channel and the number: the mobile login screen
-    Activity enterNumber(String number) {
+    // the game's login page and its phone channel: the mobile login screen
+    Activity openMobile() {
         game.api.login(game);
         home = Screens.open(game);
         home.getWindow().getDecorView().findViewWithTag("101").performClick();
-        Activity mobile = Screens.open(home);
+        return Screens.open(home);
+    }
+
+    // the mobile login screen with the number sent
+    Activity enterNumber(String number) {
+        Activity mobile = openMobile();
         type(mobile, R.id.netease_mpay__login_mobile, number);
         click(mobile, R.id.netease_mpay__login_login);
         return mobile;
@@ -127,10 +132,7 @@ public class MobileLoginTest {
 
     @Test
     public void turnedScreenStartsAgainFromTheNumber() throws Exception {
-        game.api.login(game);
-        home = Screens.open(game);
-        home.getWindow().getDecorView().findViewWithTag("101").performClick();
-        Activity turned = Screens.open(home);
+        Activity turned = openMobile();
         ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(turned), "controller");
         Activity mobile = shown.recreate().get();
         type(mobile, R.id.netease_mpay__login_mobile, MOBILE);
